@@ -1,0 +1,15 @@
+package adapter.legacy
+
+import signals.observe
+
+internal class MarkReadyAction(
+    val adapter: TapsellBannerAdapter,
+    val adId: String,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Pushes true into the click signal kept for this ad id.
+        adapter.clickSignals.observe(adId).value = true
+    }
+
+}

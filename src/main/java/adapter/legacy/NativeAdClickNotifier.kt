@@ -1,0 +1,43 @@
+package adapter.legacy
+
+import android.util.Log
+import ir.tapsell.mediation.adnetwork.a_2.a_3
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.core.internal.TapsellException
+import ads.runtime.MediationRegistry
+import ads.runtime.TaskExecutors
+import model.AdRequestCallback
+
+/**
+ * Reports a click for one request id to its registered listener, then asks the legacy SDK to
+ * record it.
+ */
+class NativeAdClickNotifier(private val requestId: String) : () -> Unit {
+
+    override operator fun invoke() {
+        val component = MediationRegistry.getComponentByClass(LegacyAdapterComponent::class.java)
+        // Without the legacy component, the click is only logged and nothing below runs.
+        if (component == null) {
+            Log.e(
+                ir.tapsell.mediation.core.a_2.a(),
+                "Unable to notify native ad click.",
+                TapsellException(
+                    "Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell " +
+                            "initialization has failed."
+                )
+            )
+            return
+        }
+        // The shared notifier is created and stored on first use, so later lookups see the same
+        // listeners.
+        val listenerNotifier = ListenerNotifierHolder.instance
+            ?: ListenerNotifier().also { ListenerNotifierHolder.instance = it }
+        listenerNotifier.listeners[requestId]?.onAdClicked()
+        val adapter = NativeAdapterHolder.getInstance()
+        // The listener callback above has already run by the time a missing id throws
+        // AdNotFoundException.
+        adapter.ads[requestId]?.let {
+            TaskExecutors.executeCompute(NativeAdClickAction(adapter, it))
+        } ?: throw AdNotFoundException(a_3.Legacy, AdRequestCallback.NATIVE, requestId)
+    }
+}

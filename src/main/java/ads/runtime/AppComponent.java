@@ -1,0 +1,179 @@
+package ads.runtime;
+
+import scheduler.TaskScheduler;
+
+import network.ServiceGenerator;
+
+import model.DeviceInfoModelProvider;
+
+import app.identity.UserIdManager;
+
+import app.device.AdvertisingIdFetcher;
+import app.device.AndroidIdProvider;
+import app.device.AppInfoHelper;
+import app.device.DeviceInfo;
+
+import di.Factory;
+import di.Instances;
+import di.Lazies;
+import di.Provider;
+import di.Providers;
+
+import android.content.Context;
+
+import ir.tapsell.mediation.core.CoreInitializer;
+import ir.tapsell.mediation.core.moshi.MoshiAdapters;
+import ir.tapsell.mediation.core.tasks.ConfigFetchTask;
+import ir.tapsell.mediation.core.tasks.UserIdRequestTask;
+
+import okhttp3.OkHttpClient;
+
+import component.CoreComponent;
+
+/**
+ * Wiring is done by hand. Factories wrapped by Providers.cache or Lazies.lazy are reached through
+ * those wrappers, while getters that call new build a fresh object on every call.
+ */
+public final class AppComponent implements CoreComponent {
+    public final Context appContext;
+    public final Provider executorProvider;
+    public final Provider clientProvider;
+    public final Factory contextProvider;
+    public final ConfigProviderFactory configProviderFactory;
+    public final Provider configProvider;
+    public final Provider okHttpProvider;
+    public final Provider adConfigProvider;
+    public final Provider initializerProvider;
+    public final Provider userIdProvider;
+    public final Provider configFetcherProvider;
+    public final Provider storeProvider;
+    public final Provider componentProvider;
+
+    public AppComponent(Context context) {
+        appContext = context;
+        // Each line may use only fields assigned above it, because a final field cannot be read
+        // before assignment.
+        executorProvider = Providers.cache(StorageHolder.storageFactory);
+        clientProvider = Providers.cache(MoshiHolder.moshiFactory);
+        contextProvider = Instances.create(context);
+        // Left unwrapped, so every consumer of configProviderFactory gets its own new
+        // PersistentStorage.
+        configProviderFactory = new ConfigProviderFactory(clientProvider, contextProvider);
+        configProvider = Lazies.lazy(new UserIdStorageFactory(configProviderFactory));
+        okHttpProvider = Providers.cache(new OkHttpClientProvider(contextProvider, configProvider));
+        adConfigProvider = Lazies.lazy(new ContextDependentFactory(contextProvider, executorProvider, configProviderFactory));
+        // Also unwrapped, so each DeviceInfoFactory.get() builds a new AppInfoHelper.
+        PreferenceFactory preferenceFactory = new PreferenceFactory(contextProvider);
+        initializerProvider = Lazies.lazy(new DeviceInfoFactory(contextProvider, preferenceFactory));
+        userIdProvider = Providers.cache(new ConfigFetcherFactory(clientProvider, configProviderFactory));
+        configFetcherProvider = Providers.cache(new ConfigFactory(userIdProvider));
+        storeProvider = Lazies.lazy(new LoggerFactory(executorProvider, contextProvider));
+        // Unwrapped, so ComponentFactory builds a new UserIdManager each time componentProvider
+        // creates a ConfigScheduling.
+        ServiceFactory serviceFactory = new ServiceFactory(executorProvider, configProvider, adConfigProvider, userIdProvider);
+        componentProvider = Lazies.lazy(new ComponentFactory(adConfigProvider, userIdProvider, executorProvider, serviceFactory));
+    }
+
+    @Override
+    public final AdvertisingIdFetcher getInitializer() {
+        return (AdvertisingIdFetcher) initializerProvider.get();
+    }
+
+    @Override
+    public final TaskScheduler getConfigService() {
+        return (TaskScheduler) adConfigProvider.get();
+    }
+
+    @Override
+    public final void injectUserIdTask(UserIdRequestTask task) {
+        // Each call builds a new RemoteConfigClient, DeviceInfoModelProvider and ServiceGenerator.
+        // Only the OkHttpClient, SdkConfig and MoshiAdapters come through wrapped providers.
+        task.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getHttpHelper());
+    }
+
+    @Override
+    public final SdkConfig getUserIdService() {
+        return (SdkConfig) userIdProvider.get();
+    }
+
+    public final void injectCoreInitializer(CoreInitializer target) {
+        target.logWriter = (AndroidLogWriter) configFetcherProvider.get();
+        target.initRetryState = (InitRetryState) storeProvider.get();
+        target.advertisingIdFetcher = (AdvertisingIdFetcher) initializerProvider.get();
+        target.appInfoHelper = new AppInfoHelper(appContext);
+        // getAdConfigStore builds a new UserIdManager, separate from the one inside the
+        // ConfigScheduling assigned on the next line.
+        target.userIdManager = getAdConfigStore();
+        target.configScheduling = (ConfigScheduling) componentProvider.get();
+    }
+
+    @Override
+    public final Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public final ServiceGenerator getHttpHelper() {
+        // Each call creates a new ServiceGenerator around the OkHttpClient from okHttpProvider.
+        return new ServiceGenerator((OkHttpClient) okHttpProvider.get());
+    }
+
+    @Override
+    public final AndroidIdProvider getAndroidIdProvider() {
+        return new AndroidIdProvider(appContext);
+    }
+
+    @Override
+    public final ExecutorGroup getDeviceInfo() {
+        return (ExecutorGroup) executorProvider.get();
+    }
+
+    @Override
+    public final AppInfoHelper getDeviceStore() {
+        return new AppInfoHelper(appContext);
+    }
+
+    @Override
+    public final DeviceInfoModelProvider getDeviceInfoModelProvider() {
+        return new DeviceInfoModelProvider(
+                new DeviceInfo(appContext),
+                new AndroidIdProvider(appContext),
+                new AppInfoHelper(appContext),
+                (AdvertisingIdFetcher) initializerProvider.get(),
+                appContext
+        );
+    }
+
+    @Override
+    public final PersistentStorage getPersistentStorage() {
+        // Builds a new PersistentStorage, not the one held by UserIdStorage or SdkConfig.
+        return new PersistentStorage((MoshiAdapters) clientProvider.get(), appContext);
+    }
+
+    @Override
+    public final MoshiAdapters getMoshi() {
+        return (MoshiAdapters) clientProvider.get();
+    }
+
+    @Override
+    public final OkHttpClient getOkHttpClient() {
+        return (OkHttpClient) okHttpProvider.get();
+    }
+
+    @Override
+    public final void injectConfigFetchTask(ConfigFetchTask configFetchTask) {
+        configFetchTask.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getHttpHelper());
+        configFetchTask.configProvider = (ConfigScheduling) componentProvider.get();
+    }
+
+    @Override
+    public final UserIdManager getAdConfigStore() {
+        // Uses the same arguments as ServiceFactory.get(), and each call returns a new instance.
+        return new UserIdManager((ExecutorGroup) executorProvider.get(), (UserIdStorage) configProvider.get(), (TaskScheduler) adConfigProvider.get(), (SdkConfig) userIdProvider.get());
+    }
+
+    @Override
+    public final DeviceInfo getFileStore() {
+        return new DeviceInfo(appContext);
+    }
+}

@@ -1,0 +1,31 @@
+package ads.runtime;
+
+import scheduler.TaskScheduler;
+
+import app.identity.UserIdManager;
+
+import di.Factory;
+import di.Provider;
+
+public final class ComponentFactory implements Factory {
+    public final Provider clientSource;
+    public final Provider settingsSource;
+    public final Provider moshiSource;
+    /**
+     * This is the unscoped ServiceFactory, so each ConfigScheduling receives a freshly built
+     * UserIdManager that is not shared with other consumers.
+     */
+    public final ServiceFactory serviceSource;
+
+    public ComponentFactory(Provider schedulerProvider, Provider configProvider, Provider executorProvider, ServiceFactory serviceFactory) {
+        clientSource = schedulerProvider;
+        settingsSource = configProvider;
+        moshiSource = executorProvider;
+        serviceSource = serviceFactory;
+    }
+
+    @Override
+    public final Object get() {
+        return new ConfigScheduling((TaskScheduler) clientSource.get(), (SdkConfig) settingsSource.get(), (ExecutorGroup) moshiSource.get(), (UserIdManager) serviceSource.get());
+    }
+}

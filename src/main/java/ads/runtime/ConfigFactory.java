@@ -1,0 +1,18 @@
+package ads.runtime;
+
+import di.Factory;
+import di.Provider;
+
+public final class ConfigFactory implements Factory {
+    public final Provider sourceProvider;
+
+    public ConfigFactory(Provider provider) {
+        sourceProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call wraps the SdkConfig from sourceProvider in a new AndroidLogWriter.
+        return new AndroidLogWriter((SdkConfig) sourceProvider.get());
+    }
+}

@@ -1,0 +1,14 @@
+package ads.runtime
+
+import app.identity.UserIdManager
+import app.scheduling.TaskScheduler
+
+/**
+ * Holds the dependencies shared by ScheduleConfigCaptureAction and ScheduleConfigFetchAction.
+ */
+class ConfigScheduling(
+    val taskScheduler: TaskScheduler,
+    val tapsellConfig: SdkConfig,
+    val coreLifecycle: ExecutorGroup,
+    val userIdProvider: UserIdManager
+)

@@ -1,0 +1,18 @@
+package ads.runtime
+
+import ir.tapsell.mediation.core.internal.TapsellException
+
+suspend fun RemoteConfigClient.fetchConfig(): Result<Map<String, Any>> =
+    runCatching {
+        val response =
+            service
+                .fetchSdkConfig(PersistentStorage.instance.baseUrl())
+
+        // A non-2xx status becomes a failed Result; a successful empty body yields an empty map.
+        if (!response.isSuccessful)
+            throw TapsellException(
+                "Error fetching sdk config: ${response.code()} - ${response.message()}"
+            )
+
+        response.body() ?: emptyMap<String, Any>()
+    }

@@ -1,0 +1,24 @@
+package ads.runtime
+
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.network.model.UserIdRequest
+
+suspend fun RemoteConfigClient.fetchUserId(): Result<String> =
+    runCatching {
+        PersistentStorage.instance.baseUrl()
+            .let {
+                service
+                    .fetchDeviceInfo(it, UserIdRequest(deviceInfoProvider.deviceInfo()))
+            }
+            .also {
+                // An HTTP failure becomes a failed Result; a missing body or userId still
+                // succeeds, with an empty string.
+                if (!it.isSuccessful)
+                    throw TapsellException(
+                        "Error fetching user-id: ${it.code()} - ${it.message()}"
+                    )
+            }
+            .body()
+            ?.userId
+            ?: ""
+    }

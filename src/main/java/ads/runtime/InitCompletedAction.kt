@@ -1,0 +1,16 @@
+package ads.runtime
+
+import logging.Logger
+import ir.tapsell.mediation.core.CoreLogTags
+import di.CoreComponent
+
+internal class InitCompletedAction(
+    private val component: CoreComponent,
+) : () -> Unit {
+    override fun invoke() {
+        // Logs before notifying the listener, so the entry comes before any callback work.
+        val logger = Logger.root
+        logger.v(CoreLogTags.instance.initializationTag, "Tapsell initialization completed")
+        component.completionListener().onCompleted()
+    }
+}

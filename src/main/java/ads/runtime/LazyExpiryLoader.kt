@@ -1,0 +1,28 @@
+package ads.runtime
+
+import ir.tapsell.mediation.core.CoreLogTags
+import logging.Logger2
+
+/**
+ * Reads the plain cache key and parses through the key holder's API service. A missing entry, a
+ * null parse or a failing parse returns an empty map.
+ */
+internal class LazyExpiryLoader(
+    private val prefsStore: PrefsStore,
+    private val keyHolder: CacheKeySource,
+) : () -> MutableMap<*, *> {
+    override fun invoke(): MutableMap<*, *> {
+        val preferences = prefsStore.getSharedPreferences()
+        val valueJson = preferences.getString(keyHolder.getKey(), null)
+        if (valueJson != null) {
+            return try {
+                val raw = (keyHolder.getApiService().value.c(valueJson) as Map<*, *>?)
+                if (raw != null) raw.toMutableMap() else mutableMapOf<Any, Any>()
+            } catch (ex: Exception) {
+                Logger2.log.error(CoreLogTags.getUtilsTag(), ex)
+                mutableMapOf()
+            }
+        }
+        return mutableMapOf()
+    }
+}

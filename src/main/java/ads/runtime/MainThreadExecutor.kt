@@ -1,0 +1,50 @@
+package ads.runtime
+
+import android.os.Handler
+import android.os.Looper
+import app.util.Duration
+import ir.tapsell.mediation.core.CoreLogTags
+import ir.tapsell.mediation.core.TapsellUnhandledException
+import logging.SdkLog
+
+internal class MainThreadExecutor : NamedScheduledExecutor("ui thread") {
+
+    /**
+     * Runs f on the main looper after delay; a throwable is logged with this executor's name
+     * instead of escaping to the looper.
+     */
+    override fun schedule(delay: Duration, f: () -> Unit) {
+        Handler(Looper.getMainLooper()).postDelayed(
+            {
+                try {
+                    f()
+                } catch (e: Throwable) {
+                    SdkLog.logger.error(
+                        CoreLogTags.tag(),
+                        "Unhandled exception occurred in Tapsell SDK",
+                        TapsellUnhandledException(e),
+                        "Thread" to name
+                    )
+                }
+            }, delay.toMillis()
+        )
+    }
+
+    /**
+     * Same catch-and-log as schedule, but posted with no delay.
+     */
+    override fun execute(command: Runnable) {
+        Handler(Looper.getMainLooper()).post {
+            try {
+                command.run()
+            } catch (e: Throwable) {
+                SdkLog.logger.error(
+                    CoreLogTags.tag(),
+                    "Unhandled exception occurred in Tapsell SDK",
+                    TapsellUnhandledException(e),
+                    "Thread" to name
+                )
+            }
+        }
+    }
+}

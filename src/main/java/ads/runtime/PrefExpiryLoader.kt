@@ -1,0 +1,29 @@
+package ads.runtime
+
+import ir.tapsell.mediation.core.CoreLogTags
+import logging.Logger2
+
+/**
+ * Reads the map stored under the cache key plus "_expire". A missing entry, a null parse or any
+ * parse exception all give an empty mutable map.
+ */
+internal class PrefExpiryLoader(
+    private val prefsStore: PrefsStore,
+    private val keyHolder: CacheKeySource,
+) : () -> MutableMap<*, *> {
+    override fun invoke(): MutableMap<*, *> {
+        val preferences = prefsStore.getSharedPreferences()
+        val key = "${keyHolder.getKey()}_expire"
+        val valueJson = preferences.getString(key, null)
+        if (valueJson != null) {
+            return try {
+                val raw = (prefsStore.getMoshi().c(valueJson) as Map<*, *>?)
+                if (raw != null) raw.toMutableMap() else mutableMapOf<Any, Any>()
+            } catch (ex: Exception) {
+                Logger2.log.error(CoreLogTags.getUtilsTag(), ex)
+                mutableMapOf()
+            }
+        }
+        return mutableMapOf()
+    }
+}

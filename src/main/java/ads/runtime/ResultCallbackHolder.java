@@ -1,0 +1,12 @@
+package ads.runtime;
+
+import functions.Function0;
+
+public interface ResultCallbackHolder {
+    /**
+     * Function0 callbacks take no arguments.
+     */
+    void setCallback(Function0 callback);
+
+    void clearCallback();
+}

@@ -1,0 +1,32 @@
+package ads.runtime
+
+import app.util.Duration
+import java.util.concurrent.ExecutorService
+
+val ioExecutor: ExecutorService
+    get() = ThreadPools.computationThreadPool
+
+/**
+ * The job runs once after the given delay.
+ */
+fun scheduleIo(after: Duration, job: () -> Unit) {
+    ThreadPools.computationThreadPool.schedule(after, job)
+}
+
+fun executeIoAction(job: () -> Unit) {
+    ThreadPools.computationThreadPool.execute { job() }
+}
+
+val computeExecutor: ExecutorService
+    get() = ThreadPools.ioThreadPool
+
+fun scheduleCompute(after: Duration, job: () -> Unit) {
+    ThreadPools.ioThreadPool.schedule(after, job)
+}
+
+/**
+ * The job is wrapped and executed on ThreadPools.mainThreadExecutor.
+ */
+fun executeComputeAction(job: () -> Unit) {
+    ThreadPools.mainThreadExecutor.execute { job() }
+}

@@ -1,0 +1,19 @@
+package ads.runtime
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.work.ListenableWorker
+import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
+
+class TaskFailureAction(
+    private val task: BasicTapsellTask,
+    private val completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>
+) : Function0<Unit> {
+    /**
+     * The result is reported before the completer is set, so the report comes before WorkManager
+     * sees the failure.
+     */
+    override fun invoke() {
+        task.reportResult("Failure")
+        completer.set(ListenableWorker.Result.failure())
+    }
+}

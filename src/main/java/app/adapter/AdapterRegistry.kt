@@ -1,0 +1,37 @@
+package app.adapter
+
+import ad.model.AdRequestCallback
+import ir.tapsell.mediation.LogTags
+import ir.tapsell.mediation.adnetwork.AdNetworks.AdNetwork
+import logging.Logger
+
+/**
+ * Holds at most one adapter per ad type for a single ad network.
+ */
+internal class AdapterRegistry private constructor(val adNetwork: AdNetwork, val map: MutableMap<AdRequestCallback, Adapter> = mutableMapOf()) {
+
+    // An adapter whose own type differs from the given one is logged and not registered.
+    fun register(type: AdRequestCallback, adapter: Adapter): AdapterRegistry {
+        if (type != adapter.type) {
+            Logger.e(
+                LogTags.mediatorTag,
+                LogTags.adapterTag,
+                "Provided adapter in registry does not have a valid type",
+                "Expected" to type,
+                "Provided" to adapter.type
+            )
+            // Returns the registry unchanged so that chained registrations continue.
+            return this
+        }
+
+        // A later adapter for the same type replaces the earlier one.
+        map[type] = adapter
+        return this
+    }
+
+    companion object {
+        fun create(adNetwork: AdNetwork): AdapterRegistry {
+            return AdapterRegistry(adNetwork)
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.billboard
+
+import android.app.Activity
+import ads.runtime.TaskExecutors
+import ad.request.AdNetworkListener
+import ad.request.MediationBannerRequest
+import app.adapter.AdapterListener
+import app.adapter.BannerAdapter
+import app.adapter.FailureType
+import app.view.ContainerFrame
+import ir.tapsell.mediation.adnetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+
+class AdAdapter(
+    val loadCourier: AdLoadDispatcher,
+    val showCourier: AdsHolderParams,
+    val listenerNotifier: AdRegistrar,
+) : BannerAdapter() {
+    /**
+     * Maps adapter ad id to the request id used in the ad store.
+     */
+    val requestIds = mutableMapOf<String, String>()
+    val containers = mutableMapOf<String, ContainerFrame>()
+
+    /**
+     * An unknown id throws with FailureType.DESTROY before the container map is touched, so its
+     * container entry stays.
+     */
+    override fun invalidate(id: String) {
+        val reqId = requestIds.remove(id)
+        if (reqId != null) {
+            TaskExecutors.executeCompute(ExpireAdAction(this, reqId))
+        } else {
+            throw AdNotFoundException(AdNetworkName.Tapsell, getType(), id, FailureType.DESTROY)
+        }
+        val container = containers.remove(id)
+        if (container != null) {
+            TaskExecutors.executeCompute(DestroyContainerAction(container))
+        }
+    }
+
+    /**
+     * Load results reach the network listener through BannerLoadCallback.
+     */
+    override fun loadBanner(
+        request: MediationBannerRequest,
+        activity: Activity?,
+        listener: AdNetworkListener,
+    ) {
+        loadCourier.loadAd(
+            AdRequest.Banner(request.zoneId, request.bannerSize),
+            request.adIds,
+            BannerLoadCallback(this, listener)
+        )
+    }
+
+    override fun fetchBanner(
+        id: String,
+        container: ContainerFrame,
+        options: AdOptions.Options?,
+        activity: Activity,
+        listener: AdapterListener,
+    ) {
+        // An unknown id throws on the caller's thread; a known id does the work on the compute
+        // executor.
+        val reqId = requestIds[id]
+        if (reqId != null) {
+            TaskExecutors.executeCompute {
+                // Removing the ad means it can be drawn only once; a second fetch for the same
+                // request id reports failure.
+                val ad = showCourier.adStore.ads.remove(reqId)
+                if (ad != null) {
+                    // Draw, show notification and listener registration happen before the open
+                    // task is queued on IO.
+                    showCourier.adDrawer.draw(reqId, ad, container)
+                    showCourier.showNotifier.notifyShow(reqId)
+                    listenerNotifier.addAdTask(reqId, listener)
+                    TaskExecutors.executeIo(OpenAdTask(this, id, container))
+                } else {
+                    TaskExecutors.executeIo(FailedAdTask(listener))
+                }
+            }
+        } else {
+            throw AdNotFoundException(AdNetworkName.Tapsell, getType(), id)
+        }
+    }
+
+
+}

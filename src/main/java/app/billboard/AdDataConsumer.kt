@@ -1,0 +1,8 @@
+package app.billboard
+
+internal class AdDataConsumer(private val handler: AdListHandler) : (AdData) -> Unit {
+    override fun invoke(response: AdData) {
+        // A single response is wrapped in a one-element list for the list handler.
+        handler.invoke(listOf(response))
+    }
+}

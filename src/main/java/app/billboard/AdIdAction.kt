@@ -1,0 +1,7 @@
+package app.billboard
+
+class AdIdAction(val manager: ImpressionTracker) : (String) -> Unit {
+    override fun invoke(adId: String) {
+        manager.checkImpression(adId)
+    }
+}

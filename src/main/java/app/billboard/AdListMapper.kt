@@ -1,0 +1,32 @@
+package app.billboard
+
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ir.tapsell.mediation.billboard.network.model.AdResponseModel
+
+/**
+ * Maps each [AdResponseModel] of a response list for the ad type of [request]
+ * and passes the results to [callback].
+ */
+class AdListMapper(
+    private val callback: ListCallback,
+    private val eventSender: EventSender,
+    private val request: AdRequest,
+) : (List<AdResponseModel>) -> Unit {
+
+    override fun invoke(response: List<AdResponseModel>) {
+        val adResponses = response.map { model ->
+            with(eventSender.adResolver) {
+                model.createAdResponse(
+                    when (request) {
+                        is AdRequest.Banner -> AdRequestCallback.BANNER
+                        is AdRequest.Interstitial -> AdRequestCallback.INTERSTITIAL
+                        is AdRequest.Native -> AdRequestCallback.NATIVE
+                        is AdRequest.PreRoll -> AdRequestCallback.PRE_ROLL
+                        is AdRequest.Rewarded -> AdRequestCallback.REWARDED
+                    }
+                )
+            }
+        }
+        callback.invoke(adResponses)
+    }
+}

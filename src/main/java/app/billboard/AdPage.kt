@@ -1,0 +1,184 @@
+package app.billboard
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import ads.runtime.MediationRegistry
+import ir.tapsell.mediation.LogTags
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.core.internal.TapsellException
+import logging.logger
+import java.util.Objects
+
+/**
+ * Page of billboard elements, identified only by adId and tag (see equals).
+ */
+class AdPage constructor(
+    val tag: String,
+    val adId: String,
+    val elements: java.util.ArrayList<BillboardElement>,
+    val index: Int,
+    val showTrigger: TriggerTime?,
+    val pauseLayout: PauseLayout?,
+    val completeTime: TriggerTime,
+) {
+    val scheduler: TriggerScheduler
+    val adStateNotifier: AdStateManager
+    val drawer: BillboardLayoutManager
+    val pageLayout: PageLayout
+    var completed: Boolean = false
+
+    init {
+        // Construction fails with TapsellException if no Billboard component is registered.
+        MediationRegistry.getComponent(Billboard::class.java)
+            ?: throw TapsellException("Unable to find billboard component in ad page")
+        this.scheduler = app.billboard.scheduler()
+        if (AdStateManagerHolder.instance == null) {
+            AdStateManagerHolder.instance = AdStateManager()
+        }
+        // Shared state manager, created on first use by whichever holder user comes first.
+        this.adStateNotifier = AdStateManagerHolder.instance!!
+        if (BillboardLayoutManagerHolder.instance == null) {
+            val context = CoreComponentHolder.coreComponent.context
+            BillboardLayoutManagerHolder.instance = BillboardLayoutManager(context, app.billboard.scheduler())
+        }
+        this.drawer = BillboardLayoutManagerHolder.instance!!
+        if (PageLayoutHolder.instance == null) {
+            val context = CoreComponentHolder.coreComponent.context
+            if (BillboardLayoutManagerHolder.instance == null) {
+                val layoutContext = CoreComponentHolder.coreComponent.context
+                BillboardLayoutManagerHolder.instance = BillboardLayoutManager(layoutContext, app.billboard.scheduler())
+            }
+            // The page layout uses the same BillboardLayoutManager held in drawer.
+            PageLayoutHolder.instance = PageLayout(context, BillboardLayoutManagerHolder.instance!!)
+        }
+        this.pageLayout = PageLayoutHolder.instance!!
+    }
+
+    /**
+     * Destroys page and pause-layout elements, then detaches the view of the shared page layout,
+     * which affects every page using it.
+     */
+    fun recycle() {
+        for (element in elements) {
+            element.destroy()
+        }
+        val k = pageLayout
+        val f2 = pauseLayout
+        if (f2 != null) {
+            for (element in f2.elements) {
+                element.destroy()
+            }
+        }
+        k.view = null
+    }
+
+    /**
+     * Each pause appear time schedules a pause, and each dismiss time a resume. With no pause
+     * layout nothing is scheduled.
+     */
+    fun scheduleTriggers(layout: ConstraintLayout) {
+        val f2 = pauseLayout
+        if (f2 != null) {
+            for (time in f2.appearTimes) {
+                scheduler.schedule(time, adId, ScheduleDefaults.DEFAULT) { pauseOnscreen(layout) }
+            }
+            for (time in f2.dismissTimes) {
+                scheduler.schedule(time, adId, ScheduleDefaults.DEFAULT) { resumeOnscreen() }
+            }
+        }
+    }
+
+    fun scheduleCompletion() {
+        scheduler.schedule(completeTime, adId, ScheduleDefaults.DEFAULT) { markCompleted() }
+    }
+
+    /**
+     * When showTrigger fires the ad is dismissed; without a showTrigger nothing is scheduled.
+     */
+    fun scheduleUnregister() {
+        val e = this.showTrigger
+        if (e != null) {
+            scheduler.schedule(e, adId, ScheduleDefaults.DEFAULT) { unregisterAd() }
+        }
+    }
+
+    private fun markCompleted() {
+        logger.debug(BillboardLogTags.PAGE_RECYCLE, BillboardLogTags.DEBUG, "Ad page was completed.", "Tag" to tag)
+        completed = true
+    }
+
+    private fun unregisterAd() {
+        adStateNotifier.dismissAd(adId)
+    }
+
+    /**
+     * Runs the ad's timed callbacks first. Only ACTIVE elements move to ONSCREEN_PAUSED; any other
+     * element is reported and left as is.
+     */
+    fun pauseOnscreen(container: ConstraintLayout) {
+        logger.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.getShowTag(), "Triggering page pause")
+        adStateNotifier.timedAds[adId]?.forEach { it() }
+        for (element in elements) {
+            if (element.getLifecycleState() == ElementState.ACTIVE) {
+                element.onResume()
+                element.setLifecycleState(ElementState.ONSCREEN_PAUSED)
+            } else {
+                element.reportInvalidState("PauseOnscreen")
+            }
+        }
+        pageLayout.applyPauseLayout(pauseLayout, container)
+    }
+
+    /**
+     * Runs the ad's paused callbacks first. Only ONSCREEN_PAUSED elements return to ACTIVE; others
+     * are reported and left unchanged.
+     */
+    fun resumeOnscreen() {
+        logger.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.getShowTag(), "Triggering page resume")
+        adStateNotifier.pausedAds[adId]?.forEach { it() }
+        for (element in elements) {
+            if (element.getLifecycleState() == ElementState.ONSCREEN_PAUSED) {
+                element.onDestroyed()
+                element.setLifecycleState(ElementState.ACTIVE)
+            } else {
+                element.reportInvalidState("ResumeOnscreen")
+            }
+        }
+        val k = pageLayout
+        // Requires a pause layout; scheduleTriggers only schedules this call when one exists.
+        val f4 = pauseLayout!!
+        // Hide every pause-layout element that is currently shown
+        for (element in f4.elements) {
+            // ACTIVE elements that are not APPEARED are skipped without a report.
+            if (element.getLifecycleState() == ElementState.ACTIVE) {
+                if (element.getAppearanceState() == ElementPhase.APPEARED) {
+                    element.onPause()
+                    element.setAppearanceState(ElementPhase.DISAPPEARED)
+                    element.getView()?.visibility = View.INVISIBLE
+                }
+            } else {
+                element.reportInvalidState("Disappear")
+            }
+        }
+        // INVISIBLE keeps the view's layout space, unlike GONE.
+        k.view?.visibility = View.INVISIBLE
+    }
+
+    /**
+     * index, elements and triggers are ignored, so two pages with equal adId and tag match in sets
+     * and maps.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other is AdPage) {
+            if (adId == other.adId && tag == other.tag) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(adId, tag)
+    }
+}

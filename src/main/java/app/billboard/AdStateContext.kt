@@ -1,0 +1,9 @@
+package app.billboard
+
+/**
+ * Groups the ad state notifier with the registry of onboard ads.
+ */
+internal class AdStateContext(
+    val adStateNotifier: AdStateNotifier,
+    val onboardAdsHolder: AdContainerRegistry,
+)

@@ -1,0 +1,12 @@
+package app.billboard
+
+import android.content.Context
+import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
+
+// Dependencies used to build ad views.
+internal class AdsEnvironment(
+    val context: Context,
+    val stateNotifier: AdStateManager,
+    val clickNotifier: ElementClickHandler,
+    val onboardAdsHolder: AdContainerRegistry,
+)

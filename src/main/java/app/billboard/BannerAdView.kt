@@ -1,0 +1,63 @@
+package app.billboard
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.FrameLayout
+import ad.request.BannerSize
+
+class BannerAdView(
+    ad: AdData,
+    container: FrameLayout
+) : OnboardAdBase(ad, container) {
+    private val presenter: AdStateListener
+
+    /**
+     * One AdStateListener, with its AdStateManager, is created lazily and shared by every banner
+     * built afterwards.
+     */
+    init {
+        if (AdStateListenerHolder.instance == null) {
+            if (AdStateManagerHolder.instance == null) {
+                AdStateManagerHolder.instance = AdStateManager()
+            }
+            AdStateListenerHolder.instance = AdStateListener(AdStateManagerHolder.instance!!)
+        }
+        presenter = AdStateListenerHolder.instance!!
+    }
+
+    override fun initialize(context: Context) {
+        layout = createLayout()
+        // The old views are cleared so the container holds only this banner's wrapper.
+        container.removeAllViews()
+        container.addView(
+            FrameLayout(context)
+                .apply {
+                    // The size is the one stored for this ad id, or 320x50 dp if there is none.
+                    // Width and height are converted from dp to pixels, and the wrapper is
+                    // centred.
+                    layoutParams = FrameLayout.LayoutParams(
+                        (
+                                presenter.adStates[adData.adId] ?: BannerSize.BANNER_320_50
+                                ).let {
+                                DisplayUtils.dpToPx(it.width, context)
+                            },
+                        (
+                                presenter.adStates[adData.adId] ?: BannerSize.BANNER_320_50
+                                ).let {
+                                DisplayUtils.dpToPx(it.height, context)
+                            },
+                        Gravity.CENTER
+                    )
+                    addView(layout)
+                })
+    }
+
+    override fun show(context: Context) {
+        draw()
+    }
+
+    override fun fail() {
+        // The failure is reported by ad id through the state notifier.
+        stateNotifier.notifyFailed(adData.adId)
+    }
+}

@@ -1,0 +1,20 @@
+package app.billboard
+
+import ir.tapsell.mediation.core.internal.TapsellException
+
+class BillboardConfigFetcher(private val courier: EventSender) {
+
+    /**
+     * runCatching turns both the thrown error and network exceptions into a failed Result.
+     */
+    suspend fun fetch(): kotlin.Result<Map<*, *>> = runCatching {
+        val response = courier.serveApi.fetchBillboardConfig(Action.applicationId)
+        if (response.isSuccessful) {
+            // A successful response without a body counts as an empty config, not a failure.
+            response.body() ?: emptyMap()
+        } else throw TapsellException(
+            "Error fetching billboard config: " +
+                    "${response.code()} - ${response.message()}"
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.billboard
+
+import observable.ChangeChannel
+import scheduler.TaskScheduler
+
+internal class BillboardEventManager(
+    val taskScheduler: TaskScheduler,
+    val billboardConfig: BillboardConfigStorage,
+    val adStateNotifier: AdStateNotifier,
+    val onboardAdsHolder: AdContainerRegistry,
+    val eventStore: BillboardEventStore
+) {
+    /**
+     * AddEventAction emits Unit here after each event it stores.
+     */
+    val eventFlow = ChangeChannel()
+}

@@ -1,0 +1,36 @@
+package app.billboard
+
+import ads.runtime.executeCompute
+import ads.runtime.executeIo
+import android.webkit.JavascriptInterface
+
+internal class BillboardJsInterface(
+    val onClick: ClickAction,
+    val onFailure: ShowFailureAction
+) : NamedJsInterface {
+
+    override val name = "BillboardJSInterface"
+
+    /**
+     * The lookup runs on first access, and a failed lookup is retried on the next one.
+     */
+    val billboardComponent by lazy(BillboardComponentLookup)
+
+    /**
+     * WebView calls these on a background thread; the work is handed straight to executors.
+     */
+    @JavascriptInterface
+    fun click(elementId: String, onClick: String) {
+        executeCompute(WebviewClickHandler(this, onClick, elementId))
+    }
+
+    @JavascriptInterface
+    fun onAdShowFailure(message: String) {
+        executeCompute(AdShowFailureAction(this, message))
+    }
+
+    @JavascriptInterface
+    fun onAdShowSuccess() {
+        executeIo(ShowSuccessAction)
+    }
+}

@@ -1,0 +1,39 @@
+package app.billboard
+
+internal object BillboardManagerProvider {
+    lateinit var instance: CallbackReportQueue
+
+    /**
+     * Builds the queue on the first call and returns the same instance afterwards.
+     */
+    fun getInstance(): CallbackReportQueue {
+        if (!::instance.isInitialized) {
+            val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler
+            val eventSender = EventSenderProvider.getInstance()
+
+            // Reuses the shared config storage if one exists. Otherwise it creates one and
+            // publishes it to the holder, so later users get this same storage.
+            val configStorage = if (BillboardConfigStorageHolder.instance == null) {
+                val persistentStorage = CoreComponentHolder.coreComponent.persistentStorage
+                val moshiAdapters = CoreComponentHolder.coreComponent.moshiAdapters
+                BillboardConfigStorage(persistentStorage, moshiAdapters).also {
+                    BillboardConfigStorageHolder.instance = it
+                }
+            } else {
+                BillboardConfigStorageHolder.instance!!
+            }
+
+            val moshiAdapters = CoreComponentHolder.coreComponent.moshiAdapters
+            val persistentStorage = CoreComponentHolder.coreComponent.persistentStorage
+
+            instance = CallbackReportQueue(
+                taskScheduler = taskScheduler,
+                eventSender = eventSender,
+                configStorage = configStorage,
+                moshiAdapters = moshiAdapters,
+                persistentStorage = persistentStorage
+            )
+        }
+        return instance
+    }
+}

@@ -1,0 +1,164 @@
+package app.billboard
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.View
+import android.widget.Button
+import androidx.annotation.ColorInt
+import androidx.constraintlayout.widget.ConstraintSet
+import app.util.Clock
+import ir.tapsell.mediation.billboard.ad.draw.animation.a_2
+import ir.tapsell.mediation.billboard.ad.draw.position.Position
+import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
+import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
+import ir.tapsell.mediation.billboard.ad.draw.size.Size
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+import java.util.Locale
+import logging.Logger2
+import observable.ChangeChannel
+import observable.subscribe
+
+/**
+ * Billboard element drawn as a [Button]; a `%s` in [text] is replaced by the remaining countdown seconds.
+ */
+class ButtonElement(
+    adId: String,
+    size: Size,
+    position: Position,
+    visibility: Visibility,
+    tag: String,
+    appearTime: TriggerTime,
+    hideTime: TriggerTime?,
+    mandatory: Boolean,
+    onClick: OnClick,
+    animations: List<AnimationType>,
+    val text: String,
+    @ColorInt val textColor: Int,
+    val fontName: String,
+    val textSize: DimensionSize?,
+    val textAlignment: TextAlignment,
+    val maxLines: Int,
+    @ColorInt val backgroundColor: Int,
+    val compactPadding: Boolean,
+    val ellipsize: EllipsizeConfig?,
+    val outlineShape: Shape?
+) : BillboardElement(
+    ElementType.Button,
+    tag,
+    adId,
+    size,
+    position,
+    visibility,
+    appearTime,
+    hideTime,
+    mandatory,
+    onClick,
+    animations
+) {
+
+    lateinit var progressNotifier: ProgressNotifier
+
+    init {
+        // Shared notifier, created on first use along with the ad state manager it is built on
+        if (ProgressNotifierHolder.instance == null) {
+            if (AdStateManagerHolder.instance == null) {
+                AdStateManagerHolder.instance = AdStateManager()
+            }
+            ProgressNotifierHolder.instance = ProgressNotifier(AdStateManagerHolder.instance!!)
+        }
+        progressNotifier = ProgressNotifierHolder.instance!!
+    }
+
+    private fun updateCountdownText(progress: CountdownProgress) {
+        if (text.contains("%s")) {
+            val remaining = Locale("fa")
+                .run {
+                    String.format(
+                        this,
+                        "%d",
+                        Clock.ofSeconds(if (progress.target > progress.now) (progress.target - progress.now) / 1000 else 0L).value
+                    )
+                }
+
+            (view as? Button)?.run {
+                this.text = this@ButtonElement.text.replace("%s", remaining)
+            }
+        }
+    }
+
+    override fun onAppear(context: Context, onAppeared: AppearAction) {
+        onAppeared()
+        view?.let { a_2.b(it, animations) }
+    }
+
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
+        // No constraints
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onHide() {
+    }
+
+    override fun release() {
+    }
+
+    override fun createView(context: Context): View = Button(context).apply {
+        setTextColor(textColor)
+        setBackgroundColor(backgroundColor)
+        val name = fontName
+        typeface = try {
+            Typeface.createFromAsset(context.assets, "fonts/$name.ttf")
+        } catch (exception: Exception) {
+            Logger2.logger.error(
+                LogTags.logTag,
+                ir.tapsell.mediation.core.a_2.a.e(),
+                "Could not find a font asset with the provided name",
+                "Name" to name
+            )
+
+            Typeface.createFromAsset(context.assets, "fonts/vazir_regular.ttf")
+        }
+        gravity = this@ButtonElement.textAlignment.toGravity
+        maxLines = this@ButtonElement.maxLines
+        setLineSpacing(1.0f, 0.75f)
+        this@ButtonElement.ellipsize?.let {
+            ellipsize = it.truncateAt
+        }
+
+        if (compactPadding) {
+            includeFontPadding = false
+            minWidth = 0
+            minHeight = 0
+            minimumWidth = 0
+            minimumHeight = 0
+            setPadding(0, 0, 0, 0)
+        }
+
+        val size = this@ButtonElement.textSize
+        if (size is DimensionSize.Exact) {
+            textSize = size.a
+        }
+
+        outlineShape?.let {
+            outlineProvider = ShapeOutlineProvider(it, this)
+            clipToOutline = true
+        }
+
+        if (!this@ButtonElement.text.contains("%s")) {
+            text = this@ButtonElement.text
+        }
+
+        // Countdown progress of this ad keeps the button text up to date
+        progressNotifier.handlers
+            .getOrPut(adId) { ChangeChannel<CountdownProgress>() }
+            .subscribe { updateCountdownText(it) }
+    }
+
+}

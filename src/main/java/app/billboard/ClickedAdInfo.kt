@@ -1,0 +1,9 @@
+package app.billboard
+
+/**
+ * Names the clicked ad and the element within it.
+ */
+internal data class ClickedAdInfo(
+    val adId: String,
+    val elementTag: String,
+)

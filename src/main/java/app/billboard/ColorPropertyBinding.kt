@@ -1,0 +1,13 @@
+package app.billboard
+
+class ColorPropertyBinding(
+    private val receiver: PulseDrawable
+) {
+
+    fun set(color: Int) {
+        receiver.color = color
+        receiver.invalidateSelf()
+    }
+
+    fun get(): Int = receiver.color
+}

@@ -1,0 +1,60 @@
+package app.billboard
+
+import device.DeviceInfoModelProvider
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.core.moshi.MoshiAdapters
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.ServiceGenerator
+
+internal class EventSender(
+    val adResolver: AdResolver,
+    val deviceInfoModelProvider: DeviceInfoModelProvider,
+    billboardConfig: BillboardConfigStorage,
+    moshi: MoshiAdapters,
+    serviceGenerator: ServiceGenerator,
+) {
+    /**
+     * Base URLs are read from config once, at construction. The defaults apply when the keys are
+     * absent, and later config changes do not affect this instance.
+     */
+    val serveApi: ServeApi = serviceGenerator.provideService(
+        baseUrl = billboardConfig.getString(
+            "serveApiBaseUrl",
+            "https://serve.adnetwork.example/"
+        ),
+        serviceClass = ServeApi::class.java,
+        moshiAdapters = moshi
+    )
+
+    val eventApi: EventApi = serviceGenerator.provideService(
+        baseUrl = billboardConfig.getString(
+            "eventApiBaseUrl",
+            "https://event.adnetwork.example/"
+        ),
+        serviceClass = EventApi::class.java,
+        moshiAdapters = moshi
+    )
+
+    suspend fun resolveAd(networkZoneId: String) = withContext(Dispatchers.IO) {
+        AdResolver(networkZoneId)
+    }
+
+    suspend fun sendEvents(events: List<Event>) = withContext(Dispatchers.IO) {
+        // Network errors and non-2xx responses come back as a failed Result and are not thrown to
+        // the caller.
+        runCatching {
+            val response = eventApi.sendEvents(events)
+            // A non-2xx response is turned into TapsellException carrying the HTTP code and
+            // message.
+            if (!response.isSuccessful) {
+                throw TapsellException("Error sending events: ${response.code()} - ${response.message()}")
+            }
+        }
+    }
+
+    suspend fun refreshAll() = withContext(Dispatchers.IO) {
+        BillboardConfigFetcher()
+    }
+}

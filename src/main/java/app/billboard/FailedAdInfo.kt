@@ -1,0 +1,9 @@
+package app.billboard
+
+/**
+ * Pairs a failed ad id with its failure message.
+ */
+internal data class FailedAdInfo(
+        val adId: String,
+        val message: String
+)

@@ -1,0 +1,32 @@
+package app.billboard
+
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+
+/**
+ * Every dependency is a shared instance created on first use. The trackers reuse the one
+ * AdStateManager, which is created and stored first if none exists yet.
+ */
+internal object FullScreenAdInjector {
+
+    fun inject(instance: FullScreenAdActivity) {
+        instance.onboardAdsHolder = AdContainerRegistry.instance ?: OnboardAdsComponent.instance.onboardAdsHolder.also {
+            AdContainerRegistry.instance = it
+        }
+
+        instance.stateHolder = AdStateManager.instance ?: AdStateManager().also {
+            AdStateManager.instance = it
+        }
+
+        instance.backButtonClickNotifier = CoreComponentHolder.instance ?: CoreComponentHolder(
+            AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }
+        ).also {
+            CoreComponentHolder.instance = it
+        }
+
+        instance.orientationChangeNotifier = AdStateTracker3.instance ?: AdStateTracker3(
+            AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }
+        ).also {
+            AdStateTracker3.instance = it
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.billboard
+
+object InstanceProvider {
+    private var instance: BillboardConfigFetcher2? = null
+
+    /**
+     * Built on the first call and returned unchanged on every later call.
+     */
+    fun getInstance(): BillboardConfigFetcher2 {
+        if (instance == null) {
+            val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler
+            val billboardInstance = BillboardInstanceHolder.getInstance()
+            // The config storage is created only if the shared holder is still empty, so an
+            // existing storage is reused.
+            if (BillboardConfigStorageHolder.instance == null) {
+                BillboardConfigStorageHolder.instance = BillboardConfigStorage(
+                    CoreComponentHolder.coreComponent.persistentStorage,
+                    CoreComponentHolder.coreComponent.moshiAdapters
+                )
+            }
+            instance = BillboardConfigFetcher2(
+                taskScheduler,
+                billboardInstance,
+                BillboardConfigStorageHolder.instance!!,
+                CoreComponentHolder.coreComponent.executorGroup,
+                CoreComponentHolder.coreComponent.userIdManager
+            )
+        }
+        return instance!!
+    }
+}

@@ -1,0 +1,18 @@
+package app.billboard
+
+import logging.Logger2
+
+object MissingAdIdLogger : () -> Unit {
+    /**
+     * Logged under the show tag when a full-screen activity receives no ad id.
+     */
+    override fun invoke() {
+        Logger2.instance.log(
+            tag,
+            ir.tapsell.mediation.LogTags.instance.showTag,
+            missingAdId,
+            "No ad id was provided in full screen activity."
+        )
+    }
+
+}

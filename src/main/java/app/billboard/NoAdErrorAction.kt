@@ -1,0 +1,11 @@
+package app.billboard
+
+import app.adapter.AdapterCallback
+
+// Reports that no ad exists for the requested id.
+internal class NoAdErrorAction(private val callback: AdapterCallback) : () -> Unit {
+    override fun invoke() {
+        // Reports through onError rather than throwing, so the caller receives a failure callback.
+        callback.onError("Internal Error: No ad was found with the provided id.")
+    }
+}

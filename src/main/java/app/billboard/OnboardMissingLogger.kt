@@ -1,0 +1,19 @@
+package app.billboard
+
+import logging.Logger2
+
+class OnboardMissingLogger(
+    private val adId: String
+) : () -> Unit {
+    /**
+     * The unmatched ad id is logged with the message.
+     */
+    override fun invoke() {
+        Logger2.instance.log(
+            tag, ir.tapsell.mediation.LogTags.instance.showTag, missingAdId,
+            "No onboard ad was found with the provided id.",
+            "adId" to adId
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.billboard
+
+import ads.runtime.TaskExecutors
+
+internal class PostEventAction(
+    private val scheduler: DelayedTaskScheduler,
+    private val adId: String
+) : () -> Unit {
+    /**
+     * Cancels this ad's scheduled task on the compute executor rather than on the calling thread.
+     */
+    override operator fun invoke() {
+        TaskExecutors.executeCompute { scheduler.cancelTask(adId) }
+    }
+}

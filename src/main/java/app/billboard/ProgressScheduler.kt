@@ -1,0 +1,67 @@
+package app.billboard
+
+import ads.runtime.NamedScheduledExecutor
+import androidx.media3.common.Player
+import app.util.Duration
+import app.util.Clock
+
+// Reports playback progress and completion of players at a fixed interval, keyed by id.
+internal class ProgressScheduler {
+    private val scheduler = NamedScheduledExecutor("progress-scheduler", 1)
+    private val tasks = LinkedHashMap<String, ScheduledTask>()
+    private val callbacks = LinkedHashMap<String, Any>()
+
+    /** Runs the task stored for the id once its delay has passed. */
+    internal class DeferredPostAction(
+        private val progressSchedulerController: ProgressScheduler,
+        private val viewId: String,
+    ) : () -> Unit {
+        override fun invoke() {
+            // If no task is stored for the id when this fires, nothing runs.
+            progressSchedulerController.tasks[viewId]?.todo?.run()
+        }
+    }
+
+    fun scheduleTick(id: String, refreshInterval: Duration, player: Player, listeners: VideoListeners) {
+        // Replaces any earlier task for this id. DeferredPostAction reads the map when it fires,
+        // so it runs whichever task is stored then.
+        tasks.remove(id)?.let { scheduler.remove(it.todo) }
+        val runnable = Runnable { tick(player, this, listeners, id, refreshInterval) }
+        val task = ScheduledTask(runnable, Clock.now(), refreshInterval)
+        tasks[id] = task
+        scheduler.scheduleAfter(refreshInterval, DeferredPostAction(this, id))
+    }
+
+    companion object {
+        private fun tick(
+            player: Player,
+            progressSchedulerController: ProgressScheduler,
+            listeners: VideoListeners,
+            id: String,
+            refreshInterval: Duration,
+        ) {
+            if (player.isPlaying) {
+                val position = player.currentPosition
+                val duration = player.duration
+                // Media3 reports an unknown duration as a negative value, so progress is only sent
+                // once the length is known.
+                if (duration > 0) {
+                    val c1 = PlaybackProgress(position, duration)
+                    for (listener in listeners.progressChange) {
+                        listener(c1)
+                    }
+                }
+                // Reads position and duration again, and fires on every tick while the position is
+                // at or past the duration.
+                if (player.currentPosition >= player.duration) {
+                    for (listener in listeners.completion) {
+                        listener()
+                    }
+                }
+            }
+            // Re-arms the tick every time, so the id keeps polling at refreshInterval whether or
+            // not the player is playing.
+            progressSchedulerController.scheduleTick(id, refreshInterval, player, listeners)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.billboard
+
+import logging.Logger2
+
+/**
+ * A handler that processes the result of a report submission attempt.
+ * It determines the next action for the [CallbackResult] based on whether the report
+ * was successfully dispatched.
+ */
+class ReportRetryHandler(private val result: CallbackResult) : (Boolean) -> Unit {
+    private val logger = Logger2.instance
+
+    override fun invoke(wasSuccessful: Boolean) {
+        if (wasSuccessful) {
+            result.onSuccess()
+        } else {
+            logger.info(LogTags.MAIN, LogTags.REPORTS, "Scheduling a retry for sending callback reports due to failure.")
+            result.retry()
+        }
+    }
+}

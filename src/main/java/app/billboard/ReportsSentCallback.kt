@@ -1,0 +1,17 @@
+package app.billboard
+
+import logging.Logger2
+
+/**
+ * Runs after a report batch is sent; logs its size, then calls onComplete.
+ */
+class ReportsSentCallback(
+    val reports: List<*>,
+    val onComplete: RemoveAndNotifyAction,
+) : () -> Unit {
+
+    override fun invoke() {
+        Logger2.logger.info(ReportConstants.tag, ReportConstants.subTag, "Callback reports were successfully sent.", "Count" to reports.size)
+        onComplete.invoke()
+    }
+}

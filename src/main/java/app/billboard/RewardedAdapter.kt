@@ -1,0 +1,55 @@
+package app.billboard
+
+import android.app.Activity
+import ads.runtime.TaskExecutors
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import ad.request.AdNetworkListener
+import ad.request.MediationRewardedRequest
+import app.adapter.RewardedListener
+
+class RewardedAdapter(
+    val loadCourier: AdLoadCourier,
+    val showCourier: AdShowCourier,
+    val listenerNotifier: AdRegistrar
+) : app.adapter.RewardedAdapter() {
+    /**
+     * Entries are only read here: fetchRewarded throws for an id with no entry and passes the
+     * stored value to ShowLoadedAdAction.
+     */
+    val adIds = mutableMapOf<String, String>()
+
+    override fun loadRewarded(
+        request: MediationRewardedRequest,
+        activity: Activity?,
+        listener: AdNetworkListener
+    ) {
+        // The load result goes to RewardedLoadCallback, which receives this adapter and the
+        // caller's listener.
+        loadCourier.loadAd(
+            AdRequest.Rewarded(request.zoneId),
+            request.requestId,
+            RewardedLoadCallback(this, listener)
+        )
+    }
+
+    override fun fetchRewarded(
+        id: String,
+        options: AdOptions.RewardedOptions?,
+        activity: Activity,
+        listener: RewardedListener
+    ) {
+        adIds[id]?.let {
+            TaskExecutors.executeCompute(
+                ShowLoadedAdAction(this, it, listener)
+            )
+        } ?: run {
+            // An unknown id throws on the calling thread; a known id is shown later on the compute
+            // executor.
+            throw AdNotFoundException(AdNetwork.Tapsell, type, id)
+        }
+    }
+
+}

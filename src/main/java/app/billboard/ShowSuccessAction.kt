@@ -1,0 +1,13 @@
+package app.billboard
+
+import logging.Logger2
+
+/**
+ * Only logs; BillboardJsInterface hands it to the IO executor.
+ */
+internal object ShowSuccessAction : () -> Unit {
+
+    override operator fun invoke() {
+        Logger2.instance.log(TAG, LOG_ID, "Webview ad was shown successfully.")
+    }
+}

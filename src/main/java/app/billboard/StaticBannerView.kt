@@ -1,0 +1,11 @@
+package app.billboard
+
+import android.widget.FrameLayout
+
+/**
+ * This adds nothing to BaseBannerView; all of its behaviour comes from the base class.
+ */
+class StaticBannerView(
+    ad: AdData,
+    container: FrameLayout
+) : BaseBannerView(ad, container)

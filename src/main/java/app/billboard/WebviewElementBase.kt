@@ -1,0 +1,19 @@
+package app.billboard
+
+/**
+ * Fixes the element type to Webview and passes the params fields in AdElement's constructor order.
+ */
+abstract class WebviewElementBase(params: WebviewElementParams) :
+        AdElement(
+                ElementType.Webview,
+                params.tag,
+                params.adId,
+                params.size,
+                params.position,
+                params.visibility,
+                params.appearTime,
+                params.time,
+                params.mandatory,
+                params.onClick,
+                params.appearAnimations
+        )

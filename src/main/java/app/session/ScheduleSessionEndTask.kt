@@ -1,0 +1,20 @@
+package app.session
+
+import ads.runtime.getDuration
+import app.util.Clock
+
+/**
+ * Gets only false gate values, so its argument is ignored.
+ */
+class ScheduleSessionEndTask(private val sessionProvider: SessionProvider) : (Boolean) -> Unit {
+	override fun invoke(it: Boolean) {
+		// Runs the session end detector after the configured delay
+		sessionProvider.taskScheduler.schedule(
+				spec = SessionEndDetectorJob,
+				duration = sessionProvider.tapsellConfig.getDuration(
+						key = "endSessionTriggerTime",
+						default = Clock.ofSeconds(5)
+				)
+		)
+	}
+}

@@ -1,0 +1,15 @@
+package app.session
+
+import ads.runtime.PersistentStorage
+
+class SessionIdProvider(tapsellStorage: PersistentStorage) {
+
+	/**
+	 * Starts at -1, so the first session's increment gives 0.
+	 */
+	private val sessionNumberStorage = tapsellStorage.intPreference(key = "user_session_number", initialValue = -1)
+	var sessionNumber: Int by sessionNumberStorage
+
+	var sessionId = ""
+	var isNewSession = true
+}

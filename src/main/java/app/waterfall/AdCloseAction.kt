@@ -1,0 +1,12 @@
+package app.waterfall
+
+/**
+ * Wraps the close callback as a no-argument function so it can run later.
+ */
+class AdCloseAction(
+    private val callback: AdEventListener3
+) : Function0<Unit> {
+    override fun invoke() {
+        callback.onAdClosed()
+    }
+}

@@ -1,0 +1,25 @@
+package app.waterfall
+
+import di.AdController
+import ir.tapsell.mediation.unity.AdShowCompletionData
+import state.CompletionState
+
+internal class AdClosedAction(
+    private val owner: AdController,
+    private val adId: String,
+    private val completionState: CompletionState
+) : () -> Unit {
+    /**
+     * Sends "OnAdClosed" with the ad id and the completion state, serialized as
+     * AdShowCompletionData.
+     */
+    override fun invoke() {
+        val eventTracker = owner.eventTracker
+        val data = AdShowCompletionData(adId, completionState)
+        eventTracker.track(
+            "OnAdClosed",
+            eventTracker.toPayload(AdShowCompletionData::class.java, data)
+        )
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.waterfall
+
+import app.core.AdController
+import app.show.CompletionState
+import ir.tapsell.mediation.unity.AdShowCompletionData
+
+class AdClosedNotifier(
+    private val ctrl: AdController,
+    private val adId: String,
+    private val completion: CompletionState
+) : () -> Unit {
+    /**
+     * Completion data is turned into JSON by the event sender before OnAdClosed is sent.
+     */
+    override fun invoke() {
+        val call = ctrl.eventSender()
+        val dataObj = call.toJson(AdShowCompletionData::class.java, AdShowCompletionData(adId, completion))
+        call.send("OnAdClosed", dataObj)
+    }
+}

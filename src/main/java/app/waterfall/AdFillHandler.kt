@@ -1,0 +1,20 @@
+package app.waterfall
+
+import ad.request.RequestHandler
+import ads.runtime.executeCompute
+import ir.tapsell.mediation.ad.AdFillInfo
+
+internal class AdFillHandler(
+    private val requestHandler: RequestHandler
+) : (AdFillInfo) -> Unit {
+
+    override fun invoke(info: AdFillInfo) {
+        // Removing the listener means a fill is reported at most once per request id. Unknown ids
+        // are ignored.
+        requestHandler.listenersById.remove(info.requestId)
+            ?.let { listener ->
+                executeCompute(AdFillTask(listener, info))
+            }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.waterfall
+
+import di.AdController
+
+internal class AdImpressionAction2(
+    private val owner: AdController,
+    private val adId: String
+) : () -> Unit {
+
+    /**
+     * The payload is the raw ad id, not a serialized object.
+     */
+    override fun invoke() {
+        owner.eventTracker.track(
+            "OnAdImpression",
+            adId
+        )
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.waterfall
+
+import ad.request.AdRequestManager
+
+object AdRequestCourierProvider {
+    var adRequestCourier: AdRequestManager? = null
+
+    /**
+     * Built once on first call. Dependencies come from shared holders, so the manager shares
+     * request state, registry, detector and consent module with other users.
+     */
+    fun getAdRequestCourier(): AdRequestManager {
+        if (adRequestCourier == null) {
+            val waterfallRequestContext = WaterfallRequestContextProvider.getWaterfallRequestContext()
+            // The store is created only while building RequestState; an existing RequestState
+            // keeps whatever store it already has.
+            if (RequestStateHolder.instance == null) {
+                if (RequestStateStoreHolder.instance == null) {
+                    RequestStateStoreHolder.instance = RequestStateStore()
+                }
+                RequestStateHolder.instance = RequestState(RequestStateStoreHolder.instance!!)
+            }
+            val requestState = RequestStateHolder.instance!!
+            if (AdNetworkRegistryHolder.instance == null) {
+                // Each of these checks creates MediatorLifecycle only if missing, so the registry
+                // and consent module all get one shared instance.
+                if (MediatorLifecycleHolder.instance == null) {
+                    MediatorLifecycleHolder.instance = MediatorLifecycle()
+                }
+                AdNetworkRegistryHolder.instance = AdNetworkRegistry(MediatorLifecycleHolder.instance!!)
+            }
+            val adNetworkRegistry = AdNetworkRegistryHolder.instance!!
+            if (ConnectivityDetectorHolder.instance == null) {
+                ConnectivityDetectorHolder.instance = NetworkTypeDetector(CoreComponentHolder.coreComponent.context)
+            }
+            val connectivityDetector = ConnectivityDetectorHolder.instance!!
+            if (ConsentModuleHolder.instance == null) {
+                val consentStore = ConsentStoreProvider.getConsentStore()
+                val coreLifecycle = CoreComponentHolder.coreComponent.coreLifecycle
+                if (MediatorLifecycleHolder.instance == null) {
+                    MediatorLifecycleHolder.instance = MediatorLifecycle()
+                }
+                ConsentModuleHolder.instance = ConsentModule(consentStore, coreLifecycle, MediatorLifecycleHolder.instance!!)
+            }
+            val consentModule = ConsentModuleHolder.instance!!
+            adRequestCourier = AdRequestManager(
+                waterfallRequestContext = waterfallRequestContext,
+                requestState = requestState,
+                adNetworkRegistry = adNetworkRegistry,
+                connectivityDetector = connectivityDetector,
+                consentModule = consentModule,
+                tapsellConfig = CoreComponentHolder.coreComponent.sdkConfig
+            )
+        }
+        return adRequestCourier!!
+    }
+}

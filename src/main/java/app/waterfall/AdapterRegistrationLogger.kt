@@ -1,0 +1,19 @@
+package app.waterfall
+
+import ir.tapsell.mediation.LogTags
+import logging.logger
+
+internal class AdapterRegistrationLogger(private val adapterProvider: AdNetworkRegistry) : () -> Unit {
+    /**
+     * A sticky record of the adapter networks available once registration has completed.
+     */
+    override fun invoke() {
+        logger.infoRecord()
+            .setMessage("Adapter registration completed")
+            .addTags(LogTags.mediatorTag, LogTags.adapterTag)
+            .putData("Available Adapters", adapterProvider.adapters.keys)
+            .markSticky()
+            .emit()
+    }
+
+}

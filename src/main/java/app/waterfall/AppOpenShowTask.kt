@@ -1,0 +1,22 @@
+package app.waterfall
+
+internal class AppOpenShowTask(private val adId: String) : () -> Unit {
+
+    override fun invoke() {
+        SdkProvider.findController("Unable to show app open ad.")
+            ?.let { controller ->
+                val showManager = controller.showManager
+                // App open ads go through the interstitial show action, and listener events are
+                // reported under the ad id.
+                showManager.showAd(
+                    adId,
+                    ShowInterstitialAction(
+                        showManager,
+                        adId,
+                        controller.activityHolder.activity,
+                        UnityAdListener(controller, adId)
+                    )
+                )
+            }
+    }
+}

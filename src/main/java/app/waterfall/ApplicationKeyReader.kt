@@ -1,0 +1,14 @@
+package app.waterfall
+
+import android.os.Bundle
+import app.device.AppInfoHelper
+
+class ApplicationKeyReader(applicationInfoHelper: AppInfoHelper) {
+    val bundle: Bundle? = applicationInfoHelper.metaData()
+
+    companion object {
+        @JvmStatic
+        fun readApplicationKey(reader: ApplicationKeyReader) = reader.bundle
+            ?.getString("ir.tapsell.mediation.APPLICATION_KEY", null)
+    }
+}

@@ -1,0 +1,24 @@
+package app.waterfall
+
+import app.adapter.BannerAdapter
+
+class BannerDestroyAction(private val adId: String) : Function0<Unit> {
+    override fun invoke() {
+        SdkProvider
+            .getComponent("Unable to destroy banner ad.")
+            ?.let { it.getBannerAdComponent() }
+            ?.let {
+                // An unknown ad id is ignored and nothing is invalidated.
+                val info = it.reportManager.adStore.ads[adId]
+                    ?: return@let
+
+                val ctx = it.reportManager
+                val adShowAdapter = ctx.getAdShowAdapter(info.adNetwork, info.adType)
+
+                (adShowAdapter as? BannerAdapter)?.run {
+                    invalidate(info.requestId)
+                    ctx.adStore.ads.remove(info.requestId)
+                }
+            }
+    }
+}

@@ -1,0 +1,14 @@
+package app.waterfall
+
+import android.app.Activity
+
+class ConsentStoreDispatch(
+    private val consentModule: ConsentModule,
+    private val activity: Activity,
+    private val granted: Boolean
+) : Function0<Unit> {
+    override fun invoke() {
+        // Waits until the mediator lifecycle is ready before storing the consent choice.
+        consentModule.lifecycle.readiness.onReady(ConsentStoreAction(consentModule, activity, granted))
+    }
+}

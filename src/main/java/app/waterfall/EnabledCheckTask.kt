@@ -1,0 +1,20 @@
+package app.waterfall
+
+import ir.tapsell.mediation.core.CoreSettings
+
+internal class EnabledCheckTask(private val context: WaterfallRequestContext) : () -> Unit {
+
+    /**
+     * Schedules a waterfall request only when the SDK is enabled and no waterfall is cached.
+     */
+    override fun invoke() {
+        (CoreSettings[context.tapsellConfig].isDisabled or
+                context.waterfallHandle.isEmpty().not())
+            .takeIf {
+                it.not()
+            }?.let {
+                context.taskScheduler.schedule(WaterfallRequestTaskSpec)
+            }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.waterfall
+
+import ad.request.FillStatus
+import app.util.Duration
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
+import ir.tapsell.mediation.adnetwork.AdNetworkName
+
+data class FailedFillResponse(override val message: String, val duration: Duration, val subNetworksResponse: List<out AdNetworkFillResponse>): AdNetworkRequestState {
+    /**
+     * Maps to a FAILED fill response for the given network, with the message as errorMessage and
+     * the sub-network responses kept.
+     */
+    override fun toFillResponse(name: AdNetworkName): AdNetworkFillResponse {
+        return AdNetworkFillResponse(
+            name.name,
+            FillStatus.FAILED,
+            duration = duration,
+            errorMessage = message,
+            subNetworksResponse = subNetworksResponse
+        )
+    }
+
+    override fun toString(): String =
+        "Failed(message=$message, duration=$duration, subNetworksResponse=$subNetworksResponse)"
+}

@@ -1,0 +1,29 @@
+package app.waterfall
+
+import ad.request.FillStatus
+import app.util.Duration
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
+import ir.tapsell.mediation.adnetwork.model.AdNetwork
+
+data class FilledResponse(
+    val duration: Duration,
+    val subNetworksResponse: List<AdNetworkFillResponse>
+) : AdNetworkRequestState {
+    /**
+     * A filled response carries no error, so this is always null.
+     */
+    override fun getErrorMessage(): String? {
+        return null
+    }
+
+    /**
+     * Reports FILLED under the network's enum name and keeps the per-sub-network responses.
+     */
+    override fun toFillResponse(name: AdNetwork): AdNetworkFillResponse {
+        return AdNetworkFillResponse(name.name, FillStatus.FILLED, duration, subNetworksResponse = subNetworksResponse)
+    }
+
+    override fun toString(): String {
+        return "Filled(duration=$duration, subNetworksResponse=$subNetworksResponse)"
+    }
+}

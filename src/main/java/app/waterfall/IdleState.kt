@@ -1,0 +1,16 @@
+package app.waterfall
+
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
+import ir.tapsell.mediation.adnetwork.AdNetworkName
+
+/**
+ * Initial state of every network; its response carries only the network name.
+ */
+object IdleState : FillState {
+    override val errorMessage: String?
+        get() = null
+
+    override fun createFillResponse(name: AdNetworkName): AdNetworkFillResponse {
+        return AdNetworkFillResponse(name.name)
+    }
+}

@@ -1,0 +1,12 @@
+package app.waterfall
+
+import ad.request.Logger
+
+class InactiveAppRequestFailure(private val logger: Logger) : () -> Unit {
+    /**
+     * Only writes a log line; nothing is thrown or returned.
+     */
+    override fun invoke() {
+        logger.log("Failed to request ad. App is inactive.");
+    }
+}

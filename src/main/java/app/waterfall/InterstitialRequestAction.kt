@@ -1,0 +1,19 @@
+package app.waterfall
+
+internal class InterstitialRequestAction constructor(
+    val zoneId: String,
+    val logTag: String,
+) : () -> Unit {
+    override fun invoke() {
+        // With no ad controller nothing is requested. Otherwise one interstitial ad is requested
+        // through InterstitialShowCallback.
+        SdkProvider.getAdController("Unable to request for interstitial ad.")?.let { adController ->
+            val requestManager = adController.getRequestManager()
+            val activity = adController.getActivityProvider().getActivity()
+            val listener = AdRequestListener(logTag)
+            requestManager.requestAd(zoneId, InterstitialShowCallback(
+                requestManager, zoneId, activity, listener)
+            )
+        }
+    }
+}

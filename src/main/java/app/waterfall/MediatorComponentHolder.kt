@@ -1,0 +1,31 @@
+package app.waterfall
+
+/**
+ * Builds one AdNetworkManager from core components on first access and returns that same instance
+ * afterwards.
+ */
+object MediatorComponentHolder {
+    private var cachedInstance: AdNetworkManager? = null
+    val instance: AdNetworkManager
+        get() {
+            if (cachedInstance == null) {
+                // CoreComponentHolder.coreComponent must be available before the first read.
+                val executorGroup = CoreComponentHolder.coreComponent.getExecutorGroup()
+                val mediatorLifecycle = MediatorLifecycleHolder.instance
+                val taskScheduler = CoreComponentHolder.coreComponent.getTaskScheduler()
+                val adNetworkRegistry = AdNetworkRegistryHolder.instance
+                val sdkConfig = CoreComponentHolder.coreComponent.getSDKConfig()
+                val persistentStorage = CoreComponentHolder.coreComponent.getPersistentStorage()
+
+                cachedInstance = AdNetworkManager(
+                    executorGroup,
+                    mediatorLifecycle,
+                    taskScheduler,
+                    adNetworkRegistry,
+                    sdkConfig,
+                    persistentStorage
+                )
+            }
+            return cachedInstance!!
+        }
+}

@@ -1,0 +1,17 @@
+package app.waterfall
+
+internal class NativeRequestAction constructor(
+    val zoneId: String,
+    val logTag: String,
+) : () -> Unit {
+    override fun invoke() {
+        // With no ad controller nothing happens. Otherwise one native ad is requested through
+        // NativeRequestCallback.
+        SdkProvider.getAdController("Unable to request for native ad.")?.let { adController ->
+            val requestManager = adController.getRequestManager()
+            val activity = adController.getActivityProvider().getActivity()
+            val listener = AdRequestListener(logTag)
+            requestManager.requestAd(zoneId, NativeRequestCallback(requestManager, zoneId, activity, listener))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.waterfall
+
+import controller.AdController
+
+internal class OnAdImpressionAction(
+    private val adSession: AdController,
+    private val adId: String,
+) : () -> Unit {
+    /**
+     * Forwards an impression as an "OnAdImpression" event tagged with adId.
+     */
+    override fun invoke() {
+        adSession.eventTracker.track("OnAdImpression", adId)
+    }
+}

@@ -1,0 +1,15 @@
+package app.waterfall
+
+import controller.AdController
+
+internal class OnUserRewardedAction(
+    private val adSession: AdController,
+    private val adId: String,
+) : () -> Unit {
+    /**
+     * Forwards a reward as an "OnUserRewarded" event tagged with adId.
+     */
+    override fun invoke() {
+        adSession.eventTracker.track("OnUserRewarded", adId)
+    }
+}

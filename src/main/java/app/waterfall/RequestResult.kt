@@ -1,0 +1,17 @@
+package app.waterfall
+
+import app.util.Duration
+import ir.tapsell.mediation.adnetwork.model.AdNetwork
+
+/**
+ * Summary of one request: overall fill, latency, per-network results and errors.
+ */
+data class RequestResult(
+    val staticInfo: RequestStaticInfo,
+    val filled: Boolean,
+    val filledNetwork: AdNetwork?,
+    val filledSubNetwork: String?,
+    val responseLatency: Duration,
+    val waterfallResult: ArrayList<AdNetworkResult>,
+    val adNetworkErrors: Map<AdNetwork, Any>
+)

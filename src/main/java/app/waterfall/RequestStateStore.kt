@@ -1,0 +1,100 @@
+package app.waterfall
+
+import app.ad.AdRequestCallback
+import observable.ChangeChannel
+import app.util.Clock
+import app.util.Duration
+import ir.tapsell.mediation.ad.AdFillInfo
+import ir.tapsell.mediation.adnetwork.AdNetworkName
+
+class RequestStateStore {
+
+    /**
+     * registerRequest fills requestInfos and requestStates under the same request id; insertion
+     * order is kept.
+     */
+    val requestInfos = LinkedHashMap<String, RequestStaticInfo>()
+    val requestStates = LinkedHashMap<String, WaterfallState>()
+    val pendingSubRequests = LinkedHashMap<String, SubRequestList>()
+    val adFillInfos = LinkedHashMap<String, AdFillInfo>()
+    /**
+     * Holds -1 ms until set; used as fillTime when the request filled.
+     */
+    var lastRequestTime: Duration = Clock.millis(-1)
+
+    val fillFlow = ChangeChannel()
+    val stateFlow = ChangeChannel()
+    val resultFlow = ChangeChannel()
+
+
+    /**
+     * Throws if any network is still Pending, since Pending cannot create a fill response.
+     */
+    fun createWaterfallResult(
+        requestId: String,
+        staticInfo: RequestStaticInfo,
+        requestState: WaterfallState
+    ): RequestResult {
+        val subNetworks = requestState.results.map { result ->
+            result.state.createFillResponse(result.name)
+        }
+        // A fill info stored for this id is what marks the request as loaded.
+        val filledResult = adFillInfos[requestId]
+        val requestResult = if (filledResult != null) {
+            RequestResult(
+                requestInfo = staticInfo,
+                adLoaded = true,
+                adNetwork = filledResult.adNetwork,
+                subNetwork = filledResult.subNetwork,
+                fillTime = lastRequestTime,
+                waterfallResponse = subNetworks,
+                infos = emptyMap()
+            )
+        } else {
+            RequestResult(
+                requestInfo = staticInfo,
+                adLoaded = false,
+                adNetwork = null,
+                subNetwork = null,
+                fillTime = Clock.millis(subNetworks.sumOf {
+                    it.duration?.toMillis() ?: 0L
+                }),
+                waterfallResponse = subNetworks,
+                // Error messages of the networks that reported one, keyed by network
+                infos = buildMap {
+                    // Walks AdNetworkOrder.all, so keys follow that order and absent networks are
+                    // skipped.
+                    AdNetworkOrder.all.map { adNetwork ->
+                        val state = requestState.findResult(adNetwork)
+                        val warning = state?.state?.errorMessage
+                        if (state != null && warning != null) put(adNetwork, warning) else null
+                    }
+                }
+            )
+        }
+        return requestResult
+    }
+
+    fun registerRequest(
+        id: String,
+        zoneId: String,
+        adType: AdRequestCallback,
+        waterfallId: String,
+        names: ArrayList<AdNetworkName>,
+        connectionType: ConnectionType,
+        sdkConfigId: String
+    ) {
+        // Re-registering an id replaces its state, with every network back to Idle.
+        requestStates[id] = WaterfallState(names.map { adNetwork ->
+            AdNetworkState(adNetwork)
+        })
+        requestInfos[id] = RequestStaticInfo(
+            id = id,
+            zoneId = zoneId,
+            type = adType,
+            waterfallId = waterfallId,
+            connectionType = connectionType,
+            sdkConfigId = sdkConfigId
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.waterfall
+
+import ir.tapsell.mediation.unity.RequestResponse
+
+class RequestSuccessAction(
+    private val listener: AdRequestListener,
+    private val adId: String
+) : Function0<Unit> {
+    override fun invoke() {
+        // If no SDK component is available nothing is sent. Otherwise the success goes to the
+        // Unity side as JSON.
+        SdkProvider
+            .getComponent("Unable to call request listener.")
+            ?.let { it.getUnityAdComponent() }
+            ?.let {
+                val response = RequestResponse(listener.id, adId)
+                it.sendMessage("OnSuccessfulRequest", it.toJson(RequestResponse::class.java, response))
+            }
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.waterfall
+
+import ad.request.RewardedRequest
+
+internal class RewardedRequestTask(
+    private val zoneId: String,
+    private val listenerName: String
+) : () -> Unit {
+
+    override fun invoke() {
+        // If no controller is found, nothing is requested.
+        SdkProvider.findController("Unable to request for rewarded ad.")
+            ?.let { controller ->
+                val manager = controller.adRequestManager
+                val activity = controller.activityHolder.activity
+                val listener = AdRequestListener(listenerName)
+                // The real request runs inside the manager's debounced callback, so rapid repeat
+                // calls for one zone collapse.
+                manager.requestAd(zoneId) {
+                    manager.requestHandler.requestAds(
+                        RewardedRequest(zoneId), activity,
+                        null, listener, 1
+                    )
+                }
+            }
+    }
+
+}

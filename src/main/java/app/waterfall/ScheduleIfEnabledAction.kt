@@ -1,0 +1,16 @@
+package app.waterfall
+
+import ir.tapsell.mediation.core.CoreConfigHelper
+
+internal class ScheduleIfEnabledAction constructor(
+    private val adNetworkManager: AdNetworkManager,
+) : () -> Unit {
+    override fun invoke() {
+        // The ad-network config request is scheduled only when the core config status is not
+        // disabled.
+        if (!CoreConfigHelper.getStatus(adNetworkManager.tapsellConfig).isDisabled()) {
+            adNetworkManager.taskScheduler.schedule(AdNetworksConfigRequestSpec)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.waterfall
+
+import controller.AdController
+
+internal class SendAdErrorAction(
+    private val adSession: AdController,
+    private val adId: String,
+    private val message: String,
+) : () -> Unit {
+    /**
+     * Reports an ad error for adId through the session's event tracker.
+     */
+    override fun invoke() {
+        adSession.eventTracker.sendAdError(adId, message)
+    }
+}

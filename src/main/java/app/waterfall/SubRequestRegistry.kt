@@ -1,0 +1,9 @@
+package app.waterfall
+
+/**
+ * Two lookups of sub-request states, one by name, one by id.
+ */
+class SubRequestRegistry(val requestStateHolder: RequestStateStore) {
+    val subRequestsByName = LinkedHashMap<String, SubRequestState>()
+    val subRequestsById = LinkedHashMap<String, SubRequestState>()
+}

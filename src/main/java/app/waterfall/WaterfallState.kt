@@ -1,0 +1,39 @@
+package app.waterfall
+
+import app.util.Clock
+import app.util.Duration
+import ir.tapsell.mediation.adnetwork.model.AdNetwork
+
+class WaterfallState(val results: ArrayList<AdNetworkResult>) {
+    val totalLatency: Duration = Clock.zero();
+    var completed: Boolean = false;
+
+    /**
+     * Exhausted when nothing is pending and either completed is set or no idle network remains.
+     */
+    fun isExhausted() = results.firstOrNull { it.state is PendingState } == null && (completed || results.firstOrNull { it.state is IdleState } == null);
+
+    fun findResult(adNetwork: AdNetwork): AdNetworkResult? {
+        for (result in results) {
+            if (result.name == adNetwork) {
+                return result
+            }
+        }
+        return null
+    }
+
+    /**
+     * Marks the first idle network pending and returns it; null once none are idle.
+     */
+    fun nextPendingNetwork(): AdNetwork? {
+        val result = results.firstOrNull { it.state is IdleState } ;
+        if (result != null) {
+            val state: AdNetworkRequestState = result.state;
+            if (state is IdleState) {
+                result.state = PendingState(Clock.zero());
+            }
+            return result.name;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.waterfall
+
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import app.scheduler.TaskSpec
+import app.util.Clock
+import app.util.Duration
+import ir.tapsell.mediation.tasks.WaterfallUpdateTask
+import kotlin.reflect.KClass
+
+object WaterfallUpdateTaskSpec : TaskSpec() {
+    override val duration: Duration = Clock.ofSeconds(30);
+    /**
+     * Up to three attempts with exponential backoff, run only while a network is connected.
+     */
+    override val maxAttempts: Int = 3;
+    override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL;
+    override val taskName: String = "tapsell_waterfall_update_task"
+    override val taskClass: KClass<*> = WaterfallUpdateTask::class;
+    override val existingPolicy: u0.i_2 = u0.i_2.REPLACE;
+    override val networkRequirement: NetworkType = NetworkType.CONNECTED;
+}

@@ -1,0 +1,15 @@
+package app.waterfall
+
+import app.scheduler.CallbackResult
+import ir.tapsell.mediation.LogTags
+import logging.Logger2
+
+class ZoneWaterfallErrorHandler(private val zoneId: String, private val onFailure: CallbackResult) : (Throwable) -> Unit {
+    /**
+     * Logs with zoneId attached, then completes the callback so waiting work still ends.
+     */
+    override fun invoke(error: Throwable) {
+        Logger2.logger.error(LogTags.mediatorTag, LogTags.waterfallTag, "Error trying to fetch zoneId waterfall", error, "zoneId".to(zoneId));
+        onFailure.complete();
+    }
+}

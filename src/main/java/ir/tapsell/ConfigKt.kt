@@ -1,0 +1,69 @@
+package ir.tapsell
+
+import logging.LogLevel
+import app.sdk.AppStatus
+import sdk.RemoteConfig
+import app.util.Duration
+import util.daysOf
+
+private const val PARAM_APP_ID = "id"
+private const val PARAM_API_BASE_URL = "apiBaseUrl"
+private const val PARAM_APP_STATUS = "appStatus"
+private const val PARAM_APPS_QUERY_ENABLED = "appsQueryEnabled"
+private const val PARAM_CONFIG_UPDATE_ENABLED = "configUpdateEnabled"
+private const val PARAM_CONFIG_UPDATE_INTERVAL = "configUpdateInterval"
+private const val PARAM_LOGCAT_LOG_DATA_ENABLED = "logcatLogDataEnabled"
+private const val PARAM_LOGCAT_LOG_LEVEL = "logcatLogLevel"
+private const val PARAM_USER_ID_UPDATE_ENABLED = "userIdUpdateEnabled"
+private const val PARAM_USER_ID_UPDATE_INTERVAL = "userIdUpdateInterval"
+
+private const val DEFAULT_API_BASE_URL = "https://sdk.adnetwork.example/"
+private const val DEFAULT_APP_ID = "APP_ID_PLACEHOLDER"
+
+internal fun RemoteConfig.getApiBaseUrl() = getString(PARAM_API_BASE_URL, DEFAULT_API_BASE_URL)
+
+/**
+ * Falls back to ACTIVE when the key is absent.
+ */
+internal fun RemoteConfig.getAppStatus(): AppStatus {
+    return AppStatus.fromName(getString(PARAM_APP_STATUS, "ACTIVE"))
+}
+
+internal fun RemoteConfig.isAppsQueryEnabled() = getBoolean(PARAM_APPS_QUERY_ENABLED, defaultValue = true)
+
+internal fun RemoteConfig.getAppId(): String = getString(PARAM_APP_ID, DEFAULT_APP_ID)
+
+/**
+ * Periodic config updates stay off unless the remote config turns them on, while user id updates
+ * default to on.
+ */
+internal fun RemoteConfig.isConfigUpdateEnabled(): Boolean = getBoolean(
+    PARAM_CONFIG_UPDATE_ENABLED,
+    defaultValue = false
+)
+
+/**
+ * Both update intervals default to one day.
+ */
+internal fun RemoteConfig.getConfigUpdateInterval(): Duration = getDelay(
+    PARAM_CONFIG_UPDATE_INTERVAL,
+    defaultValue = daysOf(1L)
+)
+
+@Suppress("unused")
+internal fun RemoteConfig.isLogcatLogDataEnabled() = getBoolean(PARAM_LOGCAT_LOG_DATA_ENABLED, defaultValue = false)
+
+@Suppress("unused")
+internal fun RemoteConfig.getLogcatLogLevel(): LogLevel {
+    // An empty or absent level gives INFO, and an unknown name makes valueOf throw
+    // IllegalArgumentException.
+    val levelName = getString(PARAM_LOGCAT_LOG_LEVEL, "")
+    return if (levelName.isNotEmpty()) LogLevel.valueOf(levelName) else LogLevel.INFO
+}
+
+internal fun RemoteConfig.isUserIdUpdateEnabled() = getBoolean(PARAM_USER_ID_UPDATE_ENABLED, defaultValue = true)
+
+internal fun RemoteConfig.getUserIdUpdateInterval() = getDelay(
+    PARAM_USER_ID_UPDATE_INTERVAL,
+    defaultValue = daysOf(1L)
+)

@@ -1,0 +1,7 @@
+package ir.tapsell;
+
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.clock;
+
+public final class R {
+    private R() {
+    }
+}

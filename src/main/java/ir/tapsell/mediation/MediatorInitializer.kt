@@ -1,0 +1,80 @@
+package ir.tapsell.mediation
+
+import B2.MediationRegistry
+import B2.executeIo
+import C2.ComponentInitializer
+import C2.InitializerSpec
+import D2.Logger
+import L2.AdController
+import P2.AppComponents
+import P2.CoreComponentHolder
+import P2.InitializerSpecs
+import P2.JsonTypeRegistrar
+import P2.MediatorSetupAction
+import P2.readApplicationKey
+import R2.SentryComponent
+import android.content.Context
+import ir.tapsell.mediation.core.CoreLogTags
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
+import x2.ClockComponent
+import z2.CoreComponent
+
+/**
+ * Initialization fails with ComponentNotAvailableException if Core, Sentry or Clock is not
+ * registered.
+ */
+internal class MediatorInitializer : ComponentInitializer() {
+    override val subComponents: List<InitializerSpec<out AppComponents>>
+        get() = InitializerSpecs.subComponents
+
+    lateinit var mediatorComponent: AppComponents
+        private set
+
+    @Throws(TapsellManifestException::class, ComponentNotAvailableException::class)
+    override fun initialize(context: Context) {
+        val mediationRegistry = MediationRegistry
+        val coreComponent = mediationRegistry.getComponentByClass(CoreComponent::class.java)
+            ?: throw ComponentNotAvailableException("Core")
+
+        val sentryComponent = mediationRegistry.getComponentByClass(SentryComponent::class.java)
+            ?: throw ComponentNotAvailableException("Sentry")
+
+        val clockComponent = mediationRegistry.getComponentByClass(ClockComponent::class.java)
+            ?: throw ComponentNotAvailableException("Clock")
+
+        // The holder is filled only after all three lookups succeed, so a missing component leaves
+        // it untouched.
+        CoreComponentHolder.coreComponent = coreComponent
+        CoreComponentHolder.sentryComponent = sentryComponent
+        CoreComponentHolder.clockComponent = clockComponent
+
+        AppComponents().apply {
+            // This is assigned before the key is checked, so mediatorComponent is initialized even
+            // when the manifest check throws.
+            mediatorComponent = this
+            val applicationKey = bundle.metaData.readApplicationKey()
+            if (applicationKey == null) {
+                Logger.error(CoreLogTags.tapsellTag, "Unable to find mediation app key in application manifest")
+                throw TapsellManifestException("Unable to find mediation app key in application manifest")
+            }
+            // The key must be either a 24-digit hex id or a UUID
+            if (applicationKey.isBlank() ||
+                !Regex("^[a-fA-F0-9]{24}\$").matches(applicationKey) &&
+                !Regex("^[a-fA-F0-9]{8}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{12}\$").matches(applicationKey)
+            ) {
+                Logger.error(CoreLogTags.tapsellTag, "Invalid mediation app key provided in application manifest")
+                throw TapsellManifestException("Invalid mediation app key provided in application manifest")
+            }
+            // The app id is set only after the key has passed both checks.
+            mediationRegistry.setMediationAppId(applicationKey)
+            moshi.configure(JsonTypeRegistrar.instance)
+            mediationRegistry.registerComponent("Mediator", AdController::class.java, this)
+        }
+
+        mediationRegistry.setLogLevel("unity")
+
+        // Setup is queued only after the component is registered, so it runs against a registered
+        // "Mediator".
+        executeIo(MediatorSetupAction(this))
+    }
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.billboard.ad
+
+import moshi.JsonClass
+
+/**
+ * Both fields are required; parsing fails if either is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class BillboardNativeAdShowInfo(
+    val mediationAdId: String,
+    val content: BillboardNativeAdContent
+)

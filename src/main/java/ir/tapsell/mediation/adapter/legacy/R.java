@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.adapter.legacy;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,16 @@
+package ir.tapsell.mediation.adapter.legacy.gdpr
+
+import android.app.Activity
+import ir.tapsell.mediation.adapter.legacy.TimeFactory
+import ir.tapsell.mediation.gdpr.AdapterGdprManager
+import ir.tapsell.sdk.Tapsell
+import logging.Logger
+
+internal class LegacyGdprManager : AdapterGdprManager<TimeFactory>() {
+    override fun setUserConsent(activity: Activity?, isConsentProvided: Boolean) {
+        Logger.debug("Legacy", "setUserConsent: $isConsentProvided")
+        // The activity is unused, so null is accepted; the flag goes straight to Tapsell.
+        Tapsell.setGDPRConsent(isConsentProvided)
+    }
+
+}

@@ -1,0 +1,37 @@
+package ir.tapsell.mediation.adapter.legacy.unity
+
+import app.sdk.ExecutorHelper
+import ir.tapsell.mediation.adapter.legacy.AdPageRegistry
+import ir.tapsell.mediation.adapter.legacy.NativeAdClickEvent
+import ir.tapsell.mediation.adapter.legacy.NativeAdImpressionEvent
+
+/**
+ * Used for interop with Unity.
+ */
+public object Legacy {
+    @JvmStatic
+    public fun onNativeAdClick(requestId: String?) {
+        // A null request id from Unity drops the event. Events run on the default executor, not on
+        // the calling thread.
+        if (requestId != null)
+            ExecutorHelper.executeDefault(NativeAdClickEvent(requestId))
+    }
+
+    @JvmStatic
+    public fun onNativeAdImpression(requestId: String?) {
+        if (requestId != null)
+            ExecutorHelper.executeDefault(NativeAdImpressionEvent(requestId))
+    }
+
+    @JvmStatic
+    public fun onNativeAdImpressionFailure(requestId: String?, message: String?) {
+        // A null message is passed through; only a null request id drops the event.
+        if (requestId != null)
+            ExecutorHelper.executeDefault(
+                AdPageRegistry(
+                    requestId,
+                    message
+                )
+            )
+    }
+}

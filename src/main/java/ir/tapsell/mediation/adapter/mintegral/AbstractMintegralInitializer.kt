@@ -1,0 +1,63 @@
+package ir.tapsell.mediation.adapter.mintegral
+
+import android.content.Context
+
+import com.mbridge.msdk.out.MBridgeSDKFactory
+
+import core.CoreComponent
+
+import ir.tapsell.mediation.adnetwork.model.AdNetwork
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
+
+import registry.AdapterRegistry
+
+import listener.AdapterInitListener
+
+import mediator.MediatorComponent
+
+import tasks.TaskRunner
+
+abstract class AbstractMintegralInitializer : AdapterInitializer<MintegralComponent>() {
+    final override val adNetwork: AdNetwork
+        get() = AdNetwork.Mintegral
+
+    final override val componentType: Class<MintegralComponent>
+        get() = MintegralComponent::class.java
+
+    final override fun buildComponent(
+        core: CoreComponent,
+        mediator: MediatorComponent
+    ): MintegralComponent {
+        // The core goes into MintegralCoreHolder instead of the component constructor, so anything
+        // that reads it needs buildComponent to have run first.
+        MintegralCoreHolder.core = core
+        return MintegralComponentImpl()
+    }
+
+    final override fun initialize(
+        context: Context,
+        config: AdNetworkConfig,
+        listener: AdapterInitListener
+    ) {
+        val appId = config.appId
+        if (appId != null) {
+            // SDK start runs through TaskRunner, not on the calling thread; success or failure
+            // reaches the listener only through MintegralInitListener.
+            TaskRunner.execute {
+                MBridgeSDKFactory.getMBridgeSDK().apply {
+                    this.init(
+                        this.getMBConfigurationMap(appId, config.extras),
+                        context,
+                        MintegralInitListener(listener, this@AbstractMintegralInitializer)
+                    )
+                }
+            }
+        } else {
+            // Without an appId the SDK is never started, and the listener fails at once.
+            listener.onFailure("AppId not provided.")
+        }
+    }
+
+    abstract fun createAdapterRegistry(): AdapterRegistry
+}

@@ -1,0 +1,26 @@
+package ir.tapsell.mediation.adapter.mintegral
+
+import app.sdk.ExecutorHelper
+import com.mbridge.msdk.out.SDKInitStatusListener
+import initialization.AdapterInitListener
+
+internal class InitStatusListener(
+    private val listener: AdapterInitListener,
+    private val initializer: AbstractMintegralInitializer
+) : SDKInitStatusListener {
+    /**
+     * Both callbacks move to the default executor, so the listener never runs on the SDK's
+     * callback thread.
+     */
+    override fun onInitSuccess() {
+        ExecutorHelper.executeDefault {
+            listener.onSuccess(initializer.createAdapterRegistry())
+        }
+    }
+
+    override fun onInitFail(message: String) {
+        ExecutorHelper.executeDefault {
+            listener.onFailure(message)
+        }
+    }
+}

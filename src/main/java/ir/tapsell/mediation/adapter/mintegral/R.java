@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.adapter.mintegral;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,26 @@
+package ir.tapsell.mediation.adnetwork
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only Native carries data and has a generated adapter. The other subtypes are stateless
+ * singletons.
+ */
+internal sealed class AdOptions {
+
+    object PlainOptions : AdOptions()
+
+    @JsonClass(generateAdapter = true)
+    data class Native(val autoPlay: Boolean = false) : AdOptions()
+
+
+    object EmptyOptions : AdOptions()
+
+    object NoOptions : AdOptions()
+
+    object UnspecifiedOptions : AdOptions()
+
+    object DefaultOptions : AdOptions()
+
+    object BlankOptions : AdOptions()
+}

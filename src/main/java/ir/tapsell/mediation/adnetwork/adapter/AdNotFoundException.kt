@@ -1,0 +1,26 @@
+package ir.tapsell.mediation.adnetwork.adapter
+
+import ad.AdType
+import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import adapter.AdAction
+
+/**
+ * stage defaults to SHOW. The message joins the network, the type, the stage and the requested id.
+ */
+internal open class AdNotFoundException(
+    adNetwork: AdNetwork,
+    type: AdType,
+    adId: String,
+    stage: AdAction = AdAction.SHOW
+) :
+    TapsellException(
+        adNetwork.toString() +
+            " " +
+            type +
+            " ad " +
+            stage +
+            " was requested, but no ad was found with the provided id: " +
+            adId +
+            "."
+    )

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.adnetwork.adapter
+
+import com.squareup.moshi.JsonClass
+import adapter.PrecisionType
+
+/**
+ * Only precisionType is optional and falls back to PRECISE. amount and currencyCode must be
+ * present.
+ */
+@JsonClass(generateAdapter = true)
+internal data class AdRevenue(
+    val amount: Double,
+    val precisionType: PrecisionType = PrecisionType.PRECISE,
+    val currencyCode: String
+)

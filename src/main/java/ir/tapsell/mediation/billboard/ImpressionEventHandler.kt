@@ -1,0 +1,21 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.mediation.billboard.ad.event.AdEventRecorder
+import ir.tapsell.mediation.billboard.ad.event.Event
+import ir.tapsell.mediation.billboard.ad.event.ImpressionEventTask
+import app.sdk.ExecutorHelper
+
+internal class ImpressionEventHandler(private val recorder: AdEventRecorder) : (String) -> Unit {
+
+    /**
+     * The timestamp is taken when the add event arrives, not when the task later runs on
+     * ExecutorHelper.
+     */
+    override fun invoke(uid: String) {
+        recorder.run {
+            val event = Event.Impression(uid, deviceTimeProvider.now())
+            ExecutorHelper.execute(ImpressionEventTask(this, event))
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package ir.tapsell.mediation.billboard.ad.callback
+
+import B2.TaskExecutors
+import E2.ParamsBuilder
+import E2.TaskScheduler
+import K2.observe
+import Y2.StateKeys
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+import app.billboard.AdContainerRegistry
+import app.billboard.AdData
+import app.billboard.AdStateNotifier
+import app.billboard.AdStateRegistry
+import app.billboard.CallbackCallerOptions
+import app.billboard.CustomCallbackTrigger
+
+/**
+ * Turns each callback of an ad into a scheduled URL call. It is fired either by a matching element
+ * event or by a timer.
+ */
+class CallbackDispatcher(
+    private val adStateNotifier: AdStateNotifier,
+    private val elementStateNotifier: AdStateRegistry,
+    private val onboardAdsHolder: AdContainerRegistry,
+    private val triggerResolver: TriggerScheduler,
+    private val taskScheduler: TaskScheduler
+) {
+    fun dispatchCallbacks(ad: AdData) {
+        for(callback in ad.callbacks) {
+            when(callback) {
+                is Callback.Click -> {
+                    val tag = callback.tag
+                    // Every later emission equal to the tag schedules the call again, always under
+                    // the same unique name.
+                    val todo = { scheduleCallback(ad.adId, callback) }
+                    // Runs the callback once the element with this tag is clicked
+                    StateKeys.forAd(elementStateNotifier.clicks, ad.adId).observe { if (it == tag) todo() }
+                }
+                is Callback.Closure -> {
+                    // Closure, failure and impression callbacks follow the click pattern, each on
+                    // its own event stream for this ad.
+                    val id = callback.tag
+                    val todo = { scheduleCallback(ad.adId, callback) }
+                    StateKeys.forAd(elementStateNotifier.closures, ad.adId).observe { if (it == id) todo() }
+                }
+                is Callback.Failure -> {
+                    val tag = callback.tag
+                    val todo = { scheduleCallback(ad.adId, callback) }
+                    StateKeys.forAd(elementStateNotifier.failures, ad.adId).observe { if (it == tag) todo() }
+                }
+                is Callback.Impression -> {
+                    val tag = callback.tag
+                    val todo = { scheduleCallback(ad.adId, callback) }
+                    StateKeys.forAd(elementStateNotifier.impressions, ad.adId).observe { if (it == tag) todo() }
+                }
+                is Callback.Custom ->
+                    triggerResolver.schedule(callback.triggerTime, ad.adId, CustomCallbackTrigger) {
+                        // Custom callbacks ignore element events and fire at triggerTime. The work
+                        // is then handed to executeIo.
+                        TaskExecutors.executeIo { scheduleCallback(ad.adId, callback) }
+                    }
+            }
+        }
+    }
+
+    /**
+     * The unique name is adId~tag, e.g. "a1~cta", so two callbacks of one ad with the same tag
+     * share a name. tryCount feeds the caller options.
+     */
+    fun scheduleCallback(adId: String, callback: Callback) {
+        taskScheduler.schedule(
+            options = CallbackCallerOptions(callback.tryCount),
+            uniqueName = "$adId~${callback.tag}",
+            inputData = ParamsBuilder.of(
+                "input-data-ad-id" to adId,
+                "input-data-tag" to callback.tag,
+                "input-data-url" to callback.url,
+                "input-data-failure-report" to callback.failureReport,
+                "input-data-success-report" to callback.successReport
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard.ad.callback
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * message may be omitted and then defaults to null.
+ */
+@JsonClass(generateAdapter = true)
+data class UrlCallbackReport(
+    val adId: String,
+    val tag: String,
+    val success: Boolean,
+    val message: String? = null,
+)

@@ -1,0 +1,19 @@
+package ir.tapsell.mediation.billboard.ad.draw.animation
+
+import com.squareup.moshi.JsonClass
+
+import app.util.Duration
+
+import app.billboard.Interpolator
+import app.billboard.RepeatMode
+
+/**
+ * None of the four fields declares a default here, so each must be supplied.
+ */
+@JsonClass(generateAdapter = true)
+data class AnimationConfig(
+    val duration: Duration,
+    val repeatCount: Int,
+    val repeatMode: RepeatMode,
+    val interpolator: Interpolator
+)

@@ -1,0 +1,85 @@
+package ir.tapsell.mediation.billboard.ad.element
+
+import logging.Logger2
+import ir.tapsell.mediation.LogTags
+
+import android.content.Context
+
+import app.billboard.AdStateManager
+import app.billboard.AdStateRegistry
+import app.billboard.ClickedAdInfo
+import app.billboard.ReportConstants
+import app.billboard.UrlLauncher
+
+import utils.forAd
+
+class ElementClickHandler(
+    private val elementStateNotifier: AdStateRegistry,
+    private val adStateNotifier: AdStateManager
+) {
+
+    fun handleClick(
+        context: Context,
+        adId: String,
+        elementTag: String,
+        onClick: OnClick,
+    ) {
+        Logger2.debug(
+            ReportConstants.logTag,
+            ReportConstants.clickTag,
+            "Element clicked",
+            "Tag" to elementTag,
+            "OnClick" to onClick.type
+        )
+
+        // Every click emits the element tag first, whatever the action, including NO_ACTION.
+        elementStateNotifier
+            .loadedAds
+            .forAd(adId)
+            .emit(elementTag)
+
+        when (onClick) {
+            is OnClick.Internal -> when (onClick.action) {
+                OnClick.Internal.InternalAction.DISMISS -> {
+                    adStateNotifier.dismissAd(adId)
+                }
+
+                OnClick.Internal.InternalAction.MUTE -> {
+                    Logger2.trace(
+                        ReportConstants.logTag,
+                        LogTags.instance.showTag,
+                        "Triggering mute toggle"
+                    )
+                    // The mute toggle is requested only by emitting the ad id on adShowQueue;
+                    // nothing else changes here.
+                    adStateNotifier.adShowQueue.emit(adId)
+                }
+
+                else -> {
+                    // do nothing
+                }
+            }
+
+            is OnClick.External -> {
+                Logger2.trace(
+                    ReportConstants.logTag,
+                    LogTags.instance.showTag,
+                    "Triggering ad click"
+                )
+                // The click is queued before the URL is opened, so an exception from openUrl comes
+                // after the click has already been emitted.
+                adStateNotifier.pageQueue.emit(
+                    ClickedAdInfo(
+                        adId,
+                        elementTag
+                    )
+                )
+
+                UrlLauncher.openUrl(
+                    context,
+                    onClick.url
+                )
+            }
+        }
+    }
+}

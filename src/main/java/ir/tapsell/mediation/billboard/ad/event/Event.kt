@@ -1,0 +1,59 @@
+package ir.tapsell.mediation.billboard.ad.event
+
+import app.util.Clock
+import app.util.Duration
+import app.util.RandomStrings
+
+import M1.g_2
+import M1.i_2
+
+/**
+ * Each subclass without an explicit time or id takes the current time and a fresh random UUID.
+ * Events built separately therefore differ unless the same id is passed in.
+ */
+sealed class Event(
+    @g_2(name = "suggestionId") val adId: String,
+    val time: Duration,
+    val id: String
+) {
+
+    @i_2(generateAdapter = true)
+    class Impression(
+        adId: String,
+        time: Duration = Clock.now(),
+        id: String = RandomStrings.instance.randomUuid()
+    ) : Event(adId, time, id)
+
+    @i_2(generateAdapter = true)
+    class Click(
+        adId: String,
+        time: Duration = Clock.now(),
+        id: String = RandomStrings.instance.randomUuid(),
+        val elementTag: String
+    ) : Event(adId, time, id)
+
+    @i_2(generateAdapter = true)
+    class Closure(
+        adId: String,
+        time: Duration = Clock.now(),
+        id: String = RandomStrings.instance.randomUuid(),
+        val completionState: List<AdCompletionStorage>
+    ) : Event(adId, time, id)
+
+    @i_2(generateAdapter = true)
+    class Failure(
+        adId: String,
+        time: Duration = Clock.now(),
+        id: String = RandomStrings.instance.randomUuid(),
+        val message: String
+    ) : Event(adId, time, id)
+
+    /**
+     * Equality and hash use only id. Two events for the same ad and time differ if their ids
+     * differ, and events sharing an id match even when other fields differ.
+     */
+    override fun equals(other: Any?): Boolean =
+        (other is Event) && id == other.id
+
+    override fun hashCode(): Int = id.hashCode()
+}

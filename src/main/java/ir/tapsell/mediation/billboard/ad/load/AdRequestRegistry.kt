@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard.ad.load
+
+import ad.request.BannerSize
+import app.billboard.AdStateListener
+
+internal class AdRequestRegistry(val bannerAdSizeHolder: AdStateListener) {
+
+    /**
+     * Iteration follows the order in which keys were first inserted.
+     */
+    val adCache = LinkedHashMap<String, BannerSize>()
+}

@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.billboard.ad.state
+
+import ir.tapsell.internal.TapsellException
+
+/**
+ * Every message gets a fixed prefix, so callers pass only the detail of the bad state.
+ */
+internal class IllegalAdStateException(message: String) :
+    TapsellException("Illegal Billboard ad state was encountered: $message")

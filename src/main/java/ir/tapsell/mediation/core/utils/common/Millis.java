@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.core.utils.common;
+
+import M1.JsonQualifier;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime-retained JSON qualifier; without RUNTIME retention reflection could not find it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@JsonQualifier
+public @interface Millis {
+}

@@ -1,0 +1,59 @@
+package ir.tapsell.mediation.network.model
+
+import f1.Json
+import f1.JsonClass
+import s1.AdType
+
+/**
+ * Each subclass fixes the type parameter to its own config type, so one waterfall list never mixes
+ * entries of different ad types.
+ */
+sealed class WaterfallResponse<TRawAdNetworkAdConfig : RawAdNetworkAdConfig>(
+    @Json(name = "waterfallId") open val waterfallId: String,
+    @Json(name = "adType") open val adType : AdType,
+) {
+    /**
+     * Abstract so each subclass can override it with its own element type while keeping the same
+     * "waterfall" JSON name.
+     */
+    abstract val waterfall : List<TRawAdNetworkAdConfig>
+
+    /**
+     * The adType default matches the subclass, so a payload without "adType" still decodes with
+     * the right type. The other subclasses follow the same pattern.
+     */
+    @JsonClass(generateAdapter = true)
+    class Banner(
+        waterfallId: String,
+        adType : AdType = AdType.BANNER,
+        @Json(name = "waterfall") override val waterfall : List<RawAdNetworkAdConfig.Banner>
+    ) : WaterfallResponse<RawAdNetworkAdConfig.Banner>(waterfallId, adType)
+
+    @JsonClass(generateAdapter = true)
+    class Interstitial(
+        waterfallId: String,
+        adType : AdType = AdType.INTERSTITIAL,
+        @Json(name = "waterfall") override val waterfall : List<RawAdNetworkAdConfig.Interstitial>
+    ) : WaterfallResponse<RawAdNetworkAdConfig.Interstitial>(waterfallId, adType)
+
+    @JsonClass(generateAdapter = true)
+    class Native(
+        waterfallId: String,
+        adType: AdType = AdType.NATIVE,
+        @Json(name = "waterfall") override val waterfall : List<RawAdNetworkAdConfig.Native>
+    ) : WaterfallResponse<RawAdNetworkAdConfig.Native>(waterfallId, adType)
+
+    @JsonClass(generateAdapter = true)
+    class PreRoll(
+        waterfallId: String,
+        adType : AdType = AdType.PRE_ROLL,
+        @Json(name = "waterfall") override val waterfall: List<RawAdNetworkAdConfig.PreRoll>
+    ) : WaterfallResponse<RawAdNetworkAdConfig.PreRoll>(waterfallId, adType)
+
+    @JsonClass(generateAdapter = true)
+    class Rewarded(
+        waterfallId: String,
+        adType: AdType = AdType.REWARDED,
+        @Json(name = "waterfall") override val waterfall: List<RawAdNetworkAdConfig.Rewarded>
+    ) : WaterfallResponse<RawAdNetworkAdConfig.Rewarded>(waterfallId, adType)
+}

@@ -1,0 +1,111 @@
+package ir.tapsell.mediation.network.model
+
+import f1.JsonAdapter
+import f1.JsonReader
+import f1.JsonWriter
+import f1.Moshi
+import f1.Types
+import g1.Util
+import s1.AdType
+import java.lang.reflect.Constructor
+import kotlin.jvm.Volatile
+
+public class WaterfallResponse_InterstitialJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<WaterfallResponse.Interstitial>() {
+  /**
+   * Indexes returned by selectName follow this order, so reordering the names breaks the when
+   * branches below.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("waterfallId", "adType",
+      "waterfall")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "waterfallId")
+
+  private val adTypeAdapter: JsonAdapter<AdType> = moshi.adapter(AdType::class.java, emptySet(),
+      "adType")
+
+  private val waterfallAdapter: JsonAdapter<List<RawAdNetworkAdConfig.Interstitial>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java,
+      RawAdNetworkAdConfig.Interstitial::class.java), emptySet(), "waterfall")
+
+  @Volatile
+  private var constructorRef: Constructor<WaterfallResponse.Interstitial>? = null
+
+  /**
+   * Capacity 52 is the exact length: 21 for "GeneratedJsonAdapter(", 30 for the class name and 1
+   * for ')'.
+   */
+  override fun toString(): String = buildString(52) {
+      append("GeneratedJsonAdapter(").append("WaterfallResponse.Interstitial").append(')') }
+
+  override fun fromJson(reader: JsonReader): WaterfallResponse.Interstitial {
+    reader.beginObject()
+    var waterfallId: String? = null
+    var adType: AdType? = null
+    var waterfall: List<RawAdNetworkAdConfig.Interstitial>? = null
+    // Each set bit marks a defaulted parameter still missing. -1 means none have been read yet.
+    var mask0 = -1
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> {
+          waterfallId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waterfallId",
+              "waterfallId", reader)
+        }
+        1 -> {
+          adType = adTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adType", "adType",
+              reader)
+          // Bit 1 stands for adType. Clearing it leaves 0xfffffffd once adType has been read.
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        2 -> {
+          waterfall = waterfallAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waterfall",
+              "waterfall", reader)
+        }
+        -1 -> {
+          // Unknown keys are consumed with their values, so extra fields do not stop parsing.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // Equal only when adType was read, so the direct constructor needs no default.
+    if (mask0 == 0xfffffffd.toInt()) {
+      return WaterfallResponse.Interstitial(
+        waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
+        adType = adType as AdType,
+        waterfall = waterfall ?: throw Util.missingProperty("waterfall", "waterfall", reader)
+      )
+    } else {
+      val localConstructorRef = this.constructorRef ?:
+          WaterfallResponse.Interstitial::class.java.getDeclaredConstructor(String::class.java,
+          AdType::class.java, List::class.java, Int::class.javaPrimitiveType,
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+      // The mask tells the defaults constructor to substitute AdType.INTERSTITIAL for the null
+      // adType.
+      return localConstructorRef.newInstance(
+          waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
+          adType,
+          waterfall ?: throw Util.missingProperty("waterfall", "waterfall", reader),
+          mask0,
+          null
+      )
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: WaterfallResponse.Interstitial?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("waterfallId")
+    stringAdapter.toJson(writer, value_.waterfallId)
+    writer.name("adType")
+    adTypeAdapter.toJson(writer, value_.adType)
+    writer.name("waterfall")
+    waterfallAdapter.toJson(writer, value_.waterfall)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.unity
+
+import json.JsonClass
+
+import ads.CompletionState
+
+/**
+ * Both fields are required; a null or missing key fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class AdShowCompletionData(
+    val adId: String,
+    val completionState: CompletionState
+)

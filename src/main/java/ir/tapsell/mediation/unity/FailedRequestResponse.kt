@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.unity
+
+import json.JsonClass
+
+/**
+ * Both strings are required; a null or missing key fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class FailedRequestResponse(
+    val requestId: String,
+    val message: String
+)

@@ -1,0 +1,7 @@
+package ir.tapsell.sdk;
+
+/**
+ * Marker interface with no members; implementing it adds no behavior.
+ */
+public interface NoNameProguard {
+}

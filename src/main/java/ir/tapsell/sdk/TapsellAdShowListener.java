@@ -1,0 +1,36 @@
+package ir.tapsell.sdk;
+
+/**
+ * All callbacks default to empty, so subclasses override only the events they handle.
+ */
+public abstract class TapsellAdShowListener implements NoProguard {
+    public void onAdClicked() {
+    }
+
+    ;
+
+    public void onClosed() {
+    }
+
+    public void onError(String error) {
+    }
+
+    ;
+
+    public void onOpened() {
+    }
+
+    ;
+
+    public void onRewarded(boolean isRewardedSuccessfully) {
+    }
+
+    @Deprecated
+    public void onClosed(TapsellAd ad) {
+    }
+
+    @Deprecated
+    public void onOpened(TapsellAd ad) {
+    }
+
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.utils.common
+
+import f1.l_2
+
+/**
+ * Runtime-retained marker for values expressed in minutes, visible through reflection.
+ */
+@l_2
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Minutes

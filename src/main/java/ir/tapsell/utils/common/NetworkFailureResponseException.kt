@@ -1,0 +1,9 @@
+package ir.tapsell.utils.common
+
+import ir.tapsell.internal.TapsellException
+
+/**
+ * E.g. code 500 gives "Failure response code, 500, was received..."
+ */
+private class NetworkFailureResponseException internal constructor(code: Int, message: String) :
+    TapsellException("Failure response code, $code, was received on network call: $message")

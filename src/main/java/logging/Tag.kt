@@ -1,0 +1,7 @@
+package logging
+
+/**
+ * Wraps a tag name so it is typed apart from message strings.
+ */
+@JvmInline
+value class Tag(val value: String)
