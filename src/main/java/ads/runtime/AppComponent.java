@@ -13,11 +13,11 @@ import app.device.AndroidIdProvider;
 import app.device.AppInfoHelper;
 import app.device.DeviceInfo;
 
-import di.Factory;
-import di.Instances;
-import di.Lazies;
-import di.Provider;
-import di.Providers;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 import android.content.Context;
 
@@ -53,25 +53,25 @@ public final class AppComponent implements CoreComponent {
         appContext = context;
         // Each line may use only fields assigned above it, because a final field cannot be read
         // before assignment.
-        executorProvider = Providers.cache(StorageHolder.storageFactory);
-        clientProvider = Providers.cache(MoshiHolder.moshiFactory);
-        contextProvider = Instances.create(context);
+        executorProvider = DoubleCheck.provider(StorageHolder.storageFactory);
+        clientProvider = DoubleCheck.provider(MoshiHolder.moshiFactory);
+        contextProvider = InstanceFactory.create(context);
         // Left unwrapped, so every consumer of configProviderFactory gets its own new
         // PersistentStorage.
         configProviderFactory = new ConfigProviderFactory(clientProvider, contextProvider);
-        configProvider = Lazies.lazy(new UserIdStorageFactory(configProviderFactory));
-        okHttpProvider = Providers.cache(new OkHttpClientProvider(contextProvider, configProvider));
-        adConfigProvider = Lazies.lazy(new ContextDependentFactory(contextProvider, executorProvider, configProviderFactory));
+        configProvider = SingleCheck.provider(new UserIdStorageFactory(configProviderFactory));
+        okHttpProvider = DoubleCheck.provider(new OkHttpClientProvider(contextProvider, configProvider));
+        adConfigProvider = SingleCheck.provider(new ContextDependentFactory(contextProvider, executorProvider, configProviderFactory));
         // Also unwrapped, so each DeviceInfoFactory.get() builds a new AppInfoHelper.
         PreferenceFactory preferenceFactory = new PreferenceFactory(contextProvider);
-        initializerProvider = Lazies.lazy(new DeviceInfoFactory(contextProvider, preferenceFactory));
-        userIdProvider = Providers.cache(new ConfigFetcherFactory(clientProvider, configProviderFactory));
-        configFetcherProvider = Providers.cache(new ConfigFactory(userIdProvider));
-        storeProvider = Lazies.lazy(new LoggerFactory(executorProvider, contextProvider));
+        initializerProvider = SingleCheck.provider(new DeviceInfoFactory(contextProvider, preferenceFactory));
+        userIdProvider = DoubleCheck.provider(new ConfigFetcherFactory(clientProvider, configProviderFactory));
+        configFetcherProvider = DoubleCheck.provider(new ConfigFactory(userIdProvider));
+        storeProvider = SingleCheck.provider(new LoggerFactory(executorProvider, contextProvider));
         // Unwrapped, so ComponentFactory builds a new UserIdManager each time componentProvider
         // creates a ConfigScheduling.
         ServiceFactory serviceFactory = new ServiceFactory(executorProvider, configProvider, adConfigProvider, userIdProvider);
-        componentProvider = Lazies.lazy(new ComponentFactory(adConfigProvider, userIdProvider, executorProvider, serviceFactory));
+        componentProvider = SingleCheck.provider(new ComponentFactory(adConfigProvider, userIdProvider, executorProvider, serviceFactory));
     }
 
     @Override

@@ -4,8 +4,8 @@ import scheduler.TaskScheduler;
 
 import app.identity.UserIdManager;
 
-import di.Factory;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ComponentFactory implements Factory {
     public final Provider clientSource;

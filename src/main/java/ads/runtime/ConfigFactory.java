@@ -1,7 +1,7 @@
 package ads.runtime;
 
-import di.Factory;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ConfigFactory implements Factory {
     public final Provider sourceProvider;

@@ -1,7 +1,7 @@
 package ads.runtime;
 
-import di.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import ir.tapsell.mediation.core.moshi.MoshiAdapters;
 

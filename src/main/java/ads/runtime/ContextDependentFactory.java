@@ -2,8 +2,8 @@ package ads.runtime;
 
 import scheduler.TaskScheduler;
 
-import di.Factory;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class DataFactory implements Factory {
     @Override

@@ -2,8 +2,8 @@ package ads.runtime;
 
 import android.content.Context;
 
-import di.Factory;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class LoggerFactory implements Factory {
     public final Provider moshiSource;

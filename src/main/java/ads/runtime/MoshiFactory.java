@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import ir.tapsell.mediation.core.moshi.MoshiAdapters;
 

@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface ResultCallbackHolder {
     /**

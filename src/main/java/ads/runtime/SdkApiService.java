@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.network.model.UserIdResponse;
 
 import java.util.Map;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;

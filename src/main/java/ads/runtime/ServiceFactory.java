@@ -4,8 +4,8 @@ import scheduler.TaskScheduler;
 
 import app.identity.UserIdManager;
 
-import di.Factory;
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserIdManager on each get(). Arguments are passed in constructor order, so swapping

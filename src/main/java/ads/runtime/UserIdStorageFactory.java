@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class UserIdStorageFactory implements Factory {
     public final ConfigProviderFactory configProviderFactory;

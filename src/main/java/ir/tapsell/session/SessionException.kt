@@ -1,7 +1,7 @@
 package ir.tapsell.session
 
 import M0.l_2
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * The vararg lets callers attach no extra data or any number of values.

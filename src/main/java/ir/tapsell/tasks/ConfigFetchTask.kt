@@ -14,7 +14,7 @@ import locator.ServiceLocator
 
 import ir.tapsell.ConfigFetchFailure
 import ir.tapsell.ConfigFetchSuccess
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.utils.common.RequestUtils
 

@@ -19,7 +19,7 @@ import locator.ServiceLocator
 import ir.tapsell.ResponseAdapter
 import ir.tapsell.UserIdFailure
 import ir.tapsell.UserIdSuccess
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.network.model.UserIdRequest
 import ir.tapsell.utils.common.RequestUtils

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.ad
 
 import J2.Time
-import M1.JsonClass
+import com.squareup.moshi.JsonClass
 import P2.NetworkType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions

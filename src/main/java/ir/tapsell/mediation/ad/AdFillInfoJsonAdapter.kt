@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.ad
 
 import J2.Time
-import M1.JsonAdapter
-import M1.JsonReader
-import M1.JsonWriter
-import M1.Moshi
-import N1.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import P2.NetworkType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * Turns a null decode result into a TapsellException passed to onError rather than thrown.

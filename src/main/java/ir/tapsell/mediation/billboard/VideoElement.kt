@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
 import ir.tapsell.mediation.billboard.ad.draw.position.Position

@@ -6,7 +6,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 import c2.MediatorContext
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.mediation.IndexedInvokeAction
 import ir.tapsell.mediation.RemoveReportsAction

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.time
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only trustedTime and ntpTime may be absent or null; other fields are required.

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.unity
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both strings are required; a null or missing key fails parsing.

@@ -11,7 +11,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.session.SessionEndEvent
 import ir.tapsell.session.SessionManager

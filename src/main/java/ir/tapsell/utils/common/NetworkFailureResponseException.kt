@@ -1,6 +1,6 @@
 package ir.tapsell.utils.common
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * E.g. code 500 gives "Failure response code, 500, was received..."

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
 import ad.AdType
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import adapter.AdAction
 

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import concurrency.CallbackCollector
 import core.Environment
 import core.ServiceLocator
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.ConsumerAdapter

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.unity
 
 import core.ServiceLocator
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.ImpressionFailure
 import logging.Logs

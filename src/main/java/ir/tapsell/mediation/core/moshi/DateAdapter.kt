@@ -1,14 +1,14 @@
 package ir.tapsell.mediation.core.moshi
 
-import M1.f_2
-import M1.y_2
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
 internal class DateAdapter {
     // Numeric values are epoch milliseconds; anything else is parsed with PATTERN.
-    @f_2
+    @FromJson
     @Throws(ParseException::class)
     fun fromJson(json: String): Date? {
         // A string made only of digits is read as epoch milliseconds, so "0" gives the epoch
@@ -19,7 +19,7 @@ internal class DateAdapter {
         return SimpleDateFormat(PATTERN).parse(json)
     }
 
-    @y_2
+    @ToJson
     fun toJson(date: Date): String {
         return SimpleDateFormat(PATTERN).format(date)
     }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.network.model
 
-import f1.Json
-import f1.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import s1.AdType
 
 /**

@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.network.model
 
-import f1.JsonAdapter
-import f1.JsonReader
-import f1.JsonWriter
-import f1.Moshi
-import f1.Types
-import g1.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import s1.AdType
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile

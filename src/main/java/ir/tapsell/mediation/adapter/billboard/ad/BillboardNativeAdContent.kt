@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.billboard.ad
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only adId is required; every other field may be absent or null.

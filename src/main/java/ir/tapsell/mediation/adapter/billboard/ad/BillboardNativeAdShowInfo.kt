@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.billboard.ad
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; parsing fails if either is missing or null.

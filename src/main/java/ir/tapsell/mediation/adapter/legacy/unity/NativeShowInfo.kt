@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
-import serialization.JsonClass
+import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeBannerContent
 
 /**

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
-import serialization.JsonAdapter
-import serialization.JsonReader
-import serialization.JsonWriter
-import serialization.Moshi
-import json.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.LegacyNativeBannerContent
 
 /**

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import M1.Json
-import M1.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 
 /**

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import M1.JsonAdapter
-import M1.JsonReader
-import M1.JsonWriter
-import M1.Moshi
-import N1.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Callback.Click. All five fields are required. Unknown names are skipped.

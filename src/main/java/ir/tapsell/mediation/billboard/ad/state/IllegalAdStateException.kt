@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.state
 
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 
 /**
  * Every message gets a fixed prefix, so callers pass only the detail of the bad state.

@@ -26,7 +26,7 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.mp4.Mp4Extractor
-import ir.tapsell.internal.TapsellException
+import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.HalfTrigger
 import ir.tapsell.mediation.billboard.QuarterTrigger
 import ir.tapsell.mediation.billboard.ThreeQuarterTrigger

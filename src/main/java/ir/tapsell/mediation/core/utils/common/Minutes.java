@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.utils.common;
 
-import M1.JsonQualifier;
+import com.squareup.moshi.JsonQualifier;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

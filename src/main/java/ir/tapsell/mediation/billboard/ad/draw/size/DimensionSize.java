@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.size;
 
-import M1.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * A size is either a whole-number Exact amount or a float Percentage. An Exact never equals a

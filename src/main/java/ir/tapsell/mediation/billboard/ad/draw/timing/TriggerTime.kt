@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 import app.util.Duration
 import app.util.TokenGenerator
 import app.util.millisOf
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 // The type is only a serialization discriminator and is not stored.
 sealed class TriggerTime(@Json(name = "type") triggerType: TriggerType) {

@@ -3,11 +3,11 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 import app.util.Duration
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.Exact
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<Exact>() {
   private val options: JsonReader.Options = JsonReader.Options.of("delay", "id")

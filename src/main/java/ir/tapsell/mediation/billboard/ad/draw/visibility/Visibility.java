@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.visibility;
 
-import M1.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(
     generateAdapter = true

@@ -1,4 +1,4 @@
-package ir.tapsell
+package ir.tapsell.mediation.core
 
 /**
  * Keeps the cause's message and the cause itself for the stack trace.

@@ -1,4 +1,4 @@
-package ir.tapsell.internal;
+package ir.tapsell.mediation.core.internal;
 
 /**
  * Checked exception. The two-argument constructor keeps the underlying cause for chaining.

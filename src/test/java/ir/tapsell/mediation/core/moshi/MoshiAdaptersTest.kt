@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.core.moshi
+
+import com.squareup.moshi.JsonDataException
+import ir.tapsell.mediation.unity.RequestResponse
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MoshiAdaptersTest {
+    private val moshi = MoshiAdapters()
+
+    @Test
+    fun modelRoundTripsThroughItsHandWrittenAdapter() {
+        val json = moshi.toJson(RequestResponse::class.java, RequestResponse("r1", "ad-1"))
+        assertEquals("""{"requestId":"r1","adId":"ad-1"}""", json)
+        assertEquals(RequestResponse("r1", "ad-1"), moshi.adapter(RequestResponse::class.java).fromJson(json))
+    }
+
+    @Test(expected = JsonDataException::class)
+    fun missingRequiredKeyFailsParsing() {
+        moshi.adapter(RequestResponse::class.java).fromJson("""{"requestId":"r1"}""")
+    }
+}
