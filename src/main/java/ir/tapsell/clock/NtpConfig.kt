@@ -7,7 +7,10 @@ import app.util.seconds
  *  Ntp and time configuration
  */
 object NtpConfig {
-    val ntpHosts: List<String> = listOf(
+    /**
+     * The system property `tapsell.ntp.hosts` (comma-separated, `host[:port]`) replaces the public hosts.
+     */
+    val ntpHosts: List<String> = System.getProperty("tapsell.ntp.hosts")?.split(",") ?: listOf(
         "0.pool.ntp.org",
         "1.pool.ntp.org",
         "2.pool.ntp.org",

@@ -1,0 +1,92 @@
+package example
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import backend.BackendStub
+import com.unity3d.player.UnityPlayer
+import ir.tapsell.mediation.Tapsell
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * The example host: an Android app with the SDK's manifest and an app key, run under Robolectric. It makes Android
+ * create the SDK's init provider, runs the backend stand-in, then calls the Unity-facing API from the lines it reads
+ * (a file, or stdin), printing every message the SDK sends to the game and the SDK's log lines.
+ *
+ * Usage: `bash example/run <app key> [calls file]`; a line is `method arg...`, e.g.
+ * `requestInterstitialAd r1 0123456789abcdef01234567` (`null` passes a null).
+ */
+object ExampleHost {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("example.appKey", args[0])
+        System.setProperty("example.calls", args.getOrElse(1) { "-" })
+        val result = JUnitCore().run(ExampleRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ExampleRun {
+    @Test
+    fun run() {
+        ShadowLog.stream = System.out
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
+            .putString("ir.tapsell.mediation.APPLICATION_KEY", System.getProperty("example.appKey"))
+        val backend = BackendStub(Paths.get(System.getProperty("backend.data", "example/data")))
+        println("[host] backend stand-in at ${backend.baseUrl()}")
+
+        println("[host] starting the app: Android creates the SDK's init provider")
+        app.contentResolver.query(Uri.parse("content://${app.packageName}.mediationinitprovider"), null, null, null, null)
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        runFor(Duration.ofSeconds(3))
+
+        val calls = System.getProperty("example.calls")
+        val lines = if (calls == "-") generateSequence(::readLine).toList() else File(calls).readLines()
+        for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            println("[host] > $line")
+            call(line.split(Regex("\\s+")))
+            runFor(Duration.ofSeconds(2))
+        }
+        backend.stop()
+    }
+
+    /** Calls the Tapsell method of that name and arity, converting each argument to the parameter's type. */
+    private fun call(words: List<String>) {
+        val method = Tapsell::class.java.methods.firstOrNull {
+            it.name == words[0] && it.parameterCount == words.size - 1
+        } ?: return println("[host] no such call: ${words[0]}/${words.size - 1}")
+        val args = method.parameterTypes.mapIndexed { i, type ->
+            val word = words[i + 1]
+            when {
+                word == "null" -> null
+                type == Int::class.javaPrimitiveType -> word.toInt()
+                type == Boolean::class.javaPrimitiveType -> word.toBoolean()
+                else -> word
+            }
+        }
+        method.invoke(null, *args.toTypedArray())
+    }
+
+    /** Lets the SDK's threads and the main looper run for a while. */
+    private fun runFor(duration: Duration) {
+        val end = System.nanoTime() + duration.toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
