@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import backend.BackendStub
 import com.unity3d.player.UnityPlayer
-import ir.tapsell.mediation.Tapsell
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -66,7 +65,7 @@ class ExampleRun {
 
     /** Calls the Tapsell method of that name and arity, converting each argument to the parameter's type. */
     private fun call(words: List<String>) {
-        val method = Tapsell::class.java.methods.firstOrNull {
+        val method = Class.forName("ir.tapsell.mediation.Tapsell").methods.firstOrNull {
             it.name == words[0] && it.parameterCount == words.size - 1
         } ?: return println("[host] no such call: ${words[0]}/${words.size - 1}")
         val args = method.parameterTypes.mapIndexed { i, type ->
