@@ -143,8 +143,8 @@ abstract class Logger(
             return this
         }
 
-        fun addTags(tag: Array<Tag>): LogRecord {
-            tags = tags + tag
+        fun addTags(vararg tag: String): LogRecord {
+            tags = tags + tag.map { Tag(it) }
             return this
         }
 
@@ -232,7 +232,7 @@ abstract class Logger(
     private fun dispatch(logRecord: LogRecord) {
         // Checked again here because aggregates reach dispatch without passing through process.
         if (logRecord.level >= levelFilter) {
-            handlers.forEach { handler -> handler.handle(logRecord) }
+            handlers.forEach { handler -> handler.log(logRecord) }
             // Local handlers run first, then the parent.
             parent?.process(logRecord)
         }
@@ -266,55 +266,55 @@ abstract class Logger(
     /**
      * Data pairs become the record's map. When keys repeat, the last pair wins.
      */
-    fun debug(tag1: String, message: String, vararg data: Pair<String, Any?>) {
+    fun debug(tag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1)),
+                tags = setOf(Tag(tag)),
                 level = LogLevel.DEBUG,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun debug(tag1: String, tag2: String, message: String, vararg data: Pair<String, Any?>) {
+    fun debug(tag: String, subTag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2)),
+                tags = setOf(Tag(tag), Tag(subTag)),
                 level = LogLevel.DEBUG,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun debug(tag1: String, tag2: String, tag3: String, message: String, vararg data: Pair<String, Any?>) {
+    fun debug(tag: String, subTag: String, tag3: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2), Tag(tag3)),
+                tags = setOf(Tag(tag), Tag(subTag), Tag(tag3)),
                 level = LogLevel.DEBUG,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun info(tag1: String, message: String, vararg data: Pair<String, Any?>) {
+    fun info(tag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1)),
+                tags = setOf(Tag(tag)),
                 level = LogLevel.INFO,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun info(tag1: String, tag2: String, message: String, vararg data: Pair<String, Any?>) {
+    fun info(tag: String, subTag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2)),
+                tags = setOf(Tag(tag), Tag(subTag)),
                 level = LogLevel.INFO,
                 logData = mapOf(*data)
             )
@@ -336,11 +336,11 @@ abstract class Logger(
         return LogRecord(level = LogLevel.WARN)
     }
 
-    fun error(tag1: String, message: String, vararg data: Pair<String, Any?>) {
+    fun error(tag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1)),
+                tags = setOf(Tag(tag)),
                 level = LogLevel.ERROR,
                 logData = mapOf(*data)
             )
@@ -350,11 +350,11 @@ abstract class Logger(
     /**
      * The message is null here. Handlers get only the throwable and data.
      */
-    fun error(tag1: String, throwable: Throwable?, vararg data: Pair<String, Any?>) {
+    fun error(tag: String, throwable: Throwable?, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = null,
-                tags = setOf(Tag(tag1)),
+                tags = setOf(Tag(tag)),
                 level = LogLevel.ERROR,
                 throwable = throwable,
                 logData = mapOf(*data)
@@ -362,45 +362,22 @@ abstract class Logger(
         )
     }
 
-    fun error(tag1: String, tag2: String, message: String, vararg data: Pair<String, Any?>) {
+    fun error(tag: String, subTag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2)),
+                tags = setOf(Tag(tag), Tag(subTag)),
                 level = LogLevel.ERROR,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun error(tag1: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
+    fun error(tag: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1)),
-                level = LogLevel.ERROR,
-                throwable = exception,
-                logData = mapOf(*data)
-            )
-        )
-    }
-
-    fun error(tag1: String, tag2: String, tag3: String, message: String, vararg data: Pair<String, Any?>) {
-        process(
-            LogRecord(
-                message = message,
-                tags = setOf(Tag(tag1), Tag(tag2), Tag(tag3)),
-                level = LogLevel.ERROR,
-                logData = mapOf(*data)
-            )
-        )
-    }
-
-    fun error(tag1: String, tag2: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
-        process(
-            LogRecord(
-                message = message,
-                tags = setOf(Tag(tag1), Tag(tag2)),
+                tags = setOf(Tag(tag)),
                 level = LogLevel.ERROR,
                 throwable = exception,
                 logData = mapOf(*data)
@@ -408,11 +385,22 @@ abstract class Logger(
         )
     }
 
-    fun error(tag1: String, tag2: String, tag3: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
+    fun error(tag: String, subTag: String, tag3: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2), Tag(tag3)),
+                tags = setOf(Tag(tag), Tag(subTag), Tag(tag3)),
+                level = LogLevel.ERROR,
+                logData = mapOf(*data)
+            )
+        )
+    }
+
+    fun error(tag: String, subTag: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
+        process(
+            LogRecord(
+                message = message,
+                tags = setOf(Tag(tag), Tag(subTag)),
                 level = LogLevel.ERROR,
                 throwable = exception,
                 logData = mapOf(*data)
@@ -420,33 +408,45 @@ abstract class Logger(
         )
     }
 
-    fun warn(tag1: String, message: String, vararg data: Pair<String, Any?>) {
+    fun error(tag: String, subTag: String, tag3: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1)),
+                tags = setOf(Tag(tag), Tag(subTag), Tag(tag3)),
+                level = LogLevel.ERROR,
+                throwable = exception,
+                logData = mapOf(*data)
+            )
+        )
+    }
+
+    fun warn(tag: String, message: String, vararg data: Pair<String, Any?>) {
+        process(
+            LogRecord(
+                message = message,
+                tags = setOf(Tag(tag)),
                 level = LogLevel.WARN,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun warn(tag1: String, tag2: String, message: String, vararg data: Pair<String, Any?>) {
+    fun warn(tag: String, subTag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2)),
+                tags = setOf(Tag(tag), Tag(subTag)),
                 level = LogLevel.WARN,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun wtf(tag1: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
+    fun wtf(tag: String, message: String, exception: Throwable?, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1)),
+                tags = setOf(Tag(tag)),
                 level = LogLevel.WTF,
                 throwable = exception,
                 logData = mapOf(*data)
@@ -454,33 +454,33 @@ abstract class Logger(
         )
     }
 
-    fun trace(tag1: String, message: String, vararg data: Pair<String, Any?>) {
+    fun trace(tag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1)),
+                tags = setOf(Tag(tag)),
                 level = LogLevel.TRACE,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun trace(tag1: String, tag2: String, message: String, vararg data: Pair<String, Any?>) {
+    fun trace(tag: String, subTag: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2)),
+                tags = setOf(Tag(tag), Tag(subTag)),
                 level = LogLevel.TRACE,
                 logData = mapOf(*data)
             )
         )
     }
 
-    fun trace(tag1: String, tag2: String, tag3: String, message: String, vararg data: Pair<String, Any?>) {
+    fun trace(tag: String, subTag: String, tag3: String, message: String, vararg data: Pair<String, Any?>) {
         process(
             LogRecord(
                 message = message,
-                tags = setOf(Tag(tag1), Tag(tag2), Tag(tag3)),
+                tags = setOf(Tag(tag), Tag(subTag), Tag(tag3)),
                 level = LogLevel.TRACE,
                 logData = mapOf(*data)
             )

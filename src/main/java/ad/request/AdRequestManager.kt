@@ -72,7 +72,7 @@ class AdRequestManager(
      * ids.
      */
     fun requestAds(adIdProvider: AdIdProvider, activity: Activity?, additionalParameters: Map<String, String>?, listener: Logger, count: Int) {
-        Logger2.logger.info(a_2.a.b(), a_2.a.e(), "New ad request was received",
+        Logger2.info(a_2.a.b(), a_2.a.e(), "New ad request was received",
         "Type" to adIdProvider.adType, "Zone" to adIdProvider.zoneId, "Count" to count)
 
         // The listener is failed on the compute executor, and the caller also gets the thrown
@@ -211,7 +211,7 @@ class AdRequestManager(
         when (val adNetwork = adapterProvider.getAdapter(config.adNetwork, mediationRequest.adType)) {
 
             is AvailableAdapterResult -> {
-                Logger2.logger.trace(a_2.a.b(), a_2.a.e(), "Requesting an adNetwork for ${mediationRequest.adType} ad",
+                Logger2.trace(a_2.a.b(), a_2.a.e(), "Requesting an adNetwork for ${mediationRequest.adType} ad",
                 "AdNetwork" to config.adNetwork, "Count" to mediationRequest.mediationRequestIds.size, "AdNetworkZone" to mediationRequest.zoneId)
                 adNetwork.adapter.requestAd(mediationRequest, activity, callback)
             }

@@ -19,30 +19,30 @@ class AndroidLogWriter(private val config: SdkConfig) : LogHandler {
                 config.logLevel()
         // An override level replaces the record's own level, both for this filter and for choosing
         // the Log method below.
-        if ((logItem.levelOverride() ?: logItem.level()) < logLevel)
+        if ((logItem.overrideLevel ?: logItem.level) < logLevel)
             return
 
         // Tag labels are appended only in debug or verbose mode; take(23) cuts the joined labels
         // to 23 characters.
         val tag = when {
             !DebugMode.isEnabled() && !config.isVerboseLogging() ->
-                CoreLogTags.tag()
+                CoreLogTags.tapsellTag
 
             else ->
-                "${CoreLogTags.tag()} ${
-                    logItem.tags().joinToString(separator = " , ", transform = LogItemNameMapper)
+                "${CoreLogTags.tapsellTag} ${
+                    logItem.tags.joinToString(separator = " , ", transform = LogItemNameMapper)
                         .take(23)
                 }"
         }
 
-        var content = logItem.message()
-        val throwable = logItem.throwable()
+        var content = logItem.message
+        val throwable = logItem.throwable
 
         // Details are added in debug or verbose mode, or when the record forces them.
-        if ((DebugMode.isEnabled() || config.isVerboseLogging()) || logItem.forceDetails())
-            content += "  ${logItem.details()}"
+        if ((DebugMode.isEnabled() || config.isVerboseLogging()) || logItem.sticky)
+            content += "  ${logItem.data}"
 
-        when (logItem.levelOverride() ?: logItem.level()) {
+        when (logItem.overrideLevel ?: logItem.level) {
             // Without a throwable, a null message is logged as an empty string.
             LogLevel.TRACE ->
                 if (throwable == null)

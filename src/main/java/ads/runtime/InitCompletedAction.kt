@@ -1,6 +1,6 @@
 package ads.runtime
 
-import logging.Logger
+import logging.Logger2
 import ir.tapsell.mediation.core.CoreLogTags
 import di.CoreComponent
 
@@ -9,8 +9,8 @@ internal class InitCompletedAction(
 ) : () -> Unit {
     override fun invoke() {
         // Logs before notifying the listener, so the entry comes before any callback work.
-        val logger = Logger.root
-        logger.v(CoreLogTags.instance.initializationTag, "Tapsell initialization completed")
+        val logger = Logger2
+        logger.trace(CoreLogTags.instance.initializationTag, "Tapsell initialization completed")
         component.completionListener().onCompleted()
     }
 }

@@ -19,7 +19,7 @@ internal class LazyExpiryLoader(
                 val raw = (keyHolder.getApiService().value.c(valueJson) as Map<*, *>?)
                 if (raw != null) raw.toMutableMap() else mutableMapOf<Any, Any>()
             } catch (ex: Exception) {
-                Logger2.log.error(CoreLogTags.getUtilsTag(), ex)
+                Logger2.error(CoreLogTags.utilsTag, ex)
                 mutableMapOf()
             }
         }

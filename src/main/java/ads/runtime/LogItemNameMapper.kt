@@ -7,6 +7,6 @@ import logging.Tag
  */
 object LogItemNameMapper : (Tag) -> String {
     override fun invoke(tag: Tag): String {
-        return tag.label()
+        return tag.value
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.util.Duration
 import ir.tapsell.mediation.core.CoreLogTags
 import ir.tapsell.mediation.core.TapsellUnhandledException
-import logging.SdkLog
+import logging.Logger2
 
 internal class MainThreadExecutor : NamedScheduledExecutor("ui thread") {
 
@@ -19,8 +19,8 @@ internal class MainThreadExecutor : NamedScheduledExecutor("ui thread") {
                 try {
                     f()
                 } catch (e: Throwable) {
-                    SdkLog.logger.error(
-                        CoreLogTags.tag(),
+                    Logger2.error(
+                        CoreLogTags.tapsellTag,
                         "Unhandled exception occurred in Tapsell SDK",
                         TapsellUnhandledException(e),
                         "Thread" to name
@@ -38,8 +38,8 @@ internal class MainThreadExecutor : NamedScheduledExecutor("ui thread") {
             try {
                 command.run()
             } catch (e: Throwable) {
-                SdkLog.logger.error(
-                    CoreLogTags.tag(),
+                Logger2.error(
+                    CoreLogTags.tapsellTag,
                     "Unhandled exception occurred in Tapsell SDK",
                     TapsellUnhandledException(e),
                     "Thread" to name

@@ -1,7 +1,6 @@
 package ads.runtime
 
 import app.util.Duration
-import com.adivery.sdk.q2_2
 import ir.tapsell.mediation.core.CoreLogTags
 import ir.tapsell.mediation.core.TapsellUnhandledException
 import logging.Logger2
@@ -12,7 +11,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 internal open class NamedScheduledExecutor(
-    val threadName: String,
+    val name: String,
     size: Int = 1,
 ) : AutoCloseable, ScheduledThreadPoolExecutor(size) {
     /**
@@ -38,8 +37,8 @@ internal open class NamedScheduledExecutor(
             }
         }
         if (error != null) {
-            val name = this.threadName
-            Logger2.log.wtf(
+            val name = this.name
+            Logger2.wtf(
                 CoreLogTags.getTapsellTag(),
                 "Unhandled exception occurred in Example SDK",
                 TapsellUnhandledException(error),
@@ -49,10 +48,11 @@ internal open class NamedScheduledExecutor(
     }
 
     override fun close() {
-        q2_2.a(this)
+        shutdown()
+        awaitTermination(1L, TimeUnit.DAYS)
     }
 
-    open fun scheduleAfter(delay: Duration, f: Function0<Unit>) {
+    open fun schedule(delay: Duration, f: Function0<Unit>) {
         super.schedule(Runnable { runSafely(f) }, delay.toMillis(), TimeUnit.MILLISECONDS)
     }
 

@@ -2,8 +2,8 @@ package ads.runtime
 
 import app.util.Duration
 
-class PeriodicChecker(private val interval: Duration) {
-    private val executor = TaskExecutors.defaultExecutor() as NamedScheduledExecutor
+class PeriodicChecker(val interval: Duration) {
+    internal val executor = TaskExecutors.ioExecutor as NamedScheduledExecutor
 
     var currentTag: String? = null
 

@@ -20,7 +20,7 @@ internal class PrefExpiryLoader(
                 val raw = (prefsStore.getMoshi().c(valueJson) as Map<*, *>?)
                 if (raw != null) raw.toMutableMap() else mutableMapOf<Any, Any>()
             } catch (ex: Exception) {
-                Logger2.log.error(CoreLogTags.getUtilsTag(), ex)
+                Logger2.error(CoreLogTags.utilsTag, ex)
                 mutableMapOf()
             }
         }

@@ -3,30 +3,32 @@ package ads.runtime
 import app.util.Duration
 import java.util.concurrent.ExecutorService
 
-val ioExecutor: ExecutorService
-    get() = ThreadPools.computationThreadPool
+object TaskExecutors {
+    val ioExecutor: ExecutorService
+        get() = ThreadPools.computationThreadPool
 
-/**
- * The job runs once after the given delay.
- */
-fun scheduleIo(after: Duration, job: () -> Unit) {
-    ThreadPools.computationThreadPool.schedule(after, job)
-}
+    /**
+     * The job runs once after the given delay.
+     */
+    fun scheduleIo(after: Duration, job: () -> Unit) {
+        ThreadPools.computationThreadPool.schedule(after, job)
+    }
 
-fun executeIoAction(job: () -> Unit) {
-    ThreadPools.computationThreadPool.execute { job() }
-}
+    fun executeIo(job: () -> Unit) {
+        ThreadPools.computationThreadPool.execute { job() }
+    }
 
-val computeExecutor: ExecutorService
-    get() = ThreadPools.ioThreadPool
+    val computeExecutor: ExecutorService
+        get() = ThreadPools.ioThreadPool
 
-fun scheduleCompute(after: Duration, job: () -> Unit) {
-    ThreadPools.ioThreadPool.schedule(after, job)
-}
+    fun scheduleCompute(after: Duration, job: () -> Unit) {
+        ThreadPools.ioThreadPool.schedule(after, job)
+    }
 
-/**
- * The job is wrapped and executed on ThreadPools.mainThreadExecutor.
- */
-fun executeComputeAction(job: () -> Unit) {
-    ThreadPools.mainThreadExecutor.execute { job() }
+    /**
+     * The job is wrapped and executed on ThreadPools.mainThreadExecutor.
+     */
+    fun executeCompute(job: () -> Unit) {
+        ThreadPools.mainThreadExecutor.execute { job() }
+    }
 }

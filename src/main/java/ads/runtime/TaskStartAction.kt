@@ -15,7 +15,7 @@ class TaskStartAction(
      * The attempt is logged as runAttemptCount + 1, so the first run shows 1.
      */
     override fun invoke() {
-        Logger2.instance.info(
+        Logger2.info(
             tag = CoreLogTags.instance.taskTag,
             message = "Task ${task.displayName()} started",
             "Work Id" to task.id.toString(),

@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import app.range.Ranges;
+import kotlin.ranges.RangesKt;
 
 /**
  * The pools are static, so they are created once when ThreadPools is first used and shared
@@ -11,7 +11,7 @@ public abstract class ThreadPools {
     // twice the processor count, but no fewer than 8 threads
     public static final NamedScheduledExecutor ioThreadPool = new NamedScheduledExecutor(
             "io thread",
-            Ranges.clamp(Runtime.getRuntime().availableProcessors() * 2, 8)
+            RangesKt.coerceAtLeast(Runtime.getRuntime().availableProcessors() * 2, 8)
     );
     public static final MainThreadExecutor mainThreadExecutor = new MainThreadExecutor();
 }

@@ -22,7 +22,7 @@ internal object UncaughtHandlers {
     ) {
         if (isSdkException(throwable)) {
             val threadName = thread.name
-            Logger2.log.wtf(
+            Logger2.wtf(
                 CoreLogTags.getTapsellTag(),
                 "Unhandled exception occurred in Example SDK",
                 TapsellUnhandledException(throwable),

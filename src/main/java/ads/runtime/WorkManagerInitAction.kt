@@ -8,7 +8,7 @@ class WorkManagerInitAction(private val owner: InitRetryState) : Function0<Unit>
     override fun invoke() {
         try {
             N_2.a.a(owner.context)
-            Logger2.instance.info(
+            Logger2.info(
                 CoreLogTags.instance.initializationTag,
                 message = "WorkManager is initialized."
             )
@@ -22,9 +22,9 @@ class WorkManagerInitAction(private val owner: InitRetryState) : Function0<Unit>
                 owner.retryCount++
                 TaskExecutors.scheduleIo(InitRetryState.RETRY_DELAY, ScheduleInitRetryAction(owner))
             } else {
-                Logger2.instance.error(
+                Logger2.error(
                     tag = CoreLogTags.tapsellTag,
-                    addition = CoreLogTags.instance.initializationTag,
+                    subTag = CoreLogTags.instance.initializationTag,
                     message = "WorkManager is needed by Tapsell library but is not initialized. It's probably because you have disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider"
                 )
             }

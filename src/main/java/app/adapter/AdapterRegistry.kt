@@ -3,7 +3,7 @@ package app.adapter
 import ad.model.AdRequestCallback
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.adnetwork.AdNetworks.AdNetwork
-import logging.Logger
+import logging.Logger2
 
 /**
  * Holds at most one adapter per ad type for a single ad network.
@@ -13,7 +13,7 @@ internal class AdapterRegistry private constructor(val adNetwork: AdNetwork, val
     // An adapter whose own type differs from the given one is logged and not registered.
     fun register(type: AdRequestCallback, adapter: Adapter): AdapterRegistry {
         if (type != adapter.type) {
-            Logger.e(
+            Logger2.error(
                 LogTags.mediatorTag,
                 LogTags.adapterTag,
                 "Provided adapter in registry does not have a valid type",

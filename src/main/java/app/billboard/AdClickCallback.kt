@@ -1,12 +1,12 @@
 package app.billboard
 
-import ads.runtime.executeIo
+import ads.runtime.TaskExecutors
 import app.adapter.AdapterListener
 
 internal class AdClickCallback(private val listener: AdapterListener) : (ClickedAdInfo) -> Unit {
 
     override operator fun invoke(ad: ClickedAdInfo) {
         // The clicked ad info is ignored; the listener call runs on the IO executor.
-        executeIo(AdClickAction(listener))
+        TaskExecutors.executeIo(AdClickAction(listener))
     }
 }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.core.internal.TapsellException
-import logging.logger
+import logging.Logger2
 import java.util.Objects
 
 /**
@@ -104,7 +104,7 @@ class AdPage constructor(
     }
 
     private fun markCompleted() {
-        logger.debug(BillboardLogTags.PAGE_RECYCLE, BillboardLogTags.DEBUG, "Ad page was completed.", "Tag" to tag)
+        Logger2.debug(BillboardLogTags.PAGE_RECYCLE, BillboardLogTags.DEBUG, "Ad page was completed.", "Tag" to tag)
         completed = true
     }
 
@@ -117,7 +117,7 @@ class AdPage constructor(
      * element is reported and left as is.
      */
     fun pauseOnscreen(container: ConstraintLayout) {
-        logger.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.getShowTag(), "Triggering page pause")
+        Logger2.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page pause")
         adStateNotifier.timedAds[adId]?.forEach { it() }
         for (element in elements) {
             if (element.getLifecycleState() == ElementState.ACTIVE) {
@@ -135,7 +135,7 @@ class AdPage constructor(
      * are reported and left unchanged.
      */
     fun resumeOnscreen() {
-        logger.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.getShowTag(), "Triggering page resume")
+        Logger2.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page resume")
         adStateNotifier.pausedAds[adId]?.forEach { it() }
         for (element in elements) {
             if (element.getLifecycleState() == ElementState.ONSCREEN_PAUSED) {

@@ -15,7 +15,7 @@ class AdRegistrar(val notifier: AdStateManager) {
 
         notifier.run {
             shownAds.appendToList(id, AdClickCallback(callback))
-            clickedAds.appendToList(id) { TaskExecutors.ioTask(AdLoadedAction(callback, it)) }
+            clickedAds.appendToList(id) { TaskExecutors.executeIo(AdLoadedAction(callback, it)) }
         }
     }
 

@@ -12,7 +12,7 @@ class AdStateListener(adStateNotifier: AdStateManager) {
 
     init {
         adStateNotifier.destroyQueueRef.subscribe {
-            TaskExecutors.ioTask {
+            TaskExecutors.executeIo {
                 adStates.remove(it)
             }
         }

@@ -74,8 +74,7 @@ internal class AdStateManager {
     fun destroyAd(adId: String) {
         val stringRep =
             "Triggering ad destroy"
-        Logger2.log(
-            LoggingSeverity.Debug,
+        Logger2.debug(
             LogTags.tag(),
             stringRep
         )
@@ -88,8 +87,7 @@ internal class AdStateManager {
     fun dismissAd(adId: String) {
         val stringRep =
             "Triggering page dismiss"
-        Logger2.log(
-            LoggingSeverity.Debug,
+        Logger2.debug(
             LogTags.tag(),
             stringRep
         )
@@ -102,8 +100,7 @@ internal class AdStateManager {
     fun showAdInit(adId: String) {
         val stringRep =
             "Triggering ad show init"
-        Logger2.log(
-            LoggingSeverity.Debug,
+        Logger2.debug(
             LogTags.tag(),
             stringRep
         )

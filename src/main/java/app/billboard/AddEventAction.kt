@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.event.Event
 import logging.LogLevel
-import logging.Logger
+import logging.Logger2
 
 class AddEventAction(
     private val manager: BillboardEventManager,
@@ -13,7 +13,7 @@ class AddEventAction(
         // Duplicates are detected by Event equality. They are logged and dropped without emitting.
         if (event in store.eventStorage) {
             val eventJson = store.eventAdapter.value.toJson(event)
-            Logger.warn(LogTags.BILLBOARD, LogTags.EVENT, "Duplicate ad event was provided", "event" to eventJson)
+            Logger2.warn(LogTags.BILLBOARD, LogTags.EVENT, "Duplicate ad event was provided", "event" to eventJson)
             return
         }
 
@@ -23,17 +23,17 @@ class AddEventAction(
         // Reaching the limit (1500 by default) wipes every pending event. Right after an overflow,
         // only this new event remains.
         if (eventCount >= maxEvents) {
-            Logger.warn(LogTags.BILLBOARD, LogTags.EVENT, "Too many events are already pending. The storage will be wiped out.")
+            Logger2.warn(LogTags.BILLBOARD, LogTags.EVENT, "Too many events are already pending. The storage will be wiped out.")
             store.eventStorage.clear()
         }
 
         val eventJson = store.eventAdapter.value.toJson(event)
-        Logger.newEntry()
-            .message("New event was provided")
-            .tags(LogTags.BILLBOARD, LogTags.EVENT)
-            .put("event", eventJson)
-            .level(LogLevel.TRACE)
-            .log()
+        Logger2.infoRecord()
+            .setMessage("New event was provided")
+            .addTags(LogTags.BILLBOARD, LogTags.EVENT)
+            .putData("event", eventJson)
+            .setOverrideLevel(LogLevel.TRACE)
+            .emit()
 
         store.eventStorage.add(event)
         // Emits only after the event is stored, so observers always see it.

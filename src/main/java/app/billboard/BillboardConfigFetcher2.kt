@@ -1,6 +1,6 @@
 package app.billboard
 
-import logging.Logger
+import logging.Logger2
 import ads.runtime.ExecutorGroup
 import ads.task.TaskScheduler
 import app.identity.UserIdManager
@@ -17,12 +17,12 @@ internal class BillboardConfigFetcher2(
 
     suspend fun fetchConfig() : CoroutineTapsellTask.Result {
         return networkCourier.refreshAll().fold({ newConfig ->
-            Logger.debug(LogTags.BILLBOARD, "New Billboard config was retrieved successfully.", "Config" to newConfig)
+            Logger2.debug(LogTags.BILLBOARD, "New Billboard config was retrieved successfully.", "Config" to newConfig)
             // Stored config changes only after a successful refresh.
             billboardConfig.mergeConfig(newConfig)
             CoroutineTapsellTask.Result.Success
         }, {
-            Logger.error(LogTags.BILLBOARD, "Failure trying to get Billboard config. Scheduling a retry.", it)
+            Logger2.error(LogTags.BILLBOARD, "Failure trying to get Billboard config. Scheduling a retry.", it)
             // Retry lets the task scheduler run this fetch again; stored config is left as it was.
             CoroutineTapsellTask.Result.Retry
         })

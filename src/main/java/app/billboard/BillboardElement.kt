@@ -130,7 +130,7 @@ internal abstract class BillboardElement(
     fun setAppearanceState(r: ElementPhase) {
         appearanceState = r
 
-        Logger2.log.trace(LogTags.MAIN, LogTags.ELEMENT, "Element new appearance state received.",
+        Logger2.trace(LogTags.MAIN, LogTags.ELEMENT, "Element new appearance state received.",
             "ElementTag" to tag, "State" to r.name)
         when (r) {
             ElementPhase.APPEARED -> EventMaps.forKey(elementStateNotifier.pendingCallbacks, adId).emit(tag)
@@ -146,7 +146,7 @@ internal abstract class BillboardElement(
     fun setLifecycleState(s: ElementState) {
         lifecycleState = s
 
-        Logger2.log.trace(LogTags.MAIN, LogTags.ELEMENT, "Element new state received.",
+        Logger2.trace(LogTags.MAIN, LogTags.ELEMENT, "Element new state received.",
             "ElementTag" to tag, "State" to s.name)
         when (s) {
             ElementState.ACTIVE -> EventMaps.forKey(elementStateNotifier.showingAds, adId).emit(tag)
@@ -158,7 +158,7 @@ internal abstract class BillboardElement(
     }
 
     fun reportInvalidState(methodName: String) {
-        Logger2.log.warn(LogTags.MAIN, LogTags.ELEMENT,
+        Logger2.warn(LogTags.MAIN, LogTags.ELEMENT,
             "Invalid element state was found when $methodName method was invoked.",
             "AppearanceState" to appearanceState.name, "LifecycleState" to lifecycleState.name,
             "Type" to type.name, "Tag" to tag)
@@ -170,7 +170,7 @@ internal abstract class BillboardElement(
      */
     fun handleClick(context: Context, view: View) {
         if (!canShow(context)) {
-            Logger2.log.error(LogTags.MAIN, LogTags.ELEMENT, "Element click was invoked while in `Disappeared` state.",
+            Logger2.error(LogTags.MAIN, LogTags.ELEMENT, "Element click was invoked while in `Disappeared` state.",
                 "Tag" to tag, "AppearanceState" to appearanceState, "Visibility" to visibility)
             return
         }
@@ -197,7 +197,7 @@ internal abstract class BillboardElement(
         if (appearanceState != ElementPhase.DISAPPEARED)
             return
 
-        Logger2.log.trace(LogTags.MAIN, LogTags.ELEMENT, "Appearing element.",
+        Logger2.trace(LogTags.MAIN, LogTags.ELEMENT, "Appearing element.",
             "Tag" to tag, "ViewExists" to (view != null))
 
         onAppear(context, AppearAction(this, context))
@@ -222,14 +222,14 @@ internal abstract class BillboardElement(
         EventMaps.forKey(elementStateNotifier.failedAds, adId).emit(tag)
 
         if (mandatory) {
-            Logger2.log.error(LogTags.MAIN, LogTags.ELEMENT, "Mandatory element show failure was called. Ad will be dismissed.",
+            Logger2.error(LogTags.MAIN, LogTags.ELEMENT, "Mandatory element show failure was called. Ad will be dismissed.",
                 error,
                 "Tag" to tag)
             val message = "Mandatory element failed to be shown. ${error.message}"
-            Logger2.log.trace(LogTags.MAIN, ir.tapsell.mediation.a_2.a.f(), "Triggering ad show failure")
+            Logger2.trace(LogTags.MAIN, ir.tapsell.mediation.a_2.a.f(), "Triggering ad show failure")
             adStateNotifier.showFailureEvents.emit(ShowFailureEvent(adId, message))
         } else {
-            Logger2.log.warn(LogTags.MAIN, LogTags.ELEMENT, "Element show failure was invoked. The element will be destroyed.")
+            Logger2.warn(LogTags.MAIN, LogTags.ELEMENT, "Element show failure was invoked. The element will be destroyed.")
             setAppearanceState(ElementPhase.DISAPPEARED)
             destroy()
         }

@@ -1,7 +1,6 @@
 package app.billboard
 
-import ads.runtime.executeCompute
-import ads.runtime.executeIo
+import ads.runtime.TaskExecutors
 import android.webkit.JavascriptInterface
 
 internal class BillboardJsInterface(
@@ -21,16 +20,16 @@ internal class BillboardJsInterface(
      */
     @JavascriptInterface
     fun click(elementId: String, onClick: String) {
-        executeCompute(WebviewClickHandler(this, onClick, elementId))
+        TaskExecutors.executeCompute(WebviewClickHandler(this, onClick, elementId))
     }
 
     @JavascriptInterface
     fun onAdShowFailure(message: String) {
-        executeCompute(AdShowFailureAction(this, message))
+        TaskExecutors.executeCompute(AdShowFailureAction(this, message))
     }
 
     @JavascriptInterface
     fun onAdShowSuccess() {
-        executeIo(ShowSuccessAction)
+        TaskExecutors.executeIo(ShowSuccessAction)
     }
 }

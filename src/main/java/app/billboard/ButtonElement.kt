@@ -116,7 +116,7 @@ class ButtonElement(
         typeface = try {
             Typeface.createFromAsset(context.assets, "fonts/$name.ttf")
         } catch (exception: Exception) {
-            Logger2.logger.error(
+            Logger2.error(
                 LogTags.logTag,
                 ir.tapsell.mediation.core.a_2.a.e(),
                 "Could not find a font asset with the provided name",

@@ -35,7 +35,7 @@ internal class CallbackReportQueue(
         // At the limit (default 1500), every stored report is wiped first, so the new report is
         // still kept.
         if (reportStorage.size >= billboardConfig.getInt("maxStoredCallbackReportsCount", 1500)) {
-            Logger2.logger.warning(
+            Logger2.warn(
                 ReportConstants.tag,
                 ReportConstants.subTag,
                 "Too many callback reports are pending. The storage will be wiped out."
@@ -43,7 +43,7 @@ internal class CallbackReportQueue(
             reportStorage.clear()
         }
 
-        Logger2.logger.info(
+        Logger2.info(
             ReportConstants.tag,
             ReportConstants.subTag,
             "New callback report was provided",

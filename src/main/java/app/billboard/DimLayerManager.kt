@@ -49,7 +49,7 @@ internal class DimLayerManager(
                 Color.parseColor(colorHex)
             } catch (e: IllegalArgumentException) {
                 // Fall back to gray if the color can't be parsed
-                Logger2.f.error(
+                Logger2.error(
                     CoreLogTags.instance.utilsTag,
                     "Error trying to parse dim background color",
                     e

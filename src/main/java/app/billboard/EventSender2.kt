@@ -9,7 +9,7 @@ class EventSender2(
         val billboardConfig: BillboardConfigStorage,
 ) {
     suspend fun sendEvents(events: List<Event>): Result<Unit> {
-        val logger = Logger2.logger
+        val logger = Logger2
 
         // Counts per event class name, e.g. two Click and one Impression give {Click=2,
         // Impression=1}.
@@ -60,7 +60,7 @@ class EventSender2(
                         return Result.failure(it)
                     }
                     .onSuccess {
-                        Logger2.logger.trace(
+                        Logger2.trace(
                                 tag = BillboardLogTags.TAG,
                                 subTag = BillboardLogTags.EVENTS,
                                 message = "A chunk of event has sent!",

@@ -9,7 +9,7 @@ internal class FetchErrorHandler(
     private val pendingQueue: PendingRequests,
 ) : (Throwable) -> Unit {
     override fun invoke(e1: Throwable) {
-        Logger2.instance.logError(LogTags.TAG, "Error trying to fetch new ads", e1)
+        Logger2.error(LogTags.TAG, "Error trying to fetch new ads", e1)
         val count = remainingCount.element
         var i = 0
         // Fails up to remainingCount queued requests, oldest first. A count of zero or less fails

@@ -78,8 +78,8 @@ class ImageElement(
                     ImageLoaderResolver.tryCreate("Coil") { CoilImageLoader(resolver.context) }
                             ?: ImageLoaderResolver.tryCreate("Glide") { GlideImageLoader() }
                             ?: BasicImageLoader(okHttpClient).also {
-                                Logger2.logger.debug(
-                                        tag = CoreLogTags.core,
+                                Logger2.debug(
+                                        tag = CoreLogTags.tapsellTag,
                                         message = "Start using Basic image loader as fallback",
                                 )
                             }

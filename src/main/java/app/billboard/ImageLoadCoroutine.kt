@@ -30,7 +30,7 @@ class ImageLoadCoroutine(
         val result = CallExecutor.executeCall(call)
         result.fold(
             onSuccess = { response ->
-                Logger2.instance.info(CoreLogTags.tapsellTag, "Image loaded from network successfully.", "Url" to url)
+                Logger2.info(CoreLogTags.tapsellTag, "Image loaded from network successfully.", "Url" to url)
                 val data = response.bytes()
                 val gifDrawable = runCatching { GifDrawable(data) }.getOrNull()
                 if (gifDrawable == null) {
@@ -48,7 +48,7 @@ class ImageLoadCoroutine(
                 }
             },
             onFailure = { error ->
-                Logger2.instance.error(
+                Logger2.error(
                     CoreLogTags.tapsellTag,
                     "Unable to fetch image from network.",
                     error,

@@ -20,11 +20,11 @@ internal class ImageLoaderFactory(
         // Any exception from default() is caught and logged, and null is returned. Callers must
         // handle the case where no loader exists.
         val ret = runCatching { default() }
-        if (ret.isSuccess) Logger2.f.debug(
+        if (ret.isSuccess) Logger2.debug(
             CoreLogTags.instance.utilsTag,
             "Start using $className for image loader"
         )
-        if (ret.exceptionOrNull() != null) Logger2.f.debug(
+        if (ret.exceptionOrNull() != null) Logger2.debug(
             CoreLogTags.instance.utilsTag,
             "Failed to initialize $className image loader"
         )

@@ -69,13 +69,13 @@ internal class ImpressionTracker(
             val scheduled = adStats.impressionFlags.getOrPut(adId) { OneShotFlag() }
 
             if (!scheduled.isInitialized) {
-                Logger2.log.trace(LogTags.MAIN, ir.tapsell.mediation.a_2.a.f(), "Triggering ad impression")
+                Logger2.trace(LogTags.MAIN, ir.tapsell.mediation.a_2.a.f(), "Triggering ad impression")
                 adStats.impressionEvents.emit(adId)
             }
             scheduled.markInitialized()
         } else {
             // Rechecks after impressionRecheckInterval, falling back to Clock.millis(500L).
-            TaskExecutors.schedule(
+            TaskExecutors.scheduleIo(
                 billboardConfig.getDuration("impressionRecheckInterval", Clock.millis(500L)),
                 ImpressionRecheck(this, adId)
             )

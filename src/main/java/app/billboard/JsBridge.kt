@@ -33,7 +33,7 @@ internal class JsBridge(
         extra: String?,
     ) {
         TaskExecutors.executeCompute {
-            Logger2.instance.log(LogTags.TAG, "Webview ad was clicked.",
+            Logger2.trace(LogTags.TAG, "Webview ad was clicked.",
                 "ActionType" to actionType,
                 "URI" to uri,
             )

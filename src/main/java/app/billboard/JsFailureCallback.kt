@@ -7,7 +7,7 @@ import logging.Logger2
  */
 internal class JsFailureCallback(private val arg: String) : () -> Unit {
     override fun invoke() {
-        Logger2.f.error(
+        Logger2.error(
             BillboardLogTags.REPORT_TAG,
             BillboardLogTags.showTag,
             "Failure called from JS.",

@@ -7,7 +7,7 @@ object MissingAdIdLogger : () -> Unit {
      * Logged under the show tag when a full-screen activity receives no ad id.
      */
     override fun invoke() {
-        Logger2.instance.log(
+        Logger2.warn(
             tag,
             ir.tapsell.mediation.LogTags.instance.showTag,
             missingAdId,

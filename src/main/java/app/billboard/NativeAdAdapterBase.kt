@@ -2,7 +2,7 @@ package app.billboard
 
 import ad.request.AdNetworkListener
 import ad.request.MediationNativeRequest
-import ads.runtime.executeCompute
+import ads.runtime.TaskExecutors
 import android.app.Activity
 import app.adapter.AdapterListener
 import app.adapter.AdapterOperation
@@ -29,9 +29,9 @@ internal abstract class NativeAdAdapterBase(val loadCourier: AdLoadDispatcher) :
             // The cast throws unless this is a BillboardNativeAdapter.
             val adapter = this as BillboardNativeAdapter
             // Clearing the ad and its view both run on the compute executor.
-            executeCompute(ClearAdAction(adapter, ad))
+            TaskExecutors.executeCompute(ClearAdAction(adapter, ad))
             adapter.adsByKey.remove(id)?.also { view ->
-                executeCompute(ClearViewAction(view))
+                TaskExecutors.executeCompute(ClearViewAction(view))
             }
         } else {
             throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, AdapterOperation.DESTROY)
@@ -52,6 +52,6 @@ internal abstract class NativeAdAdapterBase(val loadCourier: AdLoadDispatcher) :
         val ad = checkNotNull(pendingAds[id], {
             throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
         })
-        executeCompute(NativeAdLoadedAction(this as BillboardNativeAdapter, id, ad, view, listener))
+        TaskExecutors.executeCompute(NativeAdLoadedAction(this as BillboardNativeAdapter, id, ad, view, listener))
     }
 }

@@ -32,10 +32,10 @@ class OkHttpImageLoader(val okHttpClient: OkHttpClient) : BillboardImageLoader {
     if (url.isBlank()) return
     // A second request for a running url is dropped, and its callbacks never run.
     if (activeCalls.containsKey(url)) {
-      Logger2.instance.warn(CoreLogTags.tapsellTag, "A download for the provided image url was already running.")
+      Logger2.warn(CoreLogTags.tapsellTag, "A download for the provided image url was already running.")
       return
     }
-    Logger2.instance.info(CoreLogTags.tapsellTag, "Starting to download an image.")
+    Logger2.info(CoreLogTags.tapsellTag, "Starting to download an image.")
     scope.launch {
       ImageLoadCoroutine(this, this@OkHttpImageLoader, url, imageView, callback, errorCallback).run()
     }

@@ -43,7 +43,7 @@ internal abstract class OnboardAdBase(
     abstract fun fail()
 
     fun reportInvalidState(adId: String) {
-        Logger2.instance.warn(
+        Logger2.warn(
             LogTags.BILLBOARD, LogTags.ONBOARD, "Ad `${adId}` was called with an invalid state",
             "State" to state.name
         )
@@ -62,7 +62,7 @@ internal abstract class OnboardAdBase(
         }
 
         if (pageIndex >= adData.pages.size){
-            Logger2.instance.error(LogTags.BILLBOARD, LogTags.ONBOARD, "Received draw call but no page was found")
+            Logger2.error(LogTags.BILLBOARD, LogTags.ONBOARD, "Received draw call but no page was found")
             fail()
             return
         }

@@ -9,7 +9,7 @@ class OnboardMissingLogger(
      * The unmatched ad id is logged with the message.
      */
     override fun invoke() {
-        Logger2.instance.log(
+        Logger2.warn(
             tag, ir.tapsell.mediation.LogTags.instance.showTag, missingAdId,
             "No onboard ad was found with the provided id.",
             "adId" to adId

@@ -12,7 +12,7 @@ internal class OnboardShowAction(private val callbacks: a_2) : (String) -> Unit 
         val ad = callbacks.c.getContainer(adId)
         if (ad != null) {
             callbacks.c(ad.adData)
-        } else Logger2.log.error(
+        } else Logger2.error(
             LogTags.MAIN,
             LogTags.ONBOARD,
             "No onboard ad was found on show init."

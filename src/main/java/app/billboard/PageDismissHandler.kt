@@ -18,7 +18,7 @@ class PageDismissHandler(val adManager: OnboardAdFactory) : (String) -> Unit {
 
             // Every page has been shown, so the ad gets dismissed
             if (pageCount == pageIndex) {
-                Logger2.logger.debug(ReportConstants.tag, LogTags.instance.showTag, "Triggering ad dismiss")
+                Logger2.debug(ReportConstants.tag, LogTags.instance.showTag, "Triggering ad dismiss")
                 stateNotifier.refreshQueue.emit(adData.id)
                 fail()
             } else {

@@ -21,7 +21,7 @@ internal class PauseAdAction(
             if (page != null) {
                 // Notify the page's pause listeners
                 val notifier = page.adStateNotifier
-                Logger2.f.trace(
+                Logger2.trace(
                     BillboardLogTags.REPORT_TAG,
                     LogTags.instance.lifecycleTag,
                     "Triggering page pause"

@@ -29,7 +29,7 @@ internal class ProgressScheduler {
         val runnable = Runnable { tick(player, this, listeners, id, refreshInterval) }
         val task = ScheduledTask(runnable, Clock.now(), refreshInterval)
         tasks[id] = task
-        scheduler.scheduleAfter(refreshInterval, DeferredPostAction(this, id))
+        scheduler.schedule(refreshInterval, DeferredPostAction(this, id))
     }
 
     companion object {

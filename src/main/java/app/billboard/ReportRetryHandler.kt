@@ -8,7 +8,7 @@ import logging.Logger2
  * was successfully dispatched.
  */
 class ReportRetryHandler(private val result: CallbackResult) : (Boolean) -> Unit {
-    private val logger = Logger2.instance
+    private val logger = Logger2
 
     override fun invoke(wasSuccessful: Boolean) {
         if (wasSuccessful) {

@@ -21,7 +21,7 @@ internal class ResumeAdAction(
             if (page != null) {
                 // Notify the page's resume listeners
                 val notifier = page.adStateNotifier
-                Logger2.f.trace(
+                Logger2.trace(
                     BillboardLogTags.REPORT_TAG,
                     LogTags.instance.lifecycleTag,
                     "Triggering page resume"

@@ -17,7 +17,7 @@ class RewardTriggerHandler(val owner: AdStateContext) : (String) -> Unit {
 
             if (eligibleForAward) {
                 owner.adStateNotifier.run {
-                    Logger2.logger.debug(ReportConstants.tag, LogTags.instance.showTag, "Triggering ad reward")
+                    Logger2.debug(ReportConstants.tag, LogTags.instance.showTag, "Triggering ad reward")
                     showQueue.emit(id)
                 }
             }

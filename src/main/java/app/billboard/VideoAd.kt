@@ -68,7 +68,7 @@ internal class VideoAd(
         }
         // Progress tracking is scheduled on the compute executor rather than run inside the
         // constructor.
-        TaskExecutors.scheduleCompute(ProgressTrackerTask(progressTracker, this))
+        TaskExecutors.executeCompute(ProgressTrackerTask(progressTracker, this))
 
         // Registered under adId so that a release for this ad reaches this element through
         // ReleaseAdAction2.
@@ -94,7 +94,7 @@ internal class VideoAd(
         playerController()?.let { exoPlayerController ->
             val prepare = CommandType.PREPARE
             if (!exoPlayerController.isCommandAvailable(prepare)) {
-                Logger2.instance.error(
+                Logger2.error(
                     LogTags.BILLBOARD, LogTags.VIDEO,
                     "Play method was called with an invalid state; command $prepare not available.",
                     "State" to exoPlayerController.state.name
@@ -105,7 +105,7 @@ internal class VideoAd(
                 exoPlayerController.exoPlayer.prepare()
                 val playPause = CommandType.PLAY_PAUSE
                 if (!exoPlayerController.isCommandAvailable(playPause)) {
-                    Logger2.instance.error(
+                    Logger2.error(
                         LogTags.BILLBOARD, LogTags.VIDEO,
                         "Play method was called with an invalid state; command $playPause not available.",
                         "State" to exoPlayerController.state.name
@@ -169,7 +169,7 @@ internal class VideoAd(
         when (state) {
             PlayerState.READY_PLAYING -> {
                 if (state != PlayerState.READY_PLAYING) {
-                    Logger2.instance.warn(
+                    Logger2.warn(
                         LogTags.BILLBOARD, LogTags.VIDEO,
                         "Pause method was called with an invalid state",
                         "State" to state.name
@@ -178,7 +178,7 @@ internal class VideoAd(
                 }
                 val command = CommandType.PLAY_PAUSE
                 if (!exoPlayerController.isCommandAvailable(command)) {
-                    Logger2.instance.error(
+                    Logger2.error(
                         LogTags.BILLBOARD, LogTags.VIDEO,
                         "Pause method was called with an invalid state; command $command not available.",
                         "State" to exoPlayerController.state.name
@@ -203,7 +203,7 @@ internal class VideoAd(
         val exoPlayerController = playerController() ?: return
         val state = exoPlayerController.state
         if (state != PlayerState.READY_PAUSED) {
-            Logger2.instance.warn(
+            Logger2.warn(
                 LogTags.BILLBOARD, LogTags.VIDEO,
                 "Resume method was called with an invalid state",
                 "State" to state.name
@@ -212,7 +212,7 @@ internal class VideoAd(
         }
         val command = CommandType.PLAY_PAUSE
         if (!exoPlayerController.isCommandAvailable(command)) {
-            Logger2.instance.error(
+            Logger2.error(
                 LogTags.BILLBOARD, LogTags.VIDEO,
                 "Resume method was called with an invalid state; command $command not available.",
                 "State" to exoPlayerController.state.name

@@ -7,7 +7,7 @@ import logging.Logger2
  */
 internal class WebViewCloseAction(private val callbacks: WebViewCallbacks) : () -> Unit {
     override fun invoke() {
-        Logger2.log.trace(LogTags.MAIN, LogTags.WEBVIEW, "Webview was closed successfully.")
+        Logger2.trace(LogTags.MAIN, LogTags.WEBVIEW, "Webview was closed successfully.")
         callbacks.onClosed.invoke()
     }
 }

@@ -64,7 +64,7 @@ internal class WebViewElement(
                     // after the page has loaded, then appearance is reported, then animations
                     // start.
                     this.onLoaded = {
-                        Logger2.getLogger().info(
+                        Logger2.info(
                             LogTags.tag,
                             LogTags.category,
                             "Webview loaded successfully",

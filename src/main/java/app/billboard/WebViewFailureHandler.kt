@@ -12,7 +12,7 @@ class WebViewFailureHandler(val controller: WebViewController) :
             }
 
             state = WebViewState.FAILED
-            TaskExecutors.computeTask(HideViewAction(controller))
+            TaskExecutors.executeCompute(HideViewAction(controller))
             onError?.invoke(throwable)
         }
     }

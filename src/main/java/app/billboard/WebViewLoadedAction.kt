@@ -13,7 +13,7 @@ class WebViewLoadedAction(
 ) : (WebView) -> Unit {
 
     override fun invoke(webView: WebView) {
-        Logger2.logger.i(
+        Logger2.info(
             LogTags.tag,
             LogTags.subTag,
             "Webview loaded successfully",

@@ -12,7 +12,7 @@ class WebViewLoadedHandler(
 ) : (WebView) -> Unit {
 
     override fun invoke(view: WebView) {
-        Logger2.logger.info(LogTags.logTag, LogTags.logSource, "Webview loaded successfully", "ElementTag" to controller.tag)
+        Logger2.info(LogTags.logTag, LogTags.logSource, "Webview loaded successfully", "ElementTag" to controller.tag)
         controller.run {
             webView?.callFunction("Controller.impression")
             webView?.callFunction("load", loadContent)

@@ -21,7 +21,7 @@ class WebViewReadyHandler(val controller: WebViewController) :
                             )
                         )
                     } else {
-                        TaskExecutors.computeTask(
+                        TaskExecutors.executeCompute(
                             AttachViewAction(
                                 controller,
                                 this

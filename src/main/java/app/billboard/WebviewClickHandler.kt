@@ -21,7 +21,7 @@ class WebviewClickHandler(
     override fun invoke() {
         // Only the log runs on the IO executor; parsing and onClick run on the calling thread.
         TaskExecutors.executeIo {
-            Logger2.logger.trace(
+            Logger2.trace(
                     tag = BillboardLogTags.TAG,
                     message = "Webview ad element was clicked.",
                     "ElementId" to elementId,

@@ -15,7 +15,7 @@ class WebviewJsInterface(
     @JavascriptInterface
     fun startIntent(actionType: String, uri: String, isService: String, requestCode: String, packageName: String?) {
         TaskExecutors.executeCompute {
-            Logger2.instance.log(
+            Logger2.trace(
                 LogTags.MAIN,
                 "Webview ad was clicked.",
                 "ActionType" to actionType,
@@ -31,7 +31,7 @@ class WebviewJsInterface(
     @JavascriptInterface
     fun close() {
         TaskExecutors.executeCompute {
-            Logger2.instance.debug(LogTags.MAIN, LogTags.WEBVIEW, "Webview was closed successfully.")
+            Logger2.debug(LogTags.MAIN, LogTags.WEBVIEW, "Webview was closed successfully.")
             onClose()
         }
     }
@@ -39,7 +39,7 @@ class WebviewJsInterface(
     @JavascriptInterface
     fun isReady() {
         TaskExecutors.executeIo {
-            Logger2.instance.debug(LogTags.MAIN, LogTags.WEBVIEW, "Webview playable is ready.")
+            Logger2.debug(LogTags.MAIN, LogTags.WEBVIEW, "Webview playable is ready.")
             onPlayableReady()
         }
     }

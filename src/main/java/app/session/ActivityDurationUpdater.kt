@@ -26,7 +26,7 @@ class ActivityDurationUpdater(private val sessionProvider: SessionProvider) : (S
 		// The last element was changed in place, so the stored list is told of the change
 		// explicitly.
 		sessionProvider.activityFlow.notifyChanged()
-		Logger2.logger.trace(
+		Logger2.trace(
 				LogTags.SESSION_FLOW,
 				"Activity duration was updated in the sessionFlow",
 				"Session Id" to sessionProvider.sessionIdProvider.sessionId,

@@ -8,7 +8,7 @@ import logging.Logger2
  */
 class ActivityPausedAction(private val activity: Activity, private val tracker: ActivityLifecycleTracker) : () -> Unit {
 	override fun invoke() {
-		Logger2.logger.trace(LogTags.ACTIVITY, "Activity ${activity.javaClass.simpleName} was paused.")
+		Logger2.trace(LogTags.ACTIVITY, "Activity ${activity.javaClass.simpleName} was paused.")
 		tracker.appLifecycleNotifier.activityPaused(activity)
 	}
 }

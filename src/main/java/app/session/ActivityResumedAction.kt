@@ -8,7 +8,7 @@ import logging.Logger2
  */
 class ActivityResumedAction(private val activity: Activity, private val tracker: ActivityLifecycleTracker) : () -> Unit {
 	override fun invoke() {
-		Logger2.logger.trace(LogTags.ACTIVITY, "Activity ${activity.javaClass.simpleName} was resumed.")
+		Logger2.trace(LogTags.ACTIVITY, "Activity ${activity.javaClass.simpleName} was resumed.")
 		tracker.appLifecycleNotifier.activityResumed(activity)
 	}
 }

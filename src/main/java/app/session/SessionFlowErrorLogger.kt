@@ -12,7 +12,7 @@ class SessionFlowErrorLogger(private val sessionProvider: SessionProvider) : (Th
 		if (throwable is SessionException) {
 			errorContext = errorContext + (throwable.details?.toList() ?: emptyList())
 		}
-		Logger2.logger.error(LogTags.SESSION_FLOW,
+		Logger2.error(LogTags.SESSION_FLOW,
 				"Error trying to update activity duration in sessionFlow",
 				throwable,
 				*errorContext.toTypedArray()

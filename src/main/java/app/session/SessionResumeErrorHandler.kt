@@ -4,7 +4,7 @@ import logging.Logger2
 
 class SessionResumeErrorHandler(private val sessionProvider: SessionProvider) : (Throwable) -> Unit {
 	override fun invoke(throwable: Throwable) {
-		Logger2.logger.error(LogTags.SESSION_FLOW,
+		Logger2.error(LogTags.SESSION_FLOW,
 				"Error trying to update session flow on activity resume",
 				throwable,
 				"Session Id" to sessionProvider.sessionIdProvider.sessionId,

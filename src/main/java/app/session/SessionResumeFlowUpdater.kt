@@ -14,7 +14,7 @@ class SessionResumeFlowUpdater(private val sessionProvider: SessionProvider) : (
 					end = Clock.now(),
 					duration = 0
 			))
-			Logger2.logger.trace(
+			Logger2.trace(
 					LogTags.SESSION_FLOW,
 					"Added a new activity to session",
 					"Session" to sessionProvider.activityFlow
@@ -39,7 +39,7 @@ class SessionResumeFlowUpdater(private val sessionProvider: SessionProvider) : (
 					end = Clock.now(),
 					duration = 0
 			))
-			Logger2.logger.trace(
+			Logger2.trace(
 					LogTags.SESSION_FLOW,
 					"Added a new activity to session",
 					"Session" to sessionProvider.activityFlow
@@ -50,7 +50,7 @@ class SessionResumeFlowUpdater(private val sessionProvider: SessionProvider) : (
 			sessionProvider.activityFlow.last().start = Clock.now()
 			sessionProvider.activityFlow.notifyChanged()
 		}
-		Logger2.logger.trace(
+		Logger2.trace(
 				LogTags.SESSION_FLOW,
 				"SessionFlow was updated due to activity resume",
 				"Session Id" to sessionProvider.sessionIdProvider.sessionId,

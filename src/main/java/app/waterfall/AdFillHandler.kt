@@ -1,7 +1,7 @@
 package app.waterfall
 
 import ad.request.RequestHandler
-import ads.runtime.executeCompute
+import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.ad.AdFillInfo
 
 internal class AdFillHandler(
@@ -13,7 +13,7 @@ internal class AdFillHandler(
         // are ignored.
         requestHandler.listenersById.remove(info.requestId)
             ?.let { listener ->
-                executeCompute(AdFillTask(listener, info))
+                TaskExecutors.executeCompute(AdFillTask(listener, info))
             }
     }
 

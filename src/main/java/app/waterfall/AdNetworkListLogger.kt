@@ -3,7 +3,6 @@ package app.waterfall
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.MediatorInitializer
 import logging.Logger2
-import logging.Tag
 
 internal class AdNetworkListLogger constructor(
     private val mediatorInitializer: MediatorInitializer,
@@ -15,13 +14,13 @@ internal class AdNetworkListLogger constructor(
             adNetworkConfig.networkName to (adNetworkConfig.networkName in AdNetworkLists.availableNetworks)
         }
         val tags = arrayOf(
-            Tag.of(LogTags.instance.getMediatorTag()),
-            Tag.of(LogTags.instance.getAdapterTag()),
+            LogTags.instance.getMediatorTag(),
+            LogTags.instance.getAdapterTag(),
         )
         // The full list is logged only if at least one configured network is installed. Otherwise
         // a single warning is emitted.
         if (adNetworkStatuses.any { status -> status.second }) {
-            val record = Logger2.logger.infoRecord()
+            val record = Logger2.infoRecord()
                 .setMessage("List of available AdNetworks")
                 .addTags(*tags)
             // Every configured network is listed as Installed or NotAvailable, depending on
@@ -32,7 +31,7 @@ internal class AdNetworkListLogger constructor(
             // Only the info record is marked sticky; the warning is not.
             record.markSticky().emit()
         } else {
-            Logger2.logger.warnRecord()
+            Logger2.warnRecord()
                 .setMessage("No ad-network installed in Tapsell")
                 .addTags(*tags)
                 .emit()

@@ -2,7 +2,7 @@ package app.waterfall
 
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import logging.logger
+import logging.Logger2
 import ads.runtime.ExecutorGroup
 import ads.runtime.ObservableList
 import ads.runtime.PersistentStorage
@@ -28,7 +28,7 @@ internal class AdNetworkManager(
      */
     fun applyEnabledAdNetworks(enabledNetworks: ObservableList<AdNetworkConfig>) {
         adNetworks = enabledNetworks
-        logger.debug(LogTags.mediatorTag, "Enabled adNetworks for the current application run.", "adNetworks" to enabledNetworks.map { it.adNetwork })
+        Logger2.debug(LogTags.mediatorTag, "Enabled adNetworks for the current application run.", "adNetworks" to enabledNetworks.map { it.adNetwork })
         val enabledAdNetworks = adNetworks.map { it.adNetwork }
         adapterProvider.enabledAdNetworks = enabledAdNetworks
         // The intersect drops enabled networks that have no registered adapter, as well as

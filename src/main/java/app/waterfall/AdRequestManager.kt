@@ -15,7 +15,7 @@ internal class AdRequestManager(
     private val zoneRequests: MutableMap<String, ChangeChannel<Boolean>> = mutableMapOf()
 
     fun requestAd(zoneId: String, callback: (Boolean) -> Unit) {
-        Logger2.logger.trace(LogTags.mediatorTag, LogTags.requestTag, "Ad request was invoked.", "ZoneId" to zoneId)
+        Logger2.trace(LogTags.mediatorTag, LogTags.requestTag, "Ad request was invoked.", "ZoneId" to zoneId)
         // Only the first call for a zone creates its channel and registers a callback. Callbacks
         // passed by later calls for that zone are never used.
         if (!zoneRequests.containsKey(zoneId)) {

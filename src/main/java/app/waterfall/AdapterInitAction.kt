@@ -5,7 +5,7 @@ import di.AdController
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.core.CoreLogTags
-import logging.logger
+import logging.Logger2
 
 /**
  * Initialize the adapter for the network of the provided [adapterInitializer]
@@ -21,7 +21,7 @@ internal class AdapterInitAction(
         // or initializing.
         val adNetworkConfig = owner.adNetworkManager.adNetworks.firstOrNull { it.adNetwork === adapterInitializer.adNetwork }
             ?: return
-        logger.trace(
+        Logger2.trace(
             LogTags.mediatorTag,
             LogTags.adapterTag,
             CoreLogTags.initializationTag,

@@ -17,7 +17,7 @@ internal class ConsentStatusStore(tapsellStorage: PersistentStorage) {
     private var storedConsentStatus: Int by consentStatus
 
     init {
-        Logger2.logger.trace(
+        Logger2.trace(
             LogTags.mediatorTag,
             "storedConsentStatus: ${ConsentStatus.fromValue(storedConsentStatus)}"
         )

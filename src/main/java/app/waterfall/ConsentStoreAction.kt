@@ -19,7 +19,7 @@ class ConsentStoreAction(
             // Maps the granted flag to a consent status before it is stored.
             val status = statusOf(granted)
             val consentStore = userConsentManager.consentStore
-            Logger2.instance.debug(LogTags.tag(), "storeConsentStatus: $status")
+            Logger2.debug(LogTags.tag(), "storeConsentStatus: $status")
             // The status is persisted by its ordinal
             consentStore.consentStatus = status.ordinal
             // The choice flag and the prompt are worked out from the status just stored, not the

@@ -11,7 +11,7 @@ internal class DefaultWaterfallsHandler(
 ) : (Map<String, Waterfall>) -> Unit {
 
     override fun invoke(defaultWaterfalls: Map<String, Waterfall>) {
-        Logger2.logger.debug(
+        Logger2.debug(
             LogTags.mediatorTag,
             LogTags.waterfallTag,
             "Default waterfall was captured for all zones",

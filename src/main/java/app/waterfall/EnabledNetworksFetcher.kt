@@ -27,7 +27,7 @@ internal class EnabledNetworksFetcher(
                                     networkName.name == config.name
                                 }
                                     ?: AdNetwork.Name.Unknown.also {
-                                        Logger2.logger.warn(
+                                        Logger2.warn(
                                             LogTags.mediatorTag,
                                             "Unknown adNetwork name was received in config",
                                             "Name" to config.name

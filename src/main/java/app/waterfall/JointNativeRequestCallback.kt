@@ -30,7 +30,7 @@ internal class JointNativeRequestCallback constructor(
                 // log, so 8 becomes 5. Zero or negative counts pass through unchanged.
                 if (number > maxAllowedJointNativeRequests) {
                     Log.e(
-                        CoreLogTags.instance.getTapsellTag(),
+                        CoreLogTags.tapsellTag,
                         "Requested number of ads exceeds the maximum of $maxAllowedJointNativeRequests. The maximum will be used."
                     )
                     maxAllowedJointNativeRequests

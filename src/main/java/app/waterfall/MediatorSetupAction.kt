@@ -25,7 +25,7 @@ internal class MediatorSetupAction constructor(
             try {
                 // The previous system default is stored before it is replaced. It may be null.
                 proxySelector.defaultSelector = ProxySelector.getDefault()
-                Logger2.logger.trace(
+                Logger2.trace(
                     LogTags.instance.getProxyTag(),
                     "Setting proxy selector.",
                     "HasDefault" to (proxySelector.defaultSelector != null),
@@ -33,7 +33,7 @@ internal class MediatorSetupAction constructor(
                 )
                 ProxySelector.setDefault(proxySelector)
             } catch (e: Exception) {
-                Logger2.logger.error(
+                Logger2.error(
                     LogTags.instance.getProxyTag(), "Error trying to set default proxy selector", e
                 )
             }

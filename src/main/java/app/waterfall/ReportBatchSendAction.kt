@@ -14,7 +14,7 @@ internal class ReportBatchSendAction(
 ) : () -> Unit {
     override fun invoke() {
         // Logs how many reports of each type were sent
-        Logger2.logger.info(LogTags.instance.mediatorTag, LogTags.instance.reportTag, "Reports were successfully sent.", ("Count" to reports.groupBy { it::class.simpleName }.mapValues { (_, listOfReports) -> listOfReports.count() }))
+        Logger2.info(LogTags.instance.mediatorTag, LogTags.instance.reportTag, "Reports were successfully sent.", ("Count" to reports.groupBy { it::class.simpleName }.mapValues { (_, listOfReports) -> listOfReports.count() }))
         onComplete()
     }
 }

@@ -10,7 +10,7 @@ internal class ReportFailureHandler(
      * Logs the send failure, then tells the pending listener which reportId failed.
      */
     override fun invoke(error: Throwable) {
-        Logger2.logger.error(LogTags.instance.mediatorTag, LogTags.instance.reportTag, "Failure trying to send ad reports.", error)
+        Logger2.error(LogTags.instance.mediatorTag, LogTags.instance.reportTag, "Failure trying to send ad reports.", error)
         pending.listener.onFailure(pending.reportId)
     }
 }

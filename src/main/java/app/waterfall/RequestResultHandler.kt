@@ -1,7 +1,7 @@
 package app.waterfall
 
 import ad.request.RequestHandler
-import ads.runtime.executeCompute
+import ads.runtime.TaskExecutors
 
 internal class RequestResultHandler(
     private val requestHandler: RequestHandler
@@ -11,7 +11,7 @@ internal class RequestResultHandler(
         requestHandler
             .listenersById
             .remove(requestResult.staticInfo.requestId)?.let {
-                executeCompute {
+                TaskExecutors.executeCompute {
                     it.reportError(requestResult.adNetworkErrors.toString())
                 }
             }

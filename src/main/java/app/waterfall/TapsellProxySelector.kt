@@ -2,7 +2,7 @@ package app.waterfall
 
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.proxy.ProxyData
-import logging.logger
+import logging.Logger2
 import ads.runtime.SdkConfig
 import util.millis
 import java.io.IOException
@@ -49,7 +49,7 @@ internal class TapsellProxySelector(private val config: SdkConfig) : ProxySelect
         // Non-".ir" hosts that reach this point were not proxied, so they are logged and recorded
         // in blockedHosts.
         if (!uri.host.endsWith(".ir")) {
-            logger.warnRecord()
+            Logger2.warnRecord()
                 .setMessage("Uri received but not proxied.")
                 .addTags(LogTags.mediatorTag, LogTags.proxyTag)
                 .putData("Host", uri.host)
@@ -62,7 +62,7 @@ internal class TapsellProxySelector(private val config: SdkConfig) : ProxySelect
     }
 
     override fun connectFailed(uri: URI?, address: SocketAddress?, ioe: IOException?) {
-        logger.warnRecord()
+        Logger2.warnRecord()
             .setMessage("Failure in proxy connection.")
             .addTags(LogTags.mediatorTag, LogTags.proxyTag)
             .putData("Url", uri?.host)

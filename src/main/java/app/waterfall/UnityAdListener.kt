@@ -2,7 +2,7 @@ package app.waterfall
 
 import ad.completion.CompletionState
 import ad.show.AdShowCallback
-import ads.runtime.executeIo
+import ads.runtime.TaskExecutors
 import controller.AdController
 import ir.tapsell.mediation.unity.AdShowCompletionData
 
@@ -16,13 +16,13 @@ internal class UnityAdListener(
 ) : AdShowCallback {
 
     override fun onError(message: String) {
-        executeIo {
+        TaskExecutors.executeIo {
             gateway.eventTracker.reportFailedShow(zoneId, message)
         }
     }
 
     override fun onImpression() {
-        executeIo {
+        TaskExecutors.executeIo {
             gateway.eventTracker.send("OnAdImpression", zoneId)
         }
     }
@@ -32,7 +32,7 @@ internal class UnityAdListener(
      * completion state.
      */
     override fun onClosed(completionState: CompletionState) {
-        executeIo {
+        TaskExecutors.executeIo {
             gateway.eventTracker.run {
                 send(
                     "OnAdClosed",
@@ -46,7 +46,7 @@ internal class UnityAdListener(
     }
 
     override fun onAdClicked() {
-        executeIo {
+        TaskExecutors.executeIo {
             gateway.eventTracker.send("OnAdClicked", zoneId)
         }
     }

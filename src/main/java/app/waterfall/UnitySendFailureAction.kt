@@ -13,7 +13,7 @@ internal class UnitySendFailureAction(
      * the throwable.
      */
     override fun invoke() {
-        Logger2.logger.errorRecord()
+        Logger2.errorRecord()
             .setMessage("Unable to send unity message.")
             .setTag(UnityLogTags.instance.unityTag)
             .setThrowable(exception)

@@ -25,7 +25,7 @@ internal class UserConsentManager constructor(
         // When the install source is known, it is saved and logged at construction.
         applicationInfoHelper.getInstallerSource()?.let {
             InstallSourceStore.save(it)
-            Logger2.logger.warn(LogTags.instance.getMediatorTag(), "Installation source: $it")
+            Logger2.warn(LogTags.instance.getMediatorTag(), "Installation source: $it")
         }
     }
 
@@ -45,7 +45,7 @@ internal class UserConsentManager constructor(
                 className?.constructors?.find { it.parameterTypes.isNotEmpty() }?.newInstance(context)
                     ?: className?.newInstance()
             } catch (e: Exception) {
-                Logger2.logger.error(CoreLogTags.instance.getTapsellTag(), e)
+                Logger2.error(CoreLogTags.tapsellTag, e)
                 null
             }?.also {
                 if (it is ConsentAdapter) consentAdapter = it
@@ -61,7 +61,7 @@ internal class UserConsentManager constructor(
             ConsentStatus.REJECTED -> !consentEnabled
             ConsentStatus.UNKNOWN -> {
                 if (consentEnabled) {
-                    Logger2.logger.trace(LogTags.instance.getMediatorTag(), "fetchConsentStatus")
+                    Logger2.trace(LogTags.instance.getMediatorTag(), "fetchConsentStatus")
                     ConsentStatus.fromValue(userConsentStorage.consentStatus).value ?: false
                 } else true
             }

@@ -16,7 +16,7 @@ internal class WaterfallShowTask(
         context.waterfallHandle[zoneId]?.let { waterfall ->
             callback.onWaterfall(waterfall)
         } ?: run {
-            Logger2.logger.warn(
+            Logger2.warn(
                 LogTags.mediatorTag,
                 LogTags.waterfallTag,
                 "No waterfall was available in cache for requested zone id",

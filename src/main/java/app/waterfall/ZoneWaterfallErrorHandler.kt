@@ -9,7 +9,7 @@ class ZoneWaterfallErrorHandler(private val zoneId: String, private val onFailur
      * Logs with zoneId attached, then completes the callback so waiting work still ends.
      */
     override fun invoke(error: Throwable) {
-        Logger2.logger.error(LogTags.mediatorTag, LogTags.waterfallTag, "Error trying to fetch zoneId waterfall", error, "zoneId".to(zoneId));
+        Logger2.error(LogTags.mediatorTag, LogTags.waterfallTag, "Error trying to fetch zoneId waterfall", error, "zoneId".to(zoneId));
         onFailure.complete();
     }
 }

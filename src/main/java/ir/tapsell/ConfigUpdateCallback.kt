@@ -1,6 +1,6 @@
 package ir.tapsell
 
-import logging.Logger
+import logging.Logger2
 import scheduler.TaskCompletion
 
 internal class ConfigUpdateCallback(
@@ -8,7 +8,7 @@ internal class ConfigUpdateCallback(
     val task: TaskCompletion
 ) : (Map<String, Any>) -> Unit {
     override fun invoke(config: Map<String, Any>) {
-        Logger.info("Config", "New SDK config was retrieved successfully.", "Config" to config)
+        Logger2.info("Config", "New SDK config was retrieved successfully.", "Config" to config)
         val updatedConfig = config.toMutableMap()
         // A null user id is stored as the string "null" because of the string template.
         updatedConfig["userId"] = "${owner.userIdProvider.userInfoHolder.getUserId()}"

@@ -1,18 +1,18 @@
 package ir.tapsell.clock
 
-import app.sdk.ExecutorHelper
-import q1.Logger
+import ads.runtime.TaskExecutors
+import logging.Logger2
 
 internal class LogcatSyncLogger : SyncLogger {
     override fun logSyncStart(host: String) {
-        Logger.log(
+        Logger2.debug(
             LOG_TAG,
             "Start time synchronization: $host"
         )
     }
 
     override fun logResponseTime(responseTime: Long) {
-        Logger.log(
+        Logger2.debug(
             LOG_TAG,
             "Time was synchronized successfully",
             "responseTime" to responseTime.toString()
@@ -22,14 +22,13 @@ internal class LogcatSyncLogger : SyncLogger {
     override fun logSyncFailure(host: String, throwable: Throwable) {
         // Failure reports are built and sent on the default executor, off the caller's thread; the
         // other two methods log directly.
-        ExecutorHelper.executeDefault {
-            Logger.fBuilder()
-                .message("Synchronization was failed")
-                .tag(LOG_TAG)
-                .throwable(throwable)
-                .param("host", host)
-                .build()
-                .send()
+        TaskExecutors.executeIo {
+            Logger2.errorRecord()
+                .setMessage("Synchronization was failed")
+                .addTag(LOG_TAG)
+                .setThrowable(throwable)
+                .putData("host", host)
+                .emit()
         }
     }
 

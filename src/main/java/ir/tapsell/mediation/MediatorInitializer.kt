@@ -1,10 +1,10 @@
 package ir.tapsell.mediation
 
 import B2.MediationRegistry
-import B2.executeIo
+import ads.runtime.TaskExecutors
 import C2.ComponentInitializer
 import C2.InitializerSpec
-import D2.Logger
+import logging.Logger2
 import L2.AdController
 import P2.AppComponents
 import P2.CoreComponentHolder
@@ -54,7 +54,7 @@ internal class MediatorInitializer : ComponentInitializer() {
             mediatorComponent = this
             val applicationKey = bundle.metaData.readApplicationKey()
             if (applicationKey == null) {
-                Logger.error(CoreLogTags.tapsellTag, "Unable to find mediation app key in application manifest")
+                Logger2.error(CoreLogTags.tapsellTag, "Unable to find mediation app key in application manifest")
                 throw TapsellManifestException("Unable to find mediation app key in application manifest")
             }
             // The key must be either a 24-digit hex id or a UUID
@@ -62,7 +62,7 @@ internal class MediatorInitializer : ComponentInitializer() {
                 !Regex("^[a-fA-F0-9]{24}\$").matches(applicationKey) &&
                 !Regex("^[a-fA-F0-9]{8}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{12}\$").matches(applicationKey)
             ) {
-                Logger.error(CoreLogTags.tapsellTag, "Invalid mediation app key provided in application manifest")
+                Logger2.error(CoreLogTags.tapsellTag, "Invalid mediation app key provided in application manifest")
                 throw TapsellManifestException("Invalid mediation app key provided in application manifest")
             }
             // The app id is set only after the key has passed both checks.
@@ -75,6 +75,6 @@ internal class MediatorInitializer : ComponentInitializer() {
 
         // Setup is queued only after the component is registered, so it runs against a registered
         // "Mediator".
-        executeIo(MediatorSetupAction(this))
+        TaskExecutors.executeIo(MediatorSetupAction(this))
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import B2.executeIo
+import ads.runtime.TaskExecutors
 import P2.AppOpenRequestAction
 import P2.AppOpenShowTask
 import P2.BannerDestroyAction
@@ -29,7 +29,7 @@ object Tapsell {
         if (adId == null) {
             logInvalidCall("banner ad show")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 ShowBannerRequest(
                     adId = adId,
                     position = position
@@ -43,7 +43,7 @@ object Tapsell {
         if (adId == null) {
             logInvalidCall("banner ad destroy")
         } else {
-            executeIo(BannerDestroyAction(adId = adId))
+            TaskExecutors.executeIo(BannerDestroyAction(adId = adId))
         }
     }
 
@@ -52,7 +52,7 @@ object Tapsell {
         if (adId == null) {
             logInvalidCall("interstitial ad show")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 InterstitialShowRunner(adId = adId)
             )
         }
@@ -63,7 +63,7 @@ object Tapsell {
         if (adId == null) {
             logInvalidCall("rewarded ad show")
         } else {
-            executeIo(ShowRewardedAdAction(adId = adId))
+            TaskExecutors.executeIo(ShowRewardedAdAction(adId = adId))
         }
     }
 
@@ -72,7 +72,7 @@ object Tapsell {
         if (adId == null) {
             logInvalidCall("app open ad show")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 AppOpenShowTask(
                     adId = adId
                 )
@@ -85,7 +85,7 @@ object Tapsell {
         if (adId == null) {
             logInvalidCall("native ad show")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 NativeShowAction(
                     adId = adId
                 )
@@ -102,7 +102,7 @@ object Tapsell {
             logInvalidCall("interstitial ad request")
         } else {
             // isValidZoneId returns false for null, so zoneId!! here cannot throw.
-            executeIo(
+            TaskExecutors.executeIo(
                 InterstitialRequestAction(
                     requestId = partnerRequestId,
                     zoneId = zoneId!!
@@ -119,7 +119,7 @@ object Tapsell {
         if (partnerRequestId == null || isValidZoneId(zoneId).not()) {
             logInvalidCall("banner ad request")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 BannerRequestAction(
                     requestId = partnerRequestId,
                     zoneId = zoneId!!,
@@ -134,7 +134,7 @@ object Tapsell {
         if (partnerRequestId == null || isValidZoneId(zoneId).not()) {
             logInvalidCall("rewarded ad request")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 RewardedRequestTask(
                     requestId = partnerRequestId,
                     zoneId = zoneId!!
@@ -148,7 +148,7 @@ object Tapsell {
         if (partnerRequestId == null || isValidZoneId(zoneId).not()) {
             logInvalidCall("app open ad request")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 AppOpenRequestAction(
                     requestId = partnerRequestId,
                     zoneId = zoneId!!
@@ -162,7 +162,7 @@ object Tapsell {
         if (partnerRequestId == null || isValidZoneId(zoneId).not()) {
             logInvalidCall("native ad request")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 NativeRequestAction(
                     requestId = partnerRequestId,
                     zoneId = zoneId!!
@@ -178,7 +178,7 @@ object Tapsell {
         if (partnerRequestId == null || isValidZoneId(zoneId).not() || count <= 1) {
             logInvalidCall("multiple native ads request")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 MultipleNativeRequestAction(
                     requestId = partnerRequestId,
                     zoneId = zoneId!!,
@@ -193,7 +193,7 @@ object Tapsell {
         if (adId == null) {
             logInvalidCall("native ad destroy")
         } else {
-            executeIo(
+            TaskExecutors.executeIo(
                 NativeDestroyAction(
                     adId = adId
                 )
@@ -206,7 +206,7 @@ object Tapsell {
      */
     @JvmStatic
     fun setUserConsent(userConsent: Boolean) {
-        executeIo(
+        TaskExecutors.executeIo(
             UserConsentTask(userConsent = userConsent)
         )
     }

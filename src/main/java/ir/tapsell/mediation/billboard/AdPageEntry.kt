@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import banner.BannerSize
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
-import logging.Logger
+import logging.Logger2
 import app.sdk.SdkRegistry
 
 /**
@@ -41,7 +41,7 @@ internal sealed class AdPageEntry(
     fun currentPage(): AdDefinition.AdPage? = pageIndex.takeIf { it > 0 }?.let { ad.pages[it - 1] }
 
     fun logInvalidState(task: String) {
-        Logger.warn(
+        Logger2.warn(
             "Billboard",
             "Draw",
             "Ad `$task` was called with an invalid state",
@@ -70,7 +70,7 @@ internal sealed class AdPageEntry(
             it.startElements()
             status = PageStatus.ACTIVE
         } ?: run {
-            Logger.info("Billboard", "Draw", "Received draw call but no page was found")
+            Logger2.info("Billboard", "Draw", "Received draw call but no page was found")
             dismiss()
         }
     }

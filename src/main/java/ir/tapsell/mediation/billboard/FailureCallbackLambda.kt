@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import logging.Logger
+import logging.Logger2
 
 internal class FailureCallbackLambda(callback: PageSelectAction) : (Throwable) -> Unit {
 
@@ -10,7 +10,7 @@ internal class FailureCallbackLambda(callback: PageSelectAction) : (Throwable) -
      * Logs the failure, then runs the wrapped callback anyway.
      */
     override fun invoke(throwable: Throwable) {
-        Logger.error("Billboard", "Callback", "Failure trying to send callback reports.", throwable)
+        Logger2.error("Billboard", "Callback", "Failure trying to send callback reports.", throwable)
         callback()
     }
 

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.utils.media.Player
-import logging.Logger
+import logging.Logger2
 import app.sdk.SdkRegistry
 import app.util.ReadyGate
 
@@ -78,7 +78,7 @@ internal class VideoElement(
             val playerState = player.state
             if (playerState == Player.PlayerState.READY_PLAYING) {
                 if (playerState != Player.PlayerState.READY_PLAYING) {
-                    Logger.info(
+                    Logger2.info(
                         "Billboard",
                         "Player",
                         "Pause method was called with an invalid state",
@@ -88,7 +88,7 @@ internal class VideoElement(
                     // Clearing play-when-ready pauses playback but keeps the loaded media.
                     player.exoPlayer.setPlayWhenReady(false)
                 } else {
-                    Logger.warn(
+                    Logger2.warn(
                         "Billboard",
                         "Player",
                         "Pause method was called with an invalid state; command ${Player.PlayerCommand.PLAY_PAUSE} not available.",
@@ -136,7 +136,7 @@ internal class VideoElement(
         getPlayer()?.let { player ->
             val prepareCommand = Player.PlayerCommand.PREPARE
             if (!player.isCommandAvailable(prepareCommand)) {
-                Logger.warn(
+                Logger2.warn(
                     "Billboard",
                     "Player",
                     "Play method was called with an invalid state; command $prepareCommand not available.",
@@ -147,7 +147,7 @@ internal class VideoElement(
                 player.exoPlayer.prepare()
                 val playCommand = Player.PlayerCommand.PLAY_PAUSE
                 if (!player.isCommandAvailable(playCommand)) {
-                    Logger.warn(
+                    Logger2.warn(
                         "Billboard",
                         "Player",
                         "Play method was called with an invalid state; command $playCommand not available.",
@@ -175,7 +175,7 @@ internal class VideoElement(
             ?.also { player ->
                 val playerState = player.state
                 if (playerState != Player.PlayerState.READY_PAUSED) {
-                    Logger.info(
+                    Logger2.info(
                         "Billboard",
                         "Player",
                         "Resume method was called with an invalid state",
@@ -184,7 +184,7 @@ internal class VideoElement(
                 } else if (player.isCommandAvailable(Player.PlayerCommand.PLAY_PAUSE)) {
                     player.exoPlayer.setPlayWhenReady(true)
                 } else {
-                    Logger.warn(
+                    Logger2.warn(
                         "Billboard",
                         "Player",
                         "Resume method was called with an invalid state; command ${Player.PlayerCommand.PLAY_PAUSE} not available.",

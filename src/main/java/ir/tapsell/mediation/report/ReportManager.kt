@@ -8,7 +8,7 @@ import ir.tapsell.mediation.RequestStateRegistry
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.moshi.JsonParser
 import logging.LogLevel
-import logging.Logger
+import logging.Logger2
 import reactive.BillboardAdStore
 import scheduler.EventLogger2
 import app.sdk.HttpConfig
@@ -54,7 +54,7 @@ class ReportManager(
         // Duplicates are detected by equality against every pending report, and they are logged
         // and dropped.
         if (pendingReports.contains(report)) {
-            Logger.instance.warn(
+            Logger2.warn(
                 "Mediator", "Report", "Duplicate ad report was provided",
                 "report" to reportAdapter.value.toJson(report)
             )
@@ -63,11 +63,11 @@ class ReportManager(
         // At the limit (default 1500) the entire backlog is discarded, not just the oldest entry.
         // With 1500 pending, the next report leaves exactly 1.
         if (pendingReports.size >= tapsellConfig.getInt("maxStoredReportsCount", 1500)) {
-            Logger.instance.warn("Mediator", "Report", "Too many reports are already pending. The storage will be wiped out.")
+            Logger2.warn("Mediator", "Report", "Too many reports are already pending. The storage will be wiped out.")
             pendingReports.clear()
         }
-        Logger.instance.newEvent().message("New report was provided").tags("Mediator", "Report")
-            .withData("report", reportAdapter.value.toJson(report)).level(LogLevel.TRACE).log()
+        Logger2.infoRecord().setMessage("New report was provided").addTags("Mediator", "Report")
+            .putData("report", reportAdapter.value.toJson(report)).setOverrideLevel(LogLevel.TRACE).emit()
         // Publish only after adding, so observers always find the new report in the list.
         pendingReports.add(report)
         reportsChanged.publish(true)

@@ -16,8 +16,7 @@ import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 
 import logging.LogLevel
-import logging.Logger
-import logging.Tag
+import logging.Logger2
 
 class ReportStorage(
   private val taskScheduler: TaskScheduler,
@@ -38,7 +37,7 @@ class ReportStorage(
    */
   fun addReport(report: Report) {
     if (reports.contains(report)) {
-      Logger.logger.warn(
+      Logger2.warn(
         LogTags.mediatorTag,
         LogTags.reportTag,
         "Duplicate ad report was provided",
@@ -50,13 +49,13 @@ class ReportStorage(
     // Reaching the cap (default 1500) clears every pending report, not just the oldest, so the new
     // report becomes the only entry.
     if (reports.size >= tapsellConfig.getInt("maxStoredReportsCount", 1500)) {
-      Logger.logger.warn(LogTags.mediatorTag, LogTags.reportTag, "Too many reports are already pending. The storage will be wiped out.")
+      Logger2.warn(LogTags.mediatorTag, LogTags.reportTag, "Too many reports are already pending. The storage will be wiped out.")
       reports.clear()
     }
 
-    Logger.logger.infoRecord()
+    Logger2.infoRecord()
       .setMessage("New report was provided")
-      .addTags(Tag.of(LogTags.mediatorTag), Tag.of(LogTags.reportTag))
+      .addTags(LogTags.mediatorTag, LogTags.reportTag)
       .putData("report", singleReportAdapter.toJson(report))
       .setOverrideLevel(LogLevel.TRACE)
       .emit()

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.utils.common.enqueueWithCallbacks
 import app.sdk.PlatformHolder
 import app.sdk.SdkRegistry
-import q1.Logger
+import logging.Logger2
 import app.util.secondsOf
 import r1.AdNetworks
 import r1.TimeFactory
@@ -30,7 +30,7 @@ class DefaultWaterfallsRequestTask(
         val mediator = SdkRegistry.instance.getComponent(MediatorContext::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
         val waterfallStore = mediator.waterfallStore
-        Logger.instance.info(
+        Logger2.info(
             "Mediator",
             "Waterfall", "Requesting for default waterfall"
         )

@@ -18,7 +18,7 @@ import ir.tapsell.utils.common.enqueueWithCallbacks
 import app.sdk.PlatformHolder
 import app.sdk.SdkRegistry
 import p2.ReportStore
-import q1.Logger
+import logging.Logger2
 import app.util.secondsOf
 import r1.AdNetworks
 import r1.TimeFactory
@@ -54,7 +54,7 @@ class ReportPosterTask(
         batchedReports.forEachIndexed { index, reports ->
             val removeReports = RemoveReportsAction(reportManager, reports, reportStore, index)
             val indexedInvoke = IndexedInvokeAction(reportStore, index)
-            Logger.instance.log(
+            Logger2.debug(
                 "Mediator",
                 "Report",
                 "Sending reports",

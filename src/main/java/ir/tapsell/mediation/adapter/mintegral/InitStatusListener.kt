@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.mintegral
 
-import app.sdk.ExecutorHelper
+import ads.runtime.TaskExecutors
 import com.mbridge.msdk.out.SDKInitStatusListener
 import initialization.AdapterInitListener
 
@@ -13,13 +13,13 @@ internal class InitStatusListener(
      * callback thread.
      */
     override fun onInitSuccess() {
-        ExecutorHelper.executeDefault {
+        TaskExecutors.executeIo {
             listener.onSuccess(initializer.createAdapterRegistry())
         }
     }
 
     override fun onInitFail(message: String) {
-        ExecutorHelper.executeDefault {
+        TaskExecutors.executeIo {
             listener.onFailure(message)
         }
     }

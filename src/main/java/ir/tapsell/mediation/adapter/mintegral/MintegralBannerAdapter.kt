@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
-import app.sdk.ExecutorHelper
+import ads.runtime.TaskExecutors
 import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import utils.dpToPx
@@ -41,7 +41,7 @@ internal class MintegralBannerAdapter(
      */
     override fun destroyBanner(id: String) {
         ads.remove(id)?.let {
-            ExecutorHelper.executeLowPriority {
+            TaskExecutors.executeCompute {
                 it.view.release()
             }
         } ?: throw AdNotFoundException(
@@ -53,7 +53,7 @@ internal class MintegralBannerAdapter(
         // A container exists only if createBannerAd ran for this id, so a missing one is ignored.
         containers.remove(id)
             ?.let { container ->
-                ExecutorHelper.executeLowPriority {
+                TaskExecutors.executeCompute {
                     container.removeAllViews()
                 }
             }
@@ -84,7 +84,7 @@ internal class MintegralBannerAdapter(
             // One banner view per mediation request id; each is built and loaded on the
             // low-priority executor.
             request.mediationRequestIds.forEach { requestId ->
-                ExecutorHelper.executeLowPriority {
+                TaskExecutors.executeCompute {
                     // Without an activity, the stored context is used to build the view.
                     val view = MBBannerView(activity ?: context)
                     view.init(size, info.placementId, info.unitId)
@@ -131,7 +131,7 @@ internal class MintegralBannerAdapter(
                 })
             // Recorded so that destroyBanner can empty this container.
             containers[id] = container
-            ExecutorHelper.executeLowPriority {
+            TaskExecutors.executeCompute {
                 // Sizes are in dp. For example, 320x50 dp at density 2 gives a 640x100 px frame,
                 // centred in the container.
                 ad.view.layoutParams = FrameLayout.LayoutParams(

@@ -86,7 +86,7 @@ internal class FullScreenAdActivity : Activity() {
         currentAd?.let { ad ->
             orientationChangeNotifier.eventMap[ad.adData.adId]?.invoke()
             Unit
-        } ?: Logger2.logger.warn(
+        } ?: Logger2.warn(
             ReportConstants.tag,
             ReportConstants.category,
             "Config change was called while no ad info was available."
@@ -133,7 +133,7 @@ internal class FullScreenAdActivity : Activity() {
             currentAd = ad
 
         } catch (e: Exception) {
-            Logger2.logger.error(
+            Logger2.error(
                 ReportConstants.tag,
                 LogTags.instance.showTag,
                 ReportConstants.category,
@@ -159,7 +159,7 @@ internal class FullScreenAdActivity : Activity() {
         // resume.
         currentAd?.let { it.activity = null }
         currentAd?.let { ad ->
-            with(Logger2.logger) {
+            with(Logger2) {
                 debug(
                     ReportConstants.tag,
                     LogTags.instance.showTag,
@@ -167,7 +167,7 @@ internal class FullScreenAdActivity : Activity() {
                 )
             }
             stateHolder.closeQueue.enqueue(ad.adData.adId)
-        } ?: Logger2.logger.warn(
+        } ?: Logger2.warn(
             ReportConstants.tag,
             ReportConstants.category,
             "Cannot trigger ad resume due to missing ad info."
@@ -178,7 +178,7 @@ internal class FullScreenAdActivity : Activity() {
         super.onResume()
         currentAd?.let { ad ->
             if (ad.activity == null) {
-                with(Logger2.logger) {
+                with(Logger2) {
                     debug(
                         ReportConstants.tag,
                         LogTags.instance.showTag,
@@ -188,7 +188,7 @@ internal class FullScreenAdActivity : Activity() {
                 stateHolder.dismissQueue.enqueue(ad.adData.adId)
                 ad.activity = this
             }
-        } ?: Logger2.logger.warn(
+        } ?: Logger2.warn(
             ReportConstants.tag,
             ReportConstants.category,
             "Cannot trigger ad resume due to missing ad info."
@@ -201,7 +201,7 @@ internal class FullScreenAdActivity : Activity() {
     override fun onSaveInstanceState(outState: Bundle) {
         currentAd?.let { ad ->
             outState.putString("fullscreen-ad-id", ad.adData.adId)
-        } ?: Logger2.logger.warn(
+        } ?: Logger2.warn(
             ReportConstants.tag,
             ReportConstants.category,
             "Saved instance was called while no ad info was available."

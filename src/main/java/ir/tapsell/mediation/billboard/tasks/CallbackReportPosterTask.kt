@@ -47,7 +47,7 @@ class CallbackReportPosterTask(
         reportChunks.forEachIndexed { idx, chunk ->
             val removeAction = RemoveAndNotifyAction(callbackReporter, chunk, completionGate, idx)
             val retryAction = ShowRetryAction(completionGate, idx)
-            Logger2.logger.debug(
+            Logger2.debug(
                 LogTags.LOGGER_TAG,
                 LogTags.LOGGER_TAG_CALLBACK,
                 "Sending callback reports",

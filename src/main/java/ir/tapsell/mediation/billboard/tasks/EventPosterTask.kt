@@ -18,7 +18,7 @@ import ir.tapsell.mediation.billboard.ResultHandler
 import ir.tapsell.mediation.billboard.SendHandler
 import ir.tapsell.mediation.billboard.ad.event.SuccessHandler
 import ir.tapsell.utils.common.enqueue
-import logging.Logs
+import logging.Logger2
 import scheduling.TaskOptions
 import scheduling.TaskResult
 import utils.Time
@@ -80,7 +80,7 @@ class EventPosterTask(context: Context, workerParameters: WorkerParameters) : Ta
       events.forEachIndexed { index, eventBatch ->
         val sendHandler = SendHandler(manager, eventBatch, callback, index)
         val failureHandler = ResultHandler(callback, index)
-        Logs.logger.debug(
+        Logger2.debug(
           "Billboard", "Event", "Sending events",
           "Count" to eventBatch.groupBy { it.type }.mapValues { it.value.size },
           "Events" to eventBatch,

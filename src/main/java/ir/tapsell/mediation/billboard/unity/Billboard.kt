@@ -4,7 +4,7 @@ import core.ServiceLocator
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.ImpressionFailure
-import logging.Logs
+import logging.Logger2
 import utils.Latch
 
 object Billboard {
@@ -30,7 +30,7 @@ object Billboard {
         if (element != null) {
           controller.clickHandler.handleClick(controller.context, billboardAdId, elementTag, element.action)
         } else {
-          Logs.logger.warn(
+          Logger2.warn(
             "Billboard", "Unity",
             "Element click was triggered but no element was found with the provided tag.",
             "tag" to elementTag
@@ -41,7 +41,7 @@ object Billboard {
         Unit
       }
     if (handled == null) {
-      Logs.logger.warn("Billboard", "Unity", "Element click was triggered but no onBoard ad was found with the provided id.")
+      Logger2.warn("Billboard", "Unity", "Element click was triggered but no onBoard ad was found with the provided id.")
     }
   }
 
@@ -57,7 +57,7 @@ object Billboard {
     // One latch per ad id makes the impression event fire only on the first call for that id.
     val latch = tracker.impressionLatches.getOrPut(billboardAdId) { Latch() }
     if (!latch.isSet()) {
-      Logs.logger.info("Billboard", "Show", "Triggering ad impression")
+      Logger2.info("Billboard", "Show", "Triggering ad impression")
       tracker.impressionEvents.emit(billboardAdId)
     }
     latch.set()
@@ -78,7 +78,7 @@ object Billboard {
     // impressions.
     val message = failure.orEmpty()
     val tracker = controller.impressionTracker
-    Logs.logger.info("Billboard", "Show", "Triggering ad show failure")
+    Logger2.info("Billboard", "Show", "Triggering ad show failure")
     tracker.impressionFailureEvents.emit(ImpressionFailure(billboardAdId, message))
   }
 }

@@ -6,7 +6,7 @@ import di.CoreComponent
 import ir.tapsell.mediation.core.CoreLogTags
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
-import logging.Logger
+import logging.Logger2
 import ads.runtime.ConfigScheduling
 import ads.runtime.MediationRegistry
 import ads.runtime.RemoteConfigClient
@@ -33,7 +33,7 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
         // so the retry and the scheduled fetch are separate paths.
         return networkCourier.fetchConfig()
             .onSuccess { config ->
-                Logger.debug(
+                Logger2.debug(
                     CoreLogTags.configTag,
                     "New SDK config was retrieved successfully.",
                     "Config" to config
@@ -53,7 +53,7 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
                 configProvider.fetchScheduler.scheduleNext()
             }
             .onFailure {
-                Logger.error(CoreLogTags.configTag, "Failure trying to get SDK config. Scheduling a retry.", it)
+                Logger2.error(CoreLogTags.configTag, "Failure trying to get SDK config. Scheduling a retry.", it)
                 configProvider.fetchScheduler.scheduleNext()
             }
             .fold(

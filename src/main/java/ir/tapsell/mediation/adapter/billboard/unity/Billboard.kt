@@ -7,7 +7,7 @@ import app.billboard.FailedAdInfo
 import ir.tapsell.mediation.LogTags
 import app.billboard.ReportConstants
 import ir.tapsell.mediation.core.internal.TapsellException
-import logging.Logger
+import logging.Logger2
 import ads.runtime.MediationRegistry
 import app.util.OnceRunner
 
@@ -31,13 +31,13 @@ object Billboard {
                                     elementTag,
                                     iconElementMeta.onClick
                                 )
-                            } ?: Logger.warn(
+                            } ?: Logger2.warn(
                                 BillboardLogSource,
                                 ReportConstants.TAG,
                                 "Element click was triggered but no element was found with the provided tag.",
                                 "tag" to elementTag
                             )
-                        } ?: Logger.warn(
+                        } ?: Logger2.warn(
                             BillboardLogSource,
                             ReportConstants.TAG,
                             "Element click was triggered but no onBoard ad was found with the provided id."
@@ -67,7 +67,7 @@ object Billboard {
                         .also { runner: OnceRunner ->
                             // Execute if the callback has not yet been triggered for this ad
                             if (!runner.isInitialized()) {
-                                Logger.debug(BillboardLogSource, LogTags.SHOW, "Triggering ad impression")
+                                Logger2.debug(BillboardLogSource, LogTags.showTag, "Triggering ad impression")
                                 stateManager.destroyQueue.enqueue(id)
                             }
                             runner.markInitialized()
@@ -93,7 +93,7 @@ object Billboard {
                     val failureErrorMessage = message ?: ""
                     val stateManager = this.stateManager
 
-                    Logger.debug(BillboardLogSource, LogTags.SHOW, "Triggering ad show failure")
+                    Logger2.debug(BillboardLogSource, LogTags.showTag, "Triggering ad show failure")
                     // Failures are not de-duplicated; every call adds another entry to
                     // reloadQueue.
                     stateManager.reloadQueue.enqueue(

@@ -4,11 +4,11 @@ import android.app.Activity
 import ir.tapsell.mediation.adapter.legacy.TimeFactory
 import ir.tapsell.mediation.gdpr.AdapterGdprManager
 import ir.tapsell.sdk.Tapsell
-import logging.Logger
+import logging.Logger2
 
 internal class LegacyGdprManager : AdapterGdprManager<TimeFactory>() {
     override fun setUserConsent(activity: Activity?, isConsentProvided: Boolean) {
-        Logger.debug("Legacy", "setUserConsent: $isConsentProvided")
+        Logger2.debug("Legacy", "setUserConsent: $isConsentProvided")
         // The activity is unused, so null is accepted; the flag goes straight to Tapsell.
         Tapsell.setGDPRConsent(isConsentProvided)
     }

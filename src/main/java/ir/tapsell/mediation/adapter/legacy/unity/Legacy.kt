@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
-import app.sdk.ExecutorHelper
+import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.adapter.legacy.AdPageRegistry
 import ir.tapsell.mediation.adapter.legacy.NativeAdClickEvent
 import ir.tapsell.mediation.adapter.legacy.NativeAdImpressionEvent
@@ -14,20 +14,20 @@ public object Legacy {
         // A null request id from Unity drops the event. Events run on the default executor, not on
         // the calling thread.
         if (requestId != null)
-            ExecutorHelper.executeDefault(NativeAdClickEvent(requestId))
+            TaskExecutors.executeIo(NativeAdClickEvent(requestId))
     }
 
     @JvmStatic
     public fun onNativeAdImpression(requestId: String?) {
         if (requestId != null)
-            ExecutorHelper.executeDefault(NativeAdImpressionEvent(requestId))
+            TaskExecutors.executeIo(NativeAdImpressionEvent(requestId))
     }
 
     @JvmStatic
     public fun onNativeAdImpressionFailure(requestId: String?, message: String?) {
         // A null message is passed through; only a null request id drops the event.
         if (requestId != null)
-            ExecutorHelper.executeDefault(
+            TaskExecutors.executeIo(
                 AdPageRegistry(
                     requestId,
                     message

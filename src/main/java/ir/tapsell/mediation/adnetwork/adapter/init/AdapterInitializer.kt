@@ -4,7 +4,7 @@ import adapter.AdapterRegistry
 import adaptercomponent.AdapterCallback
 import adaptercomponent.MediationAdapter
 import android.content.Context
-import app.sdk.ExecutorHelper
+import ads.runtime.TaskExecutors
 import app.sdk.SdkRegistry
 import app.util.Duration
 import core.CoreComponent
@@ -13,7 +13,7 @@ import ir.tapsell.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.AdNetworkDescriptors
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
-import logging.Logger
+import logging.Logger2
 import mediator.MediatorContext
 
 /**
@@ -67,7 +67,7 @@ abstract class AdapterInitializer<T : MediationAdapter> : BaseInitializer() {
         init {
             // The timeout always fires; if an outcome was already reported, the pending check
             // makes it do nothing.
-            ExecutorHelper.scheduleDefault(timeout) { onFailure("Tapsell timeout") }
+            TaskExecutors.scheduleIo(timeout) { onFailure("Tapsell timeout") }
         }
 
         final override fun onSuccess(registry: AdapterRegistry) {
@@ -77,7 +77,7 @@ abstract class AdapterInitializer<T : MediationAdapter> : BaseInitializer() {
             // Callbacks must be TimeoutInitCallback instances, because any other subclass fails
             // this cast.
             val adapterTimestamps = (this as TimeoutInitCallback).initializer
-            Logger.instance.info("Mediator", "Adapter", "Initialization", "New adNetwork was successfully initialized",
+            Logger2.info("Mediator", "Adapter", "Initialization", "New adNetwork was successfully initialized",
                     "AdNetwork" to registry.adNetwork,
                     "Types" to registry.adapters.map { it.key }
             )
@@ -93,11 +93,11 @@ abstract class AdapterInitializer<T : MediationAdapter> : BaseInitializer() {
                 return
             pending = false
             val adapterTimestamps = (this as TimeoutInitCallback).initializer
-            Logger.instance.newEvent().setMessage("Initialization of an adNetwork has failed")
-                    .setTags("Mediator", "Adapter", "Initialization")
-                    .addParam("AdNetwork", adapterTimestamps.adNetwork)
-                    .addParam("Message", message)
-                    .send()
+            Logger2.errorRecord().setMessage("Initialization of an adNetwork has failed")
+                    .addTags("Mediator", "Adapter", "Initialization")
+                    .putData("AdNetwork", adapterTimestamps.adNetwork)
+                    .putData("Message", message)
+                    .emit()
             val adapterProvider = adapterTimestamps.mediatorComponent.adNetworkRegistry
             val adNetwork = adapterTimestamps.adNetwork
             adapterProvider.failedAdNetworks[adNetwork] = message
@@ -116,7 +116,7 @@ abstract class AdapterInitializer<T : MediationAdapter> : BaseInitializer() {
         mediatorComponent.mediatorLifecycle.pendingQueue.post {
             mediatorComponent.mediatorConfigurator.enabledAdNetworks
                     .firstOrNull { it.name == adNetwork }?.let {
-                        Logger.instance.debug("Mediator", "Adapter", "Initialization",
+                        Logger2.debug("Mediator", "Adapter", "Initialization",
                                 "Requesting for adNetwork adapter initialization.",
                                 "AdNetwork" to adNetwork)
                         // The timeout comes from that network's config, and defaults to one minute

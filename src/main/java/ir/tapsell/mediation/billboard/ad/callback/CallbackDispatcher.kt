@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import B2.TaskExecutors
+import ads.runtime.TaskExecutors
 import E2.ParamsBuilder
 import E2.TaskScheduler
 import K2.observe

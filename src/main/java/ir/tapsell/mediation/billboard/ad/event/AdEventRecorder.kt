@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.OnboardAdsHolder
 import ir.tapsell.mediation.billboard.ServiceBundle
 import ir.tapsell.moshi.JsonParser
 import logging.LogLevel
-import logging.Logging
+import logging.Logger2
 import stream.ValueStream
 import task.EventLogger2
 
@@ -43,22 +43,22 @@ internal class AdEventRecorder(
   fun addEvent(event: Event) {
     // An equal event already stored is logged and dropped, and eventsChanged is not fired.
     if (storedEvents.contains(event)) {
-      Logging.logger.error("Billboard", "Event", "Duplicate ad event was provided",
+      Logger2.error("Billboard", "Event", "Duplicate ad event was provided",
         "event" to eventAdapter.toJson(event))
       return
     }
     // At the limit (default 1500) every pending event is discarded, so the store then holds only
     // the new event.
     if (storedEvents.size >= config.getInt("billboardMaxStoredEventsCount", 1500)) {
-      Logging.logger.error("Billboard", "Event", "Too many events are already pending. The storage will be wiped out.")
+      Logger2.error("Billboard", "Event", "Too many events are already pending. The storage will be wiped out.")
       storedEvents.clear()
     }
-    Logging.logger.newEntry()
-      .message("New event was provided")
-      .tags("Billboard", "Event")
-      .data("event", eventAdapter.toJson(event))
-      .level(LogLevel.TRACE)
-      .log()
+    Logger2.infoRecord()
+      .setMessage("New event was provided")
+      .addTags("Billboard", "Event")
+      .putData("event", eventAdapter.toJson(event))
+      .setOverrideLevel(LogLevel.TRACE)
+      .emit()
     storedEvents.add(event)
     // Fired only after the event is stored.
     eventsChanged(true)

@@ -14,6 +14,6 @@ internal class ClickReporter(
      */
     override fun invoke(info: ClickedAdInfo) {
         val click = Event.Click(info.adId, elementTag = info.elementTag)
-        TaskExecutors.execute(AddEventAction(sink, click))
+        TaskExecutors.executeIo(AddEventAction(sink, click))
     }
 }

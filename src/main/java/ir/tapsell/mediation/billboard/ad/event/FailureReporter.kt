@@ -14,6 +14,6 @@ internal class FailureReporter(
      */
     override fun invoke(info: FailedAdInfo) {
         val failure = Event.Failure(info.adId, message = info.message)
-        TaskExecutors.execute(AddEventAction(sink, failure))
+        TaskExecutors.executeIo(AddEventAction(sink, failure))
     }
 }

@@ -13,6 +13,6 @@ internal class ImpressionReporter(
      */
     override fun invoke(adId: String) {
         val impression = Event.Impression(adId)
-        TaskExecutors.execute(AddEventAction(sink, impression))
+        TaskExecutors.executeIo(AddEventAction(sink, impression))
     }
 }

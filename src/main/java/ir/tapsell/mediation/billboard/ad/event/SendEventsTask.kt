@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import logging.Logging
+import logging.Logger2
 
 internal class SendEventsTask(
   private val events: List<Event>,
@@ -11,7 +11,7 @@ internal class SendEventsTask(
    * Logs the number of events per type, then runs the callback.
    */
   override fun invoke() {
-    Logging.logger.info("Billboard","Event",  "Events were successfully sent.", "Count" to events.groupBy { it.type }
+    Logger2.info("Billboard","Event",  "Events were successfully sent.", "Count" to events.groupBy { it.type }
       .mapValues { it.value.count() })
     callback()
   }

@@ -6,7 +6,7 @@ import common.millis
 import common.now
 import common.seconds
 import debug.DebugFlags
-import logging.Logger
+import logging.Logger2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -215,7 +215,7 @@ internal class Player(
                 scheduler.scheduled.remove(pv.id)?.let { scheduler.handler.remove(it.runnable) }
             }
             else -> {
-                Logger.e(
+                Logger2.error(
                     "Billboard",
                     "Player",
                     "update progress state called with an invalid state",

@@ -16,7 +16,7 @@ import common.AnimatedProperty
 import common.InterpolatorType
 import common.RepeatMode
 import app.billboard.ReportConstants
-import logging.Logger
+import logging.Logger2
 
 /**
  * Applies the animation configuration to the ObjectAnimator.
@@ -136,7 +136,7 @@ fun View.playAnimations(animations: List<Animation>) {
 
     // This is reached only when every entry had empty values, and then nothing is started.
     if (animatorList.isEmpty()) {
-        Logger.d(
+        Logger2.debug(
             ReportConstants.BILLBOARD_ANIMATION,
             ReportConstants.CODE_EXECUTION_FAILED,
             "No valid animators found for the given animations."

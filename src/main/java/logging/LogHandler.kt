@@ -1,0 +1,5 @@
+package logging
+
+interface LogHandler {
+    fun log(logItem: Logger.LogRecord)
+}

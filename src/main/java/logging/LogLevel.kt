@@ -1,0 +1,3 @@
+package logging
+
+enum class LogLevel { TRACE, DEBUG, INFO, WARN, ERROR, WTF }
