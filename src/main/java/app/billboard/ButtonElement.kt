@@ -78,7 +78,7 @@ class ButtonElement(
                     String.format(
                         this,
                         "%d",
-                        Clock.ofSeconds(if (progress.target > progress.now) (progress.target - progress.now) / 1000 else 0L).value
+                        Clock.seconds(if (progress.target > progress.now) (progress.target - progress.now) / 1000 else 0L).value
                     )
                 }
 

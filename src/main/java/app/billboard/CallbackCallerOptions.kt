@@ -23,7 +23,7 @@ data class CallbackCallerOptions(
     /**
      * Exponential backoff from 30 s gives waits of about 30, 60 and 120 s.
      */
-    override fun backoffDelay(): Duration = Clock.ofSeconds(30L)
+    override fun backoffDelay(): Duration = Clock.seconds(30L)
 
     override fun toString() = "Options(retryCount=$retryCount)"
 }

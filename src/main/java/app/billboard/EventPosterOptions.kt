@@ -12,7 +12,7 @@ data class EventPosterOptions(
     /**
      * Retries start 30 seconds apart and grow under the exponential policy.
      */
-    override fun backoffDelay(): Duration = Clock.ofSeconds(30L)
+    override fun backoffDelay(): Duration = Clock.seconds(30L)
 
     override fun backoffPolicy(): u0.a_2 = u0.a_2.EXPONENTIAL
 

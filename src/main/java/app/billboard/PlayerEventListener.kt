@@ -41,21 +41,21 @@ class PlayerEventListener(
                     ExoPlayerController.scheduleMessage(
                         this,
                         PositionTrigger(
-                            Clock.fromMillis(it / 4),
+                            Clock.millis(it / 4),
                             QuarterProgressAction(player)
                         )
                     )
                     ExoPlayerController.scheduleMessage(
                         this,
                         PositionTrigger(
-                            Clock.fromMillis(it / 2),
+                            Clock.millis(it / 2),
                             HalfProgressAction(player)
                         )
                     )
                     ExoPlayerController.scheduleMessage(
                         this,
                         PositionTrigger(
-                            Clock.fromMillis(it * 3 / 4),
+                            Clock.millis(it * 3 / 4),
                             ThreeQuarterProgressAction(player)
                         )
                     )

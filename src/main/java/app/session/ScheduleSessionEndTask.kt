@@ -13,7 +13,7 @@ class ScheduleSessionEndTask(private val sessionProvider: SessionProvider) : (Bo
 				spec = SessionEndDetectorJob,
 				duration = sessionProvider.tapsellConfig.getDuration(
 						key = "endSessionTriggerTime",
-						default = Clock.ofSeconds(5)
+						default = Clock.seconds(5)
 				)
 		)
 	}

@@ -13,7 +13,7 @@ internal object ReportPosterTaskSpec : TaskSpec() {
      * on a connected network.
      */
     override val maxAttempts: Int = 5
-    override val backoffDelay: Duration get() = Clock.durationOf(30L)
+    override val backoffDelay: Duration get() = Clock.seconds(30)
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL
     override val existingPolicy: u0.i_2 = u0.i_2.KEEP
     override val workerClass = ReportPosterTask::class

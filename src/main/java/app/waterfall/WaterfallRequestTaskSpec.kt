@@ -21,7 +21,7 @@ object WaterfallRequestTaskSpec : TaskSpec() {
     /**
      * Retries back off exponentially from this delay, for at most five attempts.
      */
-    override fun backoffDelay() = Clock.toDuration(30)
+    override fun backoffDelay() = Clock.seconds(30)
 
     override fun maxAttempts() = 5
 }

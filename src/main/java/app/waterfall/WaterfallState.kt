@@ -5,7 +5,7 @@ import app.util.Duration
 import ir.tapsell.mediation.adnetwork.model.AdNetwork
 
 class WaterfallState(val results: ArrayList<AdNetworkResult>) {
-    val totalLatency: Duration = Clock.zero();
+    val totalLatency: Duration = Clock.millis(0);
     var completed: Boolean = false;
 
     /**
@@ -30,7 +30,7 @@ class WaterfallState(val results: ArrayList<AdNetworkResult>) {
         if (result != null) {
             val state: AdNetworkRequestState = result.state;
             if (state is IdleState) {
-                result.state = PendingState(Clock.zero());
+                result.state = PendingState(Clock.millis(0));
             }
             return result.name;
         }

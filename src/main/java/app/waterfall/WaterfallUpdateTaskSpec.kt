@@ -9,7 +9,7 @@ import ir.tapsell.mediation.tasks.WaterfallUpdateTask
 import kotlin.reflect.KClass
 
 object WaterfallUpdateTaskSpec : TaskSpec() {
-    override val duration: Duration = Clock.ofSeconds(30);
+    override val duration: Duration = Clock.seconds(30);
     /**
      * Up to three attempts with exponential backoff, run only while a network is connected.
      */
