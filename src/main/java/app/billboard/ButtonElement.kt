@@ -78,7 +78,7 @@ class ButtonElement(
                     String.format(
                         this,
                         "%d",
-                        Clock.ofSeconds(if (progress.target > progress.now) (progress.target - progress.now) / 1000 else 0L).value
+                        Clock.seconds(if (progress.target > progress.now) (progress.target - progress.now) / 1000 else 0L).value
                     )
                 }
 
@@ -116,7 +116,7 @@ class ButtonElement(
         typeface = try {
             Typeface.createFromAsset(context.assets, "fonts/$name.ttf")
         } catch (exception: Exception) {
-            Logger2.logger.error(
+            Logger2.error(
                 LogTags.logTag,
                 ir.tapsell.mediation.core.a_2.a.e(),
                 "Could not find a font asset with the provided name",
