@@ -12,12 +12,12 @@ internal object NativeAdapterHolder {
             val unityCommunicator = UnityCommunicatorHolder.instance
                 ?: LegacyNativeUnityCommunicator(
                     ComponentHolder.mediatorComponent.unityGateway(),
-                    ComponentHolder.coreComponent.moshi()
+                    ComponentHolder.coreComponent.moshiAdapters
                 ).also { UnityCommunicatorHolder.instance = it }
             val newNative = NativeAdapter(
                 listenerNotifier = listenerNotifier,
                 unityCommunicator = unityCommunicator,
-                context = ComponentHolder.coreComponent.context()
+                context = ComponentHolder.coreComponent.context
             )
             instance = newNative
             newNative

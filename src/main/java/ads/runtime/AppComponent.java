@@ -28,7 +28,7 @@ import ir.tapsell.mediation.core.tasks.UserIdRequestTask;
 
 import okhttp3.OkHttpClient;
 
-import component.CoreComponent;
+import core.CoreComponent;
 
 /**
  * Wiring is done by hand. Factories wrapped by Providers.cache or Lazies.lazy are reached through
@@ -80,19 +80,19 @@ public final class AppComponent implements CoreComponent {
     }
 
     @Override
-    public final TaskScheduler getConfigService() {
+    public final TaskScheduler getTaskScheduler() {
         return (TaskScheduler) adConfigProvider.get();
     }
 
     @Override
-    public final void injectUserIdTask(UserIdRequestTask task) {
+    public final void registerRequestTask(UserIdRequestTask task) {
         // Each call builds a new RemoteConfigClient, DeviceInfoModelProvider and ServiceGenerator.
         // Only the OkHttpClient, SdkConfig and MoshiAdapters come through wrapped providers.
-        task.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getHttpHelper());
+        task.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getServiceGenerator());
     }
 
     @Override
-    public final SdkConfig getUserIdService() {
+    public final SdkConfig getSdkConfig() {
         return (SdkConfig) userIdProvider.get();
     }
 
@@ -101,19 +101,19 @@ public final class AppComponent implements CoreComponent {
         target.initRetryState = (InitRetryState) storeProvider.get();
         target.advertisingIdFetcher = (AdvertisingIdFetcher) initializerProvider.get();
         target.appInfoHelper = new AppInfoHelper(appContext);
-        // getAdConfigStore builds a new UserIdManager, separate from the one inside the
+        // getUserIdManager builds a new UserIdManager, separate from the one inside the
         // ConfigScheduling assigned on the next line.
-        target.userIdManager = getAdConfigStore();
+        target.userIdManager = getUserIdManager();
         target.configScheduling = (ConfigScheduling) componentProvider.get();
     }
 
     @Override
-    public final Context getAppContext() {
+    public final Context getContext() {
         return appContext;
     }
 
     @Override
-    public final ServiceGenerator getHttpHelper() {
+    public final ServiceGenerator getServiceGenerator() {
         // Each call creates a new ServiceGenerator around the OkHttpClient from okHttpProvider.
         return new ServiceGenerator((OkHttpClient) okHttpProvider.get());
     }
@@ -124,12 +124,12 @@ public final class AppComponent implements CoreComponent {
     }
 
     @Override
-    public final ExecutorGroup getDeviceInfo() {
+    public final ExecutorGroup getCoreLifecycle() {
         return (ExecutorGroup) executorProvider.get();
     }
 
     @Override
-    public final AppInfoHelper getDeviceStore() {
+    public final AppInfoHelper getAppInfoHelper() {
         return new AppInfoHelper(appContext);
     }
 
@@ -151,23 +151,23 @@ public final class AppComponent implements CoreComponent {
     }
 
     @Override
-    public final MoshiAdapters getMoshi() {
+    public final MoshiAdapters getMoshiAdapters() {
         return (MoshiAdapters) clientProvider.get();
     }
 
     @Override
-    public final OkHttpClient getOkHttpClient() {
+    public final OkHttpClient getHttpClient() {
         return (OkHttpClient) okHttpProvider.get();
     }
 
     @Override
-    public final void injectConfigFetchTask(ConfigFetchTask configFetchTask) {
-        configFetchTask.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getHttpHelper());
+    public final void registerTask(ConfigFetchTask configFetchTask) {
+        configFetchTask.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getServiceGenerator());
         configFetchTask.configProvider = (ConfigScheduling) componentProvider.get();
     }
 
     @Override
-    public final UserIdManager getAdConfigStore() {
+    public final UserIdManager getUserIdManager() {
         // Uses the same arguments as ServiceFactory.get(), and each call returns a new instance.
         return new UserIdManager((ExecutorGroup) executorProvider.get(), (UserIdStorage) configProvider.get(), (TaskScheduler) adConfigProvider.get(), (SdkConfig) userIdProvider.get());
     }

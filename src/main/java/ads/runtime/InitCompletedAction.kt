@@ -2,7 +2,7 @@ package ads.runtime
 
 import logging.Logger
 import ir.tapsell.mediation.core.CoreLogTags
-import di.CoreComponent
+import core.CoreComponent
 
 internal class InitCompletedAction(
     private val component: CoreComponent,

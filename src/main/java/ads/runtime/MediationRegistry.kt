@@ -1,7 +1,6 @@
 package ads.runtime
 
-import components.Component
-import components.InitializerSpec
+import initializer.InitializerSpec
 
 internal object MediationRegistry {
     private val componentsByClass = mutableMapOf<Class<*>, Any>()
@@ -19,13 +18,18 @@ internal object MediationRegistry {
         InitializerSpec("Mediator", "ir.tapsell.mediation.MediatorInitializer", listOf("Core", "Sentry")),
     )
 
-    fun getComponentByClass(componentClass: Class<*>): Component? = componentsByClass[componentClass] as? Component
+    val instance: MediationRegistry get() = this
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getComponentByClass(componentClass: Class<T>): T? = componentsByClass[componentClass] as T?
+
+    fun <T> getComponent(componentClass: Class<T>): T? = getComponentByClass(componentClass)
 
     /**
      * The same component is indexed by class and by name. Registering either key again replaces
      * the earlier entry.
      */
-    fun registerComponent(name: String, componentClass: Class<*>, component: Component) {
+    fun registerComponent(name: String, componentClass: Class<*>, component: Any) {
         componentsByClass[componentClass] = component
         componentsByName[name] = component
     }

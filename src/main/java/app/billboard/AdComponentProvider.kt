@@ -1,5 +1,6 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder
 import android.content.Context
 import ir.tapsell.mediation.billboard.ad.load.AdRequestRegistry
 

@@ -1,5 +1,6 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads.runtime.MediationRegistry

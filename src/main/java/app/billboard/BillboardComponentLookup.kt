@@ -1,6 +1,7 @@
 package app.billboard
 
 import ads.runtime.MediationRegistry
+import ir.tapsell.clock.CoreComponentHolder
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
@@ -13,7 +14,7 @@ internal object BillboardComponentLookup : () -> ApiService {
 
     override operator fun invoke(): ApiService {
         MediationRegistry.instance.getComponentByClass(Billboard::class.java)?.also { billboard ->
-            (CoreComponentProvider.coreComponent.moshiAdapters()?.adapter(OnClick::class.java))?.also { onClickApiService ->
+            (CoreComponentHolder.coreComponent.moshiAdapters?.adapter(OnClick::class.java))?.also { onClickApiService ->
                 return onClickApiService
             }
         }

@@ -1,5 +1,7 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder.coreComponent
+
 internal object BillboardEventStoreHolder {
 
     private var eventStore: BillboardEventStore? = null
@@ -10,14 +12,14 @@ internal object BillboardEventStoreHolder {
             // users share one instance.
             if (BillboardConfigHolder.instance == null) {
                 BillboardConfigHolder.instance = BillboardConfigStorage(
-                        coreComponent.storage,
+                        coreComponent.persistentStorage,
                         coreComponent.moshiAdapters
                 )
             }
             eventStore = BillboardEventStore(
                     BillboardConfigHolder.instance!!,
                     coreComponent.moshiAdapters,
-                    coreComponent.storage
+                    coreComponent.persistentStorage
             )
         }
         return eventStore!!

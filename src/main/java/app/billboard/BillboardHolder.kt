@@ -1,5 +1,7 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder
+
 /**
  * Lazily builds one shared manager; later calls return the same instance.
  */

@@ -1,5 +1,7 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder
+
 internal object BillboardManagerProvider {
     lateinit var instance: CallbackReportQueue
 

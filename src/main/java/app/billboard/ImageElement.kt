@@ -1,5 +1,6 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -70,8 +71,8 @@ class ImageElement(
         if (existingLoader == null) {
             // Fails when the image loader factory has not been set up
             ImageLoaderFactoryHolder.instance
-            val context = CoreComponentHolder.coreComponent.context()
-            val okHttpClient = CoreComponentHolder.coreComponent.okHttpClient()
+            val context = CoreComponentHolder.coreComponent.context
+            val okHttpClient = CoreComponentHolder.coreComponent.httpClient
             val resolver = ImageLoaderResolver(context, okHttpClient)
             // Prefers Coil, then Glide, and falls back to the basic loader
             ImageLoaderHolder.instance =

@@ -1,5 +1,7 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder
+
 object InstanceProvider {
     private var instance: BillboardConfigFetcher2? = null
 
@@ -22,7 +24,7 @@ object InstanceProvider {
                 taskScheduler,
                 billboardInstance,
                 BillboardConfigStorageHolder.instance!!,
-                CoreComponentHolder.coreComponent.executorGroup,
+                CoreComponentHolder.coreComponent.coreLifecycle,
                 CoreComponentHolder.coreComponent.userIdManager
             )
         }

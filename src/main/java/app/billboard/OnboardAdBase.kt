@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.ComponentRegistry
+import ads.runtime.MediationRegistry
 import logging.Logger2
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -28,7 +28,7 @@ internal abstract class OnboardAdBase(
      * Resolved at construction, so building an onboard ad throws if no billboard component is
      * registered.
      */
-    val billboard: BillboardComponent = ComponentRegistry.getComponent(BillboardComponent::class.java)
+    val billboard: BillboardComponent = MediationRegistry.getComponent(BillboardComponent::class.java)
         ?: throw TapsellException("Unable to find billboard component in onboard ad")
     val stateNotifier = AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }
     var state = AdState.INITIATED

@@ -7,6 +7,6 @@ import app.core.AdController
  */
 class AdClickedNotifier(private val ctrl: AdController, private val adId: String) : () -> Unit {
     override fun invoke() {
-        ctrl.eventSender().send("OnAdClicked", adId)
+        ctrl.eventTracker.send("OnAdClicked", adId)
     }
 }

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import di.AdController
+import app.core.AdController
 import ir.tapsell.mediation.unity.AdShowCompletionData
 import state.CompletionState
 

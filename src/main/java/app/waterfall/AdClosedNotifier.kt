@@ -13,7 +13,7 @@ class AdClosedNotifier(
      * Completion data is turned into JSON by the event sender before OnAdClosed is sent.
      */
     override fun invoke() {
-        val call = ctrl.eventSender()
+        val call = ctrl.eventTracker
         val dataObj = call.toJson(AdShowCompletionData::class.java, AdShowCompletionData(adId, completion))
         call.send("OnAdClosed", dataObj)
     }

@@ -7,6 +7,6 @@ import app.core.AdController
  */
 class AdErrorNotifier(private val ctrl: AdController, private val adId: String, private val msg: String) : () -> Unit {
     override fun invoke() {
-        ctrl.eventSender().sendShowError(adId, msg)
+        ctrl.eventTracker.sendShowError(adId, msg)
     }
 }

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import ad.controller.AdController
+import app.core.AdController
 import ad.listener.AdListener
 import ads.runtime.TaskExecutors
 

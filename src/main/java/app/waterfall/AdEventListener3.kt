@@ -2,7 +2,7 @@ package app.waterfall
 
 import ads.runtime.TaskExecutors
 import completion.CompletionState
-import controller.AdController
+import app.core.AdController
 import listeners.AdListener
 
 /**

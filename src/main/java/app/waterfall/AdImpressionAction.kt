@@ -1,6 +1,6 @@
 package app.waterfall
 
-import ad.controller.AdController
+import app.core.AdController
 
 class AdImpressionAction(private val ad: AdController, private val adId: String) : () -> Unit {
     override fun invoke() {

@@ -7,6 +7,6 @@ import app.core.AdController
  */
 class AdImpressionNotifier(private val ctrl: AdController, private val adId: String) : () -> Unit {
     override fun invoke() {
-        ctrl.eventSender().send("OnAdImpression", adId)
+        ctrl.eventTracker.send("OnAdImpression", adId)
     }
 }

@@ -1,7 +1,7 @@
 package app.waterfall
 
 import android.content.Context
-import di.AdController
+import app.core.AdController
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.core.CoreLogTags

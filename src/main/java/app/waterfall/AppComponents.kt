@@ -1,6 +1,7 @@
 package app.waterfall
 
-import component.AdController
+import ir.tapsell.clock.CoreComponentHolder
+import app.core.AdController
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import ir.tapsell.mediation.report.ReportStorage
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
@@ -12,10 +13,10 @@ import ir.tapsell.mediation.unity.UnityGateway
  */
 class AppComponents : AdController {
     
-    override fun getInterstitialAdComponent(): AdNetworkRegistry {
+    override fun getAdNetworkRegistry(): AdNetworkRegistry {
         return if (AdNetworkRegistryHolder.instance == null) {
             // Reuses the shared MediatorLifecycle, creating and storing it if absent, so this
-            // registry, ConsentModule and getLifecycle all share one instance.
+            // registry, ConsentModule and getMediatorLifecycle all share one instance.
             val mediatorLifecycle = MediatorLifecycleHolder.instance ?: run {
                 val appLifecycle = MediatorLifecycle()
                 MediatorLifecycleHolder.instance = appLifecycle
@@ -29,12 +30,12 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getRewardedAdComponent(): TapsellProxySelector {
+    override fun getProxySelector(): TapsellProxySelector {
         return if (TapsellProxySelectorHolder.instance == null) {
             // The selector gets the core component's SDK config once, at creation; later calls
             // return the cached selector.
             val coreComponent = CoreComponentHolder.coreComponent
-            val sdkConfig = coreComponent.sdkConfig()
+            val sdkConfig = coreComponent.sdkConfig
             val tapsellSelectorController = TapsellProxySelector(sdkConfig)
             TapsellProxySelectorHolder.instance = tapsellSelectorController
             tapsellSelectorController
@@ -43,13 +44,13 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getBannerAdComponent(): AdShowManager {
+    override fun getAdShowManager(): AdShowManager {
         return if (AdShowManagerHolder.instance == null) {
             // The report manager comes from its provider; only the AdShowManager built on it is
             // cached here.
             val reportManager = ReportManagerProvider.getReportManager()
             val coreComponent = CoreComponentHolder.coreComponent
-            val sdkConfig = coreComponent.sdkConfig()
+            val sdkConfig = coreComponent.sdkConfig
             val bannerController = AdShowManager(reportManager, sdkConfig)
             AdShowManagerHolder.instance = bannerController
             bannerController
@@ -58,11 +59,11 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getNativeAdComponent(): AdRequestManager {
+    override fun getRequestManager(): AdRequestManager {
         return if (AdRequestManagerHolder.instance == null) {
             val adRequestCourier = AdRequestCourierProvider.getAdRequestCourier()
             val coreComponent = CoreComponentHolder.coreComponent
-            val sdkConfig = coreComponent.sdkConfig()
+            val sdkConfig = coreComponent.sdkConfig
             val nativeAdController = AdRequestManager(adRequestCourier, sdkConfig)
             AdRequestManagerHolder.instance = nativeAdController
             nativeAdController
@@ -71,7 +72,7 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getVideoAdComponent(): RequestStateStore2 {
+    override fun getRequestStateStore(): RequestStateStore2 {
         return if (RequestStateStore2Holder.instance == null) {
             // Builds the chain from the inside out: RequestStateStore, then SubRequestRegistry,
             // then RequestStateStore2. Each link is reused if its holder already has one.
@@ -97,7 +98,7 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getUnityAdComponent(): UnityFailedShowHandler {
+    override fun getEventTracker(): UnityFailedShowHandler {
         return if (UnityFailedShowHandlerHolder.instance == null) {
             // Shares the UnityGateway instance with getUnityGateway through the same holder.
             val unityGateway = if (UnityGatewayHolder.instance == null) {
@@ -108,7 +109,7 @@ class AppComponents : AdController {
                 UnityGatewayHolder.instance!!
             }
             val bridge = CoreComponentHolder.coreComponent
-            val moshi = bridge.moshi()
+            val moshi = bridge.moshiAdapters
             val unityController = UnityFailedShowHandler(unityGateway, moshi)
             UnityFailedShowHandlerHolder.instance = unityController
             unityController
@@ -121,8 +122,8 @@ class AppComponents : AdController {
         return if (ConsentModuleHolder.instance == null) {
             val userConsentManager = UserConsentManagerHolder.getInstance()
             val coreComponent = CoreComponentHolder.coreComponent
-            val dispatchers = coreComponent.coreLifecycle()
-            // Same lifecycle instance as getLifecycle and getInterstitialAdComponent, created here
+            val dispatchers = coreComponent.coreLifecycle
+            // Same lifecycle instance as getMediatorLifecycle and getAdNetworkRegistry, created here
             // if this is the first caller.
             val mediatorLifecycle = MediatorLifecycleHolder.instance ?: run {
                 val lifecycle = MediatorLifecycle()
@@ -137,7 +138,7 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getLifecycle(): MediatorLifecycle {
+    override fun getMediatorLifecycle(): MediatorLifecycle {
         return if (MediatorLifecycleHolder.instance == null) {
             val mediatorLifecycle = MediatorLifecycle()
             MediatorLifecycleHolder.instance = mediatorLifecycle
@@ -147,16 +148,16 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getErrorReporter(): MediationReportCollector {
+    override fun getMediationReportCollector(): MediationReportCollector {
         return if (MediationReportCollectorHolder.instance == null) {
             val sentryComponent = CoreComponentHolder.sentryComponent
             val coreBridge = sentryComponent.sentryReporter()
             val reportService = ReportServiceProvider.getReportService()
             // Reuses or creates the TapsellProxySelector, so this collector and
-            // getRewardedAdComponent see one instance.
+            // getProxySelector see one instance.
             val rewardedComponent = TapsellProxySelectorHolder.instance ?: run {
                 val coreComponent = CoreComponentHolder.coreComponent
-                val sdkConfig = coreComponent.sdkConfig()
+                val sdkConfig = coreComponent.sdkConfig
                 val tapsellSelectorController = TapsellProxySelector(sdkConfig)
                 TapsellProxySelectorHolder.instance = tapsellSelectorController
                 tapsellSelectorController
@@ -169,16 +170,16 @@ class AppComponents : AdController {
         }
     }
 
-    override fun getDispatcher(): AdNetworkManager {
+    override fun getAdNetworkManager(): AdNetworkManager {
         // Not cached here; MediatorComponentHolder.getInstance decides which instance is returned.
         return MediatorComponentHolder.getInstance()
     }
 
-    override fun getPreferences(): WaterfallRequestContext {
+    override fun getWaterfallRequestContext(): WaterfallRequestContext {
         return WaterfallRequestContextProvider.getWaterfallRequestContext()
     }
 
-    override fun getReportFactory(): ReportStorage {
+    override fun getReportStorage(): ReportStorage {
         return ReportServiceProvider.getReportService()
     }
 
@@ -195,7 +196,7 @@ class AppComponents : AdController {
      */
     fun getMoshi(): MoshiAdapters {
         val coreComponent = CoreComponentHolder.coreComponent
-        return coreComponent.moshi()
+        return coreComponent.moshiAdapters
     }
 
     override fun getUnityGateway(): UnityGateway {
@@ -214,7 +215,7 @@ class AppComponents : AdController {
             // first built.
             val applicationKeyBridge = if (ApplicationKeyReaderHolder.instance == null) {
                 val coreComponent = CoreComponentHolder.coreComponent
-                val bridge = coreComponent.applicationInfoHelper()
+                val bridge = coreComponent.appInfoHelper
                 val applicationKeyBridge = ApplicationKeyReader(bridge)
                 ApplicationKeyReaderHolder.instance = applicationKeyBridge
                 applicationKeyBridge

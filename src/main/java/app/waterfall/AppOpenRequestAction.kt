@@ -8,7 +8,7 @@ class AppOpenRequestAction(
         // Does nothing if the SDK component is unavailable.
         SdkProvider.getComponent("Unable to request for app open ad.")
             ?.let { controller ->
-                controller.getNativeAdComponent().run {
+                controller.getRequestManager().run {
                     // The activity is read from the Unity gateway when this runs, not when the
                     // action is created.
                     val activity = controller.getUnityGateway().getCurrentActivity()

@@ -6,7 +6,7 @@ class BannerDestroyAction(private val adId: String) : Function0<Unit> {
     override fun invoke() {
         SdkProvider
             .getComponent("Unable to destroy banner ad.")
-            ?.let { it.getBannerAdComponent() }
+            ?.let { it.getAdShowManager() }
             ?.let {
                 // An unknown ad id is ignored and nothing is invalidated.
                 val info = it.reportManager.adStore.ads[adId]

@@ -7,6 +7,6 @@ internal object InitAppIdAction : (String) -> Unit {
      * Passes the app id unchanged to the shared MediationRegistry instance.
      */
     override fun invoke(appId: String) {
-        MediationRegistry.instance.setMediationAppId(appId)
+        MediationRegistry.instance.mediationApplicationId = appId
     }
 }

@@ -1,5 +1,7 @@
 package app.waterfall
 
+import ir.tapsell.clock.CoreComponentHolder
+
 /**
  * Builds one AdNetworkManager from core components on first access and returns that same instance
  * afterwards.
@@ -10,11 +12,11 @@ object MediatorComponentHolder {
         get() {
             if (cachedInstance == null) {
                 // CoreComponentHolder.coreComponent must be available before the first read.
-                val executorGroup = CoreComponentHolder.coreComponent.getExecutorGroup()
+                val executorGroup = CoreComponentHolder.coreComponent.getCoreLifecycle()
                 val mediatorLifecycle = MediatorLifecycleHolder.instance
                 val taskScheduler = CoreComponentHolder.coreComponent.getTaskScheduler()
                 val adNetworkRegistry = AdNetworkRegistryHolder.instance
-                val sdkConfig = CoreComponentHolder.coreComponent.getSDKConfig()
+                val sdkConfig = CoreComponentHolder.coreComponent.getSdkConfig()
                 val persistentStorage = CoreComponentHolder.coreComponent.getPersistentStorage()
 
                 cachedInstance = AdNetworkManager(

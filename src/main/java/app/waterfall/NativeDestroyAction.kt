@@ -6,7 +6,7 @@ class NativeDestroyAction(private val adId: String): Function0<Unit> {
     override fun invoke() {
         SdkProvider
             .getComponent("Unable to destroy native ad.")
-            ?.let { it.getBannerAdComponent() }
+            ?.let { it.getAdShowManager() }
             ?.let {
                 // Native ads are looked up in the ad store held by the banner component; an
                 // unknown id is ignored.

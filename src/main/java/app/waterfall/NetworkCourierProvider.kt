@@ -1,5 +1,7 @@
 package app.waterfall
 
+import ir.tapsell.clock.CoreComponentHolder
+
 /**
  * Lazily builds the courier on first call, then returns the same instance. It reuses the shared
  * detector and adapter holders, so other providers get those same objects.

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import controller.AdController
+import app.core.AdController
 
 internal class OnAdImpressionAction(
     private val adSession: AdController,

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import di.AdController
+import app.core.AdController
 
 internal class ReportAdEventAction(
     private val owner: AdController,

@@ -1,5 +1,6 @@
 package app.waterfall
 
+import ir.tapsell.clock.CoreComponentHolder
 import app.banner.BannerContext
 
 internal object ReportManagerProvider {

@@ -1,5 +1,6 @@
 package app.waterfall
 
+import ir.tapsell.clock.CoreComponentHolder
 import ir.tapsell.mediation.report.ReportStorage
 import timing.DeviceTimeComponent
 

@@ -11,7 +11,7 @@ class RequestSuccessAction(
         // Unity side as JSON.
         SdkProvider
             .getComponent("Unable to call request listener.")
-            ?.let { it.getUnityAdComponent() }
+            ?.let { it.getEventTracker() }
             ?.let {
                 val response = RequestResponse(listener.id, adId)
                 it.sendMessage("OnSuccessfulRequest", it.toJson(RequestResponse::class.java, response))

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import controller.AdController
+import app.core.AdController
 
 internal class SendAdErrorAction(
     private val adSession: AdController,

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import ad.controller.AdController
+import app.core.AdController
 import android.app.Activity
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT

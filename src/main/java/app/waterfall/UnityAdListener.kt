@@ -3,7 +3,7 @@ package app.waterfall
 import ad.completion.CompletionState
 import ad.show.AdShowCallback
 import ads.runtime.executeIo
-import controller.AdController
+import app.core.AdController
 import ir.tapsell.mediation.unity.AdShowCompletionData
 
 /**

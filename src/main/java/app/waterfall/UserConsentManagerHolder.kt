@@ -1,5 +1,7 @@
 package app.waterfall
 
+import ir.tapsell.clock.CoreComponentHolder
+
 /**
  * Creates one UserConsentManager on first access, with AdCleaner.instance as its consent status
  * store.

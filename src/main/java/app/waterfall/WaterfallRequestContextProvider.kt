@@ -1,5 +1,7 @@
 package app.waterfall
 
+import ir.tapsell.clock.CoreComponentHolder
+
 object WaterfallRequestContextProvider {
     var waterfallRequestContext: WaterfallRequestContext? = null
 

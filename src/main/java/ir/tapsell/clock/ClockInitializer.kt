@@ -1,13 +1,13 @@
 package ir.tapsell.clock
 
 import android.content.Context
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import k1.ClockProvider
-import m1.CoreComponent
-import app.sdk.SdkRegistry
-import p1.Initializer
+import core.CoreComponent
+import ads.runtime.MediationRegistry
+import initializer.ComponentInitializer
 
-class ClockInitializer : Initializer() {
+class ClockInitializer : ComponentInitializer() {
 
     private var sessionComponent: ClockProvider? = null
 
@@ -16,7 +16,7 @@ class ClockInitializer : Initializer() {
      */
     @Throws(ComponentNotAvailableException::class)
     override fun preInitialize(context: Context) {
-        val sdkRegistry = SdkRegistry
+        val sdkRegistry = MediationRegistry
         val coreComponent =
             sdkRegistry.getComponent(CoreComponent::class.java) ?: throw ComponentNotAvailableException("Core")
         // This must be set before any clock is provided, because ClockComponent reads the HTTP

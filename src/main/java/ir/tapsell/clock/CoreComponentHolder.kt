@@ -1,6 +1,6 @@
 package ir.tapsell.clock
 
-import m1.CoreComponent
+import core.CoreComponent
 
 object CoreComponentHolder{
     /**

@@ -1,13 +1,13 @@
 package ir.tapsell.mediation
 
-import B2.MediationRegistry
+import ads.runtime.MediationRegistry
 import B2.executeIo
-import C2.ComponentInitializer
-import C2.InitializerSpec
+import initializer.ComponentInitializer
+import initializer.InitializerSpec
 import D2.Logger
-import L2.AdController
+import app.core.AdController
 import P2.AppComponents
-import P2.CoreComponentHolder
+import ir.tapsell.clock.CoreComponentHolder
 import P2.InitializerSpecs
 import P2.JsonTypeRegistrar
 import P2.MediatorSetupAction
@@ -17,21 +17,21 @@ import android.content.Context
 import ir.tapsell.mediation.core.CoreLogTags
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import x2.ClockComponent
-import z2.CoreComponent
+import core.CoreComponent
 
 /**
  * Initialization fails with ComponentNotAvailableException if Core, Sentry or Clock is not
  * registered.
  */
 internal class MediatorInitializer : ComponentInitializer() {
-    override val subComponents: List<InitializerSpec<out AppComponents>>
+    override val subComponents: List<InitializerSpec>
         get() = InitializerSpecs.subComponents
 
     lateinit var mediatorComponent: AppComponents
         private set
 
     @Throws(TapsellManifestException::class, ComponentNotAvailableException::class)
-    override fun initialize(context: Context) {
+    override fun preInitialize(context: Context) {
         val mediationRegistry = MediationRegistry
         val coreComponent = mediationRegistry.getComponentByClass(CoreComponent::class.java)
             ?: throw ComponentNotAvailableException("Core")
@@ -66,7 +66,7 @@ internal class MediatorInitializer : ComponentInitializer() {
                 throw TapsellManifestException("Invalid mediation app key provided in application manifest")
             }
             // The app id is set only after the key has passed both checks.
-            mediationRegistry.setMediationAppId(applicationKey)
+            mediationRegistry.mediationApplicationId = applicationKey
             moshi.configure(JsonTypeRegistrar.instance)
             mediationRegistry.registerComponent("Mediator", AdController::class.java, this)
         }

@@ -3,16 +3,16 @@ package ir.tapsell.session
 import android.app.Application
 import android.content.Context
 
-import core.Core
-import coreapi.CoreComponent
-import initializer.Initializer
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import ads.runtime.MediationRegistry
+import core.CoreComponent
+import initializer.ComponentInitializer
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import rxutils.collect
 import rxutils.observe
 import sentryapi.SentryComponent
 import sessionapi.SessionComponentApi
 
-class SessionInitializer : Initializer() {
+class SessionInitializer : ComponentInitializer() {
 
     lateinit var sessionComponent: SessionComponent
 
@@ -20,8 +20,8 @@ class SessionInitializer : Initializer() {
      * Core and Sentry components must already be registered, or initialization throws.
      */
     override fun preInitialize(context: Context) {
-        val component = Core.get(CoreComponent::class.java) ?: throw ComponentNotAvailableException("Core")
-        val sentryComponent = Core.get(SentryComponent::class.java) ?: throw ComponentNotAvailableException("Sentry")
+        val component = MediationRegistry.getComponent(CoreComponent::class.java) ?: throw ComponentNotAvailableException("Core")
+        val sentryComponent = MediationRegistry.getComponent(SentryComponent::class.java) ?: throw ComponentNotAvailableException("Sentry")
 
         SessionGlobals.coreComponent = component
         SessionGlobals.sentryComponent = sentryComponent
@@ -30,7 +30,7 @@ class SessionInitializer : Initializer() {
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(sessionComponent.activityLifecycleCallbacks())
 
         // Registered only after the lifecycle callbacks are attached.
-        Core.register("Session", SessionComponentApi::class.java, sessionComponent)
+        MediationRegistry.registerComponent("Session", SessionComponentApi::class.java, sessionComponent)
     }
 
     /**

@@ -29,7 +29,7 @@ import app.billboard.CallbackReportTaskConfig
 import billboardinternal.CallbackReporterProvider
 import billboardinternal.ConfigChangeHandler
 import billboardinternal.ConfigFetchTrigger
-import billboardinternal.CoreComponentHolder
+import ir.tapsell.clock.CoreComponentHolder
 import app.billboard.DestroyAdAction
 import app.billboard.EventPosterScheduler
 import billboardinternal.ImageLoaderHolder
@@ -63,7 +63,7 @@ import ir.tapsell.mediation.billboard.ad.event.ClickReporter
 import ir.tapsell.mediation.billboard.ad.event.FailureReporter
 import ir.tapsell.mediation.billboard.ad.event.ImpressionReporter
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
-import mediator.AdController
+import app.core.AdController
 import reactive.subscribe
 import app.adapter.AdapterRegistry
 import sentry.SentryComponent
@@ -155,7 +155,7 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<Billboard>() {
             if (BillboardApiClientHolder.instance == null) {
                 BillboardApiClientHolder.instance = BillboardApiClient(
                     CoreComponentHolder.coreComponent.httpClient,
-                    CoreComponentHolder.coreComponent.moshi
+                    CoreComponentHolder.coreComponent.moshiAdapters
                 )
             }
             val apiClient = BillboardApiClientHolder.instance!!
@@ -192,7 +192,7 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<Billboard>() {
             if (BillboardApiClientHolder.instance == null) {
                 BillboardApiClientHolder.instance = BillboardApiClient(
                     CoreComponentHolder.coreComponent.httpClient,
-                    CoreComponentHolder.coreComponent.moshi
+                    CoreComponentHolder.coreComponent.moshiAdapters
                 )
             }
             val apiClient = BillboardApiClientHolder.instance!!
@@ -278,9 +278,9 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<Billboard>() {
         registry.getComponent(SessionComponent::class.java)
             ?: throw ComponentNotAvailableException("Session")
 
-        // Adapters are added before the core is stored, so every later user of core.moshi sees
+        // Adapters are added before the core is stored, so every later user of core.moshiAdapters sees
         // them.
-        core.moshi.configure(BillboardMoshi.adapters)
+        core.moshiAdapters.configure(BillboardMoshi.adapters)
         CoreComponentHolder.coreComponent = core
         // An existing holder is kept across builds. The wrapper is rebuilt each time but always
         // wraps that same holder.

@@ -10,7 +10,7 @@ import banner.BannerSize
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import logging.Logger
-import app.sdk.SdkRegistry
+import ads.runtime.MediationRegistry
 
 /**
  * Draws one ad's pages into the container. pageIndex counts pages drawn, so the current page is
@@ -28,7 +28,7 @@ internal sealed class AdPageEntry(
      * component is not registered.
      */
     val billboard: Billboard =
-        SdkRegistry.getComponent(Billboard::class.java)
+        MediationRegistry.getComponent(Billboard::class.java)
             ?: throw TapsellException("Unable to find billboard component in onboard ad")
 
     val controller = billboard.getController()

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.utils.media.Player
 import logging.Logger
-import app.sdk.SdkRegistry
+import ads.runtime.MediationRegistry
 import app.util.ReadyGate
 
 /**
@@ -65,7 +65,7 @@ internal class VideoElement(
      */
     init {
         // Registers this element with the billboard component
-        SdkRegistry.instance.getComponent(Billboard::class.java)?.getElementRegistry()?.addElement(this)
+        MediationRegistry.instance.getComponent(Billboard::class.java)?.getElementRegistry()?.addElement(this)
             ?: throw TapsellException("Unable to find billboard component in video element")
     }
 

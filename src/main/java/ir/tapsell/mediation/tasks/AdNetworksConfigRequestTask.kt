@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import c2.MediatorContext
+import app.core.AdController
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.mediation.AdNetworkConfigErrorHandler
@@ -13,7 +13,7 @@ import ir.tapsell.mediation.AdNetworkConfigMapper
 import ir.tapsell.mediation.AdNetworksConfigHandler
 import ir.tapsell.utils.common.enqueueWithCallbacks
 import app.sdk.PlatformHolder
-import app.sdk.SdkRegistry
+import ads.runtime.MediationRegistry
 import app.util.secondsOf
 import r1.AdNetworks
 import r1.TimeFactory
@@ -23,8 +23,8 @@ class AdNetworksConfigRequestTask(
     workerParams: WorkerParameters
 ) : TapsellTask("AdNetworksConfigRequest", context, workerParams) {
     override fun execute(taskManager: TimeFactory) {
-        // Without a registered MediatorContext the task throws before any request is built.
-        val mediator = SdkRegistry.instance.getComponent(MediatorContext::class.java)
+        // Without a registered AdController the task throws before any request is built.
+        val mediator = MediationRegistry.instance.getComponent(AdController::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in adNetworks config request task")
         val configurator = mediator.configurator
         val manager = configurator.networkCourier
@@ -33,7 +33,7 @@ class AdNetworksConfigRequestTask(
         val call = manager.apiService.getEnabledAdNetworks(
             manager.userInfoHolder.appKey, PlatformHolder.platform.name, "1.0.2-beta07",
             "100000257",
-            SdkRegistry.instance.mediationApplicationId
+            MediationRegistry.instance.mediationApplicationId
         )
         // Both handlers hold taskManager, so the task's outcome is reported from the response
         // callbacks rather than when execute returns.

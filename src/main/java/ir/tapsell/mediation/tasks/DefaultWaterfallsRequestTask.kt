@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import c2.MediatorContext
+import app.core.AdController
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.mediation.DefaultWaterfallCaptureHandler
@@ -15,7 +15,7 @@ import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.utils.common.enqueueWithCallbacks
 import app.sdk.PlatformHolder
-import app.sdk.SdkRegistry
+import ads.runtime.MediationRegistry
 import q1.Logger
 import app.util.secondsOf
 import r1.AdNetworks
@@ -26,8 +26,8 @@ class DefaultWaterfallsRequestTask(
     parameters: WorkerParameters
 ) : TapsellTask("DefaultWaterfallsRequest", context, parameters) {
     override fun execute(taskManager: TimeFactory) {
-        // Throws when no MediatorContext is registered, so nothing is requested.
-        val mediator = SdkRegistry.instance.getComponent(MediatorContext::class.java)
+        // Throws when no AdController is registered, so nothing is requested.
+        val mediator = MediationRegistry.instance.getComponent(AdController::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
         val waterfallStore = mediator.waterfallStore
         Logger.instance.info(
@@ -41,7 +41,7 @@ class DefaultWaterfallsRequestTask(
         val call = manager.apiService.getDefaultWaterfall(
             manager.userInfoHolder.appKey,
             PlatformHolder.platform.name, "1.0.2-beta07", "100000257",
-            SdkRegistry.instance.mediationApplicationId,
+            MediationRegistry.instance.mediationApplicationId,
             WaterfallRequest(
                 manager.networkInfoHelper.connectionType.name,
                 manager.simInfo.run {

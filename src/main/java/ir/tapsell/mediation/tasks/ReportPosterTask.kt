@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import c2.MediatorContext
+import app.core.AdController
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.mediation.IndexedInvokeAction
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.ReportsSentAction
 import ir.tapsell.mediation.ResponseBodyCallback
 import ir.tapsell.utils.common.enqueueWithCallbacks
 import app.sdk.PlatformHolder
-import app.sdk.SdkRegistry
+import ads.runtime.MediationRegistry
 import p2.ReportStore
 import q1.Logger
 import app.util.secondsOf
@@ -28,9 +28,9 @@ class ReportPosterTask(
     workerParams: WorkerParameters
 ) : TapsellTask("Report", context, workerParams) {
     override fun execute(taskManager: TimeFactory) {
-        val mediator = SdkRegistry.instance.getComponent(MediatorContext::class.java)
+        val mediator = MediationRegistry.instance.getComponent(AdController::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in report task")
-        val reportManager = mediator.reportManager
+        val reportManager = mediator.reportStorage
         // With nothing pending, the task completes at once and sends no request.
         if (reportManager.pendingReports.isEmpty()) {
             taskManager.complete()
@@ -78,7 +78,7 @@ class ReportPosterTask(
                 "1.0.2-beta07", "100000257",
                 time, timezone,
                 isAutoTime, isAutoZone,
-                SdkRegistry.instance.mediationApplicationId, reports
+                MediationRegistry.instance.mediationApplicationId, reports
             )
             call.enqueueWithCallbacks(ResponseBodyCallback(onSuccess), onFailure)
         }

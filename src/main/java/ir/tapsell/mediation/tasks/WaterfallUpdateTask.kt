@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import c2.MediatorContext
+import app.core.AdController
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.mediation.WaterfallErrorHandler
@@ -17,7 +17,7 @@ import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.utils.common.enqueueWithCallbacks
 import n1.ConsentStore
 import app.sdk.PlatformHolder
-import app.sdk.SdkRegistry
+import ads.runtime.MediationRegistry
 import app.util.secondsOf
 import r1.AdNetworks
 import r1.TimeFactory
@@ -27,7 +27,7 @@ class WaterfallUpdateTask(
     workerParams: WorkerParameters
 ) : TapsellTask("WaterfallUpdate", context, workerParams) {
     override fun execute(taskManager: TimeFactory) {
-        val mediator = SdkRegistry.instance.getComponent(MediatorContext::class.java)
+        val mediator = MediationRegistry.instance.getComponent(AdController::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
         // zone_id and request_id are required; a missing one throws before any request is made.
         val zoneId = inputData.getString("zone_id")
@@ -61,7 +61,7 @@ class WaterfallUpdateTask(
         // Unlike the other tasks, the application id and app key lead the argument list, followed
         // by the request id.
         val call = manager.apiService.getZoneWaterfall(
-            SdkRegistry.instance.mediationApplicationId, manager.userInfoHolder.appKey,
+            MediationRegistry.instance.mediationApplicationId, manager.userInfoHolder.appKey,
             requestId, PlatformHolder.platform.name,
             "1.0.2-beta07", "100000257",
             zoneId,

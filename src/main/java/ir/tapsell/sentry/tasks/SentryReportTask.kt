@@ -7,8 +7,8 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 
-import core.Core
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import ads.runtime.MediationRegistry
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.sentry.ReportFailureCallback
 import ir.tapsell.sentry.ReportSuccessCallback
@@ -26,7 +26,7 @@ class SentryReportTask(context: Context, workerParameters: WorkerParameters) :
     TapsellTask("SentryReportTask", context, workerParameters) {
 
     override fun perform(result: TaskResult) {
-        val component = Core.get(SentryComponent::class.java) ?: throw ComponentNotAvailableException("Sentry")
+        val component = MediationRegistry.getComponent(SentryComponent::class.java) ?: throw ComponentNotAvailableException("Sentry")
         val sentryReporter = component.sentryReporter()
 
         // Merge the info of every registered report into one map

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.sdk.Tapsell
-import mediator.AdController
+import app.core.AdController
 import session.SessionComponent
 import listener.AdapterInitListener
 import core.CoreComponent

@@ -14,7 +14,7 @@ import registry.AdapterRegistry
 
 import listener.AdapterInitListener
 
-import mediator.MediatorComponent
+import app.core.AdController
 
 import tasks.TaskRunner
 
@@ -27,7 +27,7 @@ abstract class AbstractMintegralInitializer : AdapterInitializer<MintegralCompon
 
     final override fun buildComponent(
         core: CoreComponent,
-        mediator: MediatorComponent
+        mediator: AdController
     ): MintegralComponent {
         // The core goes into MintegralCoreHolder instead of the component constructor, so anything
         // that reads it needs buildComponent to have run first.

@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 import concurrency.CallbackCollector
 import core.Environment
-import core.ServiceLocator
+import ads.runtime.MediationRegistry
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.mediation.billboard.BillboardComponent
@@ -61,7 +61,7 @@ class EventPosterTask(context: Context, workerParameters: WorkerParameters) : Ta
 
   override fun perform(result: TaskResult) {
     // Without the billboard component the run ends with an exception instead of reporting success.
-    val component = ServiceLocator.get(BillboardComponent::class.java)
+    val component = MediationRegistry.getComponent(BillboardComponent::class.java)
       ?: throw TapsellException("Error trying to retrieve billboard instance in event poster task")
 
     val manager = component.eventManager()

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.unity
 
-import core.ServiceLocator
+import ads.runtime.MediationRegistry
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.ImpressionFailure
@@ -16,7 +16,7 @@ object Billboard {
   ) {
     // A null id is ignored before the component is looked up, so no exception is thrown for it.
     if (billboardAdId == null) return
-    val controller = ServiceLocator.get(BillboardComponent::class.java)
+    val controller = MediationRegistry.getComponent(BillboardComponent::class.java)
       ?.controller()
       ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
 
@@ -49,7 +49,7 @@ object Billboard {
   @Throws(TapsellException::class)
   fun onNativeAdImpression(billboardAdId: String?) {
     if (billboardAdId == null) return
-    val controller = ServiceLocator.get(BillboardComponent::class.java)
+    val controller = MediationRegistry.getComponent(BillboardComponent::class.java)
       ?.controller()
       ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
 
@@ -70,7 +70,7 @@ object Billboard {
     failure: String?
   ) {
     if (billboardAdId == null) return
-    val controller = ServiceLocator.get(BillboardComponent::class.java)
+    val controller = MediationRegistry.getComponent(BillboardComponent::class.java)
       ?.controller()
       ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
 

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.core.tasks
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import di.CoreComponent
+import core.CoreComponent
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ads.runtime.MediationRegistry
@@ -29,7 +29,7 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
             .onSuccess {
                 // The stored id changes only on success. A failed request leaves the previous id
                 // in place and returns Retry.
-                core.getUserIdProvider().setUserId(it)
+                core.getUserIdManager().setUserId(it)
             }
         return when {
             userIdResult.isSuccess -> Result.Success

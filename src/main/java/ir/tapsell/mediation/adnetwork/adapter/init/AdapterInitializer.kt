@@ -5,36 +5,36 @@ import adaptercomponent.AdapterCallback
 import adaptercomponent.MediationAdapter
 import android.content.Context
 import app.sdk.ExecutorHelper
-import app.sdk.SdkRegistry
+import ads.runtime.MediationRegistry
 import app.util.Duration
 import core.CoreComponent
-import initialization.BaseInitializer
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import initializer.ComponentInitializer
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.AdNetworkDescriptors
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import logging.Logger
-import mediator.MediatorContext
+import app.core.AdController
 
 /**
  * Builds and registers one ad network's adapter component, then starts that network's
  * initialization once the mediator is ready.
  */
-abstract class AdapterInitializer<T : MediationAdapter> : BaseInitializer() {
+abstract class AdapterInitializer<T : MediationAdapter> : ComponentInitializer() {
     lateinit var component: T
-    lateinit var mediatorComponent: MediatorContext
+    lateinit var mediatorComponent: AdController
     abstract val adNetwork: AdNetwork.Name
     abstract val componentType: Class<T>
 
     @Throws(ComponentNotAvailableException::class)
     final override fun preInitialize(context: Context) {
-        val sdkRegistry = SdkRegistry
+        val sdkRegistry = MediationRegistry
         // Core and mediator must already be registered. If either is missing, this throws before
         // anything is built or registered.
         val coreComponent = sdkRegistry.getComponent(CoreComponent::class.java) ?:
         throw ComponentNotAvailableException("Core")
         // Assigned here because postInitialize and the init callbacks read it later.
-        mediatorComponent = sdkRegistry.getComponent(MediatorContext::class.java) ?:
+        mediatorComponent = sdkRegistry.getComponent(AdController::class.java) ?:
         throw ComponentNotAvailableException("Mediator")
         component = buildComponent(coreComponent, mediatorComponent)
         customPreInitialize()
@@ -107,14 +107,14 @@ abstract class AdapterInitializer<T : MediationAdapter> : BaseInitializer() {
     }
 
     @Throws(ComponentNotAvailableException::class)
-    abstract fun buildComponent(coreComponent: CoreComponent, mediatorComponent: MediatorContext): T
+    abstract fun buildComponent(coreComponent: CoreComponent, mediatorComponent: AdController): T
 
     final override fun postInitialize(context: Context) {
         // Deferred to the mediator's pending queue. A network missing from enabledAdNetworks is
         // never initialized and gets no callback, so it is recorded neither as initialized nor as
         // failed.
         mediatorComponent.mediatorLifecycle.pendingQueue.post {
-            mediatorComponent.mediatorConfigurator.enabledAdNetworks
+            mediatorComponent.adNetworkManager.enabledAdNetworks
                     .firstOrNull { it.name == adNetwork }?.let {
                         Logger.instance.debug("Mediator", "Adapter", "Initialization",
                                 "Requesting for adNetwork adapter initialization.",

@@ -15,7 +15,7 @@ import billboard.BillboardConfigStorageHolder
 import app.billboard.BillboardEventStore
 import app.billboard.BillboardEventStoreHolder
 import app.billboard.BillboardInstanceHolder
-import billboard.CoreComponentHolder
+import ir.tapsell.clock.CoreComponentHolder
 import app.billboard.EventSender2
 import billboard.EventSender2Holder
 
@@ -42,8 +42,8 @@ internal class EventPosterTask(context: Context, workerParameters: WorkerParamet
                 // holds are reused by the new sender.
                 if (BillboardEventStoreHolder.instance == null) {
                     BillboardEventStoreHolder.instance = BillboardEventStore(
-                        CoreComponentHolder.coreComponent.persistentStorage(),
-                        CoreComponentHolder.coreComponent.moshiAdapters()
+                        CoreComponentHolder.coreComponent.persistentStorage,
+                        CoreComponentHolder.coreComponent.moshiAdapters
                     )
                 }
                 EventSender2Holder.instance = EventSender2(
