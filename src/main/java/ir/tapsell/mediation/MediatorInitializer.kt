@@ -6,9 +6,9 @@ import initializer.ComponentInitializer
 import initializer.InitializerSpec
 import D2.Logger
 import app.core.AdController
-import P2.AppComponents
+import app.waterfall.AppComponents
 import ir.tapsell.clock.CoreComponentHolder
-import P2.InitializerSpecs
+import app.waterfall.InitializerSpecs
 import P2.JsonTypeRegistrar
 import P2.MediatorSetupAction
 import P2.readApplicationKey
@@ -67,7 +67,7 @@ internal class MediatorInitializer : ComponentInitializer() {
             }
             // The app id is set only after the key has passed both checks.
             mediationRegistry.mediationApplicationId = applicationKey
-            moshi.configure(JsonTypeRegistrar.instance)
+            getMoshi().configure(JsonTypeRegistrar.instance)
             mediationRegistry.registerComponent("Mediator", AdController::class.java, this)
         }
 
