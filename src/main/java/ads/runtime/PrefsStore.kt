@@ -5,8 +5,8 @@ import util.milliseconds
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import observable.ChangeChannel
 import observable.launch
-import M1.h_2
-import M1.z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -41,7 +41,7 @@ internal class PrefsStore(
 
     private val mapTypeLazy = lazy {
         moshi.adapter<Map<String, Long>>(
-            z_2.j(
+            Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,
                 Long::class.javaObjectType,
@@ -197,7 +197,7 @@ internal class PrefsStore(
     /**
      * The adapter is built on first access only.
      */
-    private val lazyAdapter: h_2<Map<String, Long>>
+    private val lazyAdapter: JsonAdapter<Map<String, Long>>
         get() = mapTypeLazy.value
 
     private fun storeValue(key: String, value: Any) {

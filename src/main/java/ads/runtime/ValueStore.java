@@ -1,14 +1,14 @@
 package ads.runtime;
 
-import reflect.PropertyMeta;
+import kotlin.reflect.KProperty;
 
 /**
  * getValue and setValue take the owner and property metadata; get and set do without them.
  */
 public interface ValueStore {
-    Object getValue(Object thisRef, PropertyMeta property);
+    Object getValue(Object thisRef, KProperty property);
 
-    void setValue(Object thisRef, PropertyMeta property, Object value);
+    void setValue(Object thisRef, KProperty property, Object value);
 
     Object get();
 

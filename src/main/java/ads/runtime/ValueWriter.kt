@@ -1,14 +1,14 @@
 package ads.runtime
 
-import M1.v_2
+import com.squareup.moshi.Moshi
 
 /**
  * Function handed to moshi.configure. It holds the default value captured at creation.
  */
 internal class ValueWriter(
     private val value: Any,
-) : (v_2.a_2) -> Unit {
-    override fun invoke(it: v_2.a_2) {
-        it.b(value)
+) : (Moshi.Builder) -> Unit {
+    override fun invoke(it: Moshi.Builder) {
+        it.add(value)
     }
 }

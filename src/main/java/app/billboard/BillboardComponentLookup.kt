@@ -4,14 +4,14 @@ import ads.runtime.MediationRegistry
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
-import json.ApiService
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Serves as the lazy initializer for BillboardJsInterface.billboardComponent.
  */
-internal object BillboardComponentLookup : () -> ApiService {
+internal object BillboardComponentLookup : () -> JsonAdapter<OnClick> {
 
-    override operator fun invoke(): ApiService {
+    override operator fun invoke(): JsonAdapter<OnClick> {
         MediationRegistry.instance.getComponentByClass(Billboard::class.java)?.also { billboard ->
             (CoreComponentProvider.coreComponent.moshiAdapters()?.adapter(OnClick::class.java))?.also { onClickApiService ->
                 return onClickApiService

@@ -1,5 +1,8 @@
 package app.billboard
 
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import app.util.Clock
 import app.util.Duration
 import ir.tapsell.mediation.billboard.ad.event.EventPosterTask
@@ -14,17 +17,17 @@ data class EventPosterOptions(
      */
     override fun backoffDelay(): Duration = Clock.ofSeconds(30L)
 
-    override fun backoffPolicy(): u0.a_2 = u0.a_2.EXPONENTIAL
+    override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
     override fun maxRetries(): Int = retryCount
 
-    override fun networkRequired(): u0.w_2 = u0.w_2.CONNECTED
+    override fun networkRequired(): NetworkType = NetworkType.CONNECTED
 
     override fun workerClass(): KClass<*> = EventPosterTask::class
 
     override fun uniqueName(): String = "tapsell_billboard_event_poster_task"
 
-    override fun conflictPolicy(): u0.i_2 = u0.i_2.KEEP
+    override fun conflictPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.KEEP
 
     /**
      * Only retryCount is printed, because it is the single field.

@@ -1,7 +1,7 @@
 package app.billboard
 
 import app.ad.AdRequestCallback
-import app.json.JsonMapper
+import com.squareup.moshi.Moshi
 import app.util.PolymorphicAdapterFactory
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
@@ -18,11 +18,11 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.ElementModel
 
 /**
- * Written as a function object so it can be passed wherever a JsonMapper.Builder configurer is
+ * Written as a function object so it can be passed wherever a Moshi.Builder configurer is
  * expected.
  */
-object ModelTypeRegistrar : (JsonMapper.Builder) -> Unit {
-    override fun invoke(value: JsonMapper.Builder) {
+object ModelTypeRegistrar : (Moshi.Builder) -> Unit {
+    override fun invoke(value: Moshi.Builder) {
         // Each factory picks the subtype from the "type" field. These labels are AdRequestCallback
         // constant names, so renaming a constant changes the expected wire value.
         value.add(

@@ -1,10 +1,10 @@
 package app.billboard
 
-import M1.h_2
-import M1.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 internal object ServiceLocator {
-    fun <T> getService(moshiBuilder: v_2, serviceInterface: Class<*>, fieldName: String, expression: String): h_2<T> {
-        return moshiBuilder.f(serviceInterface, emptySet(), fieldName)
+    fun <T> getService(moshiBuilder: Moshi, serviceInterface: Class<*>, fieldName: String, expression: String): JsonAdapter<T> {
+        return moshiBuilder.adapter(serviceInterface, emptySet(), fieldName)
     }
 }

@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.json.ApiService
+import com.squareup.moshi.JsonAdapter
 import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -30,10 +30,10 @@ class WebviewClickHandler(
         }
 
         val onClick = owner.onClick
-        val billboardComponent: ApiService = owner.billboardComponent.value
+        val billboardComponent: JsonAdapter<OnClick> = owner.billboardComponent.value
         // An unparseable clickInfo throws TapsellException out of invoke, and onClick is not
         // called.
-        val click: OnClick = billboardComponent.parseOnClick(clickInfo) ?: throw TapsellException(
+        val click: OnClick = billboardComponent.fromJson(clickInfo) ?: throw TapsellException(
                 "Invalid value was received in webview ad on click info: $clickInfo"
         )
         onClick.invoke(click)

@@ -1,18 +1,18 @@
 package app.devicecheck
 
-import app.json.ApiService
-import app.json.MoshiBuilder
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 object ServiceFactory {
     // Fails with "<expression> must not be null" when no instance is returned.
     fun createService(
-        moshiBuilder: MoshiBuilder,
+        moshiBuilder: Moshi,
         clazz: Class<*>,
         baseUrl: String,
         expression: String,
-    ): ApiService {
+    ): JsonAdapter<Any> {
         // No extra annotations are passed, and the result may be null.
-        val service = moshiBuilder.create(clazz, emptySet(), baseUrl)
+        val service = moshiBuilder.adapter<Any>(clazz, emptySet(), baseUrl)
         return service ?: throw NullPointerException("$expression must not be null")
     }
 }

@@ -2,8 +2,8 @@ package app.session
 
 import ads.tasks.TaskSpec
 import ir.tapsell.mediation.session.tasks.SessionEndDetectorTask
-import u0.i_2
-import u0.w_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 
 object SessionEndDetectorJob : TaskSpec() {
 	/**
@@ -13,8 +13,8 @@ object SessionEndDetectorJob : TaskSpec() {
 		return "tapsell_session_end_detector"
 	}
 
-	override val networkType: w_2
-		get() = w_2.NOT_REQUIRED
+	override val networkType: NetworkType
+		get() = NetworkType.NOT_REQUIRED
 	override val taskClass = SessionEndDetectorTask::class
-	override val existingWorkPolicy = i_2.REPLACE
+	override val existingWorkPolicy = ExistingWorkPolicy.REPLACE
 }

@@ -1,5 +1,6 @@
 package app.waterfall
 
+import androidx.work.ExistingWorkPolicy
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
 import app.util.Clock
@@ -15,7 +16,7 @@ internal object ReportPosterTaskSpec : TaskSpec() {
     override val maxAttempts: Int = 5
     override val backoffDelay: Duration get() = Clock.durationOf(30L)
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL
-    override val existingPolicy: u0.i_2 = u0.i_2.KEEP
+    override val existingPolicy: ExistingWorkPolicy = ExistingWorkPolicy.KEEP
     override val workerClass = ReportPosterTask::class
     override val networkType: NetworkType = NetworkType.CONNECTED
     override val taskName: String = "tapsell_report_poster_task"

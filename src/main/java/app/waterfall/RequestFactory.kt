@@ -1,20 +1,20 @@
 package app.waterfall
 
-import M1.h_2
-import M1.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 abstract class RequestFactory {
     companion object {
         @JvmStatic
         fun <T> createRequest(
-            builder: v_2,
+            builder: Moshi,
             serviceClass: Class<T>,
             baseUrl: String,
             message: String
-        ): h_2<T> {
+        ): JsonAdapter<T> {
             // The message names the expression in the exception thrown when the builder returns
             // null.
-            val adapter: h_2<T>? = builder.f(serviceClass, a3.O_2.d(), baseUrl)
+            val adapter: JsonAdapter<T>? = builder.adapter(serviceClass, emptySet(), baseUrl)
             // Fails like a not-null check on the described expression
             return adapter ?: throw NullPointerException("$message must not be null")
         }

@@ -1,5 +1,8 @@
 package app.waterfall
 
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import app.util.Clock
 import task.TaskSpec
 import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestTask
@@ -9,14 +12,14 @@ object WaterfallRequestTaskSpec : TaskSpec() {
 
     override fun uniqueName() = "tapsell_default_waterfall_request_task"
 
-    override fun networkType() = u0.w_2.CONNECTED
+    override fun networkType() = NetworkType.CONNECTED
 
     /**
      * A pending task with the same unique name is kept, not replaced.
      */
-    override fun existingWorkPolicy() = u0.i_2.KEEP
+    override fun existingWorkPolicy() = ExistingWorkPolicy.KEEP
 
-    override fun backoffPolicy() = u0.a_2.EXPONENTIAL
+    override fun backoffPolicy() = BackoffPolicy.EXPONENTIAL
 
     /**
      * Retries back off exponentially from this delay, for at most five attempts.

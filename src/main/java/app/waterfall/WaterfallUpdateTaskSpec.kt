@@ -1,5 +1,6 @@
 package app.waterfall
 
+import androidx.work.ExistingWorkPolicy
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
 import app.scheduler.TaskSpec
@@ -17,6 +18,6 @@ object WaterfallUpdateTaskSpec : TaskSpec() {
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL;
     override val taskName: String = "tapsell_waterfall_update_task"
     override val taskClass: KClass<*> = WaterfallUpdateTask::class;
-    override val existingPolicy: u0.i_2 = u0.i_2.REPLACE;
+    override val existingPolicy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE;
     override val networkRequirement: NetworkType = NetworkType.CONNECTED;
 }

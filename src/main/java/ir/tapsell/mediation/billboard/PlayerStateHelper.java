@@ -1,15 +1,17 @@
 package ir.tapsell.mediation.billboard;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 import java.io.IOException;
 
 public final class PlayerStateHelper {
     /**
-     * Calls adapter.j with the flag first, then struct.l with the key; any IOException reaches the
+     * Calls adapter.toJson with the flag first, then struct.name with the key; any IOException reaches the
      * caller.
      */
     public static void applyFlagAndSend(
-            boolean state, f1.h_2 adapter, f1.s_2 struct, String key) throws IOException {
-        adapter.j(struct, state);
-        struct.l(key);
+            boolean state, JsonAdapter<Boolean> adapter, JsonWriter struct, String key) throws IOException {
+        adapter.toJson(struct, state);
+        struct.name(key);
     }
 }

@@ -1,24 +1,24 @@
 package ir.tapsell.sdk.models;
 
-import serialization.WireValue;
+import com.squareup.moshi.Json;
 
 /**
  * Codes are not ordinal positions: 4 is unused and UNKNOWN has no code.
  */
 public enum AdTypeEnum {
-    @WireValue("0")
+    @Json(name = "0")
     DIRECT_AD,
-    @WireValue("1")
+    @Json(name = "1")
     REWARDED_VIDEO,
-    @WireValue("2")
+    @Json(name = "2")
     INTERSTITIAL_BANNER,
-    @WireValue("3")
+    @Json(name = "3")
     INTERSTITIAL_VIDEO,
-    @WireValue("5")
+    @Json(name = "5")
     NATIVE_VIDEO,
-    @WireValue("6")
+    @Json(name = "6")
     NATIVE_BANNER,
-    @WireValue("7")
+    @Json(name = "7")
     STANDARD_BANNER,
     UNKNOWN;
 }

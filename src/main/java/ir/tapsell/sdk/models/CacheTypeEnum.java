@@ -1,14 +1,14 @@
 package ir.tapsell.sdk.models;
 
-import serialization.WireValue;
+import com.squareup.moshi.Json;
 
 /**
  * Wire codes start at 1, and UNKNOWN carries no wire code.
  */
 public enum CacheTypeEnum {
-    @WireValue("1")
+    @Json(name = "1")
     CACHED,
-    @WireValue("2")
+    @Json(name = "2")
     STREAMED,
     UNKNOWN;
 }

@@ -1,14 +1,14 @@
 package ir.tapsell.sdk.models;
 
-import serialization.WireValue;
+import com.squareup.moshi.Json;
 
 /**
  * Wire codes start at 1, and UNKNOWN carries no wire code.
  */
 public enum CreativeTypeEnum {
-    @WireValue("1")
+    @Json(name = "1")
     INSTALL,
-    @WireValue("2")
+    @Json(name = "2")
     CONTENT,
     UNKNOWN;
 }

@@ -1,18 +1,18 @@
 package ir.tapsell.sdk.models;
 
-import serialization.WireValue;
+import com.squareup.moshi.Json;
 
 /**
  * Wire codes start at 2, and UNKNOWN carries no wire code.
  */
 public enum StateEnum {
-    @WireValue("2")
+    @Json(name = "2")
     DOING,
-    @WireValue("3")
+    @Json(name = "3")
     DONE,
-    @WireValue("4")
+    @Json(name = "4")
     DONE_AND_GET_REWARD,
-    @WireValue("5")
+    @Json(name = "5")
     FILLED,
     UNKNOWN;
 }

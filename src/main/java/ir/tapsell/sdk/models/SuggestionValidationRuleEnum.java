@@ -1,15 +1,15 @@
 package ir.tapsell.sdk.models;
 
-import serialization.WireValue;
+import com.squareup.moshi.Json;
 
 /**
  * Unlike the other wire enums here, it has no UNKNOWN constant.
  */
 public enum SuggestionValidationRuleEnum {
-    @WireValue("1")
+    @Json(name = "1")
     TYPE_NONE,
-    @WireValue("2")
+    @Json(name = "2")
     TYPE_PACKAGE_EXIST,
-    @WireValue("3")
+    @Json(name = "3")
     TYPE_PACKAGE_NOT_EXIST;
 }

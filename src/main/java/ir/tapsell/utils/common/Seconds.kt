@@ -1,10 +1,10 @@
 package ir.tapsell.utils.common
 
-import f1.l_2
+import com.squareup.moshi.JsonQualifier
 
 /**
  * Runtime-retained marker for values expressed in seconds, visible through reflection.
  */
-@l_2
+@JsonQualifier
 @Retention(AnnotationRetention.RUNTIME)
 annotation class Seconds

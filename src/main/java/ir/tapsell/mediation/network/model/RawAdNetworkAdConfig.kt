@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.network.model
 
-import f1.g_2
-import f1.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.adnetwork.AdOptions
 import app.util.Duration
 
@@ -10,19 +10,19 @@ import app.util.Duration
  * options default, so absent options differ by ad type.
  */
 sealed class RawAdNetworkAdConfig private constructor(
-    @g_2(name = "adNetwork") val adNetwork: String,
-    @g_2(name = "zoneId") val zoneId: String,
-    @g_2(name = "gapTime") val gapTime: Duration,
-    @g_2(name = "timeout") val timeout: Duration,
+    @Json(name = "adNetwork") val adNetwork: String,
+    @Json(name = "zoneId") val zoneId: String,
+    @Json(name = "gapTime") val gapTime: Duration,
+    @Json(name = "timeout") val timeout: Duration,
 ) {
     /**
      * options is abstract so that a subclass can narrow its type, as Native does with
      * AdOptions.Native.
      */
-    @g_2(name = "options")
+    @Json(name = "options")
     abstract val options: AdOptions
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Banner(
         adNetwork: String,
         zoneId: String,
@@ -31,7 +31,7 @@ sealed class RawAdNetworkAdConfig private constructor(
         override val options: AdOptions = AdOptions.EmptyOptions
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Interstitial(
         adNetwork: String,
         zoneId: String,
@@ -40,7 +40,7 @@ sealed class RawAdNetworkAdConfig private constructor(
         override val options: AdOptions = AdOptions.BlankOptions
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class AppOpen(
         adNetwork: String,
         zoneId: String,
@@ -49,7 +49,7 @@ sealed class RawAdNetworkAdConfig private constructor(
         override val options: AdOptions = AdOptions.NoOptions
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class PreRoll(
         adNetwork: String,
         zoneId: String,
@@ -62,17 +62,17 @@ sealed class RawAdNetworkAdConfig private constructor(
      * Only Native adds a field: the JSON key nativeVideoOnly fills videoOnly, which is false when
      * absent.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Native(
         adNetwork: String,
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
-        @g_2(name = "nativeVideoOnly") val videoOnly: Boolean = false,
+        @Json(name = "nativeVideoOnly") val videoOnly: Boolean = false,
         override val options: AdOptions.Native = AdOptions.Native(false)
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Rewarded(
         adNetwork: String,
         zoneId: String,

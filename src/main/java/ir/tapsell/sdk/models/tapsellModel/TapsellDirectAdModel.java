@@ -2,7 +2,7 @@ package ir.tapsell.sdk.models.tapsellModel;
 
 import ir.tapsell.sdk.models.suggestions.DirectAdSuggestion;
 
-import q0.c_2;
+import com.squareup.moshi.Json;
 
 /**
  * Model holding a direct ad suggestion.
@@ -13,7 +13,7 @@ public class TapsellDirectAdModel extends TapsellAdModel<DirectAdSuggestion> {
     /**
      * This is the only model field in this package that carries this annotation.
      */
-    @c_2("adSuggestion")
+    @Json(name = "adSuggestion")
     private DirectAdSuggestion adSuggestion;
 
     /**

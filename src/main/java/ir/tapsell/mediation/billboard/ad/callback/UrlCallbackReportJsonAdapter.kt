@@ -1,36 +1,36 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import M1.h_2
-import M1.m_2
-import M1.s_2
-import M1.v_2
-import N1.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Reads and writes UrlCallbackReport. The property adId travels under the JSON key "suggestionId".
  */
 class UrlCallbackReportJsonAdapter(
-    moshi: v_2
-) : h_2<UrlCallbackReport>() {
+    moshi: Moshi
+) : JsonAdapter<UrlCallbackReport>() {
     /**
      * Each name's position here is the branch number in b, so reordering these names breaks the
      * mapping.
      */
-    private val options: m_2.b_2 = m_2.b_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "suggestionId",
         "tag",
         "success",
         "message"
     )
 
-    private val stringAdapter: h_2<String> = moshi.adapter(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "adId")
 
-    private val successAdapter: h_2<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
+    private val successAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
             emptySet(), "success")
 
-    private val messageAdapter: h_2<String?> = moshi.adapter(String::class.java, emptySet(),
+    private val messageAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "message")
 
     /**
@@ -47,7 +47,7 @@ class UrlCallbackReportJsonAdapter(
     override fun toString(): String = buildString(39) {
             append("GeneratedJsonAdapter(").append("UrlCallbackReport").append(')') }
 
-    override fun b(reader: m_2): UrlCallbackReport {
+    override fun fromJson(reader: JsonReader): UrlCallbackReport {
         var adId: String? = null
         var tag: String? = null
         var success: Boolean? = null
@@ -55,37 +55,37 @@ class UrlCallbackReportJsonAdapter(
         // A set bit i means parameter i was not read. Only message (bit 3, value 8) is ever
         // cleared.
         var mask0 = -1
-        reader.j()
-        while (reader.v()) {
-            when (reader.r0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.G0()
-                    reader.r()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null here fails, naming both the property and its key.
-                0 -> adId = stringAdapter.b(reader) ?: throw b_2.w("adId",
+                0 -> adId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adId",
                         "suggestionId", reader)
-                1 -> tag = stringAdapter.b(reader) ?: throw b_2.w("tag", "tag",
+                1 -> tag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tag", "tag",
                         reader)
                 2 -> {
-                    success = successAdapter.b(reader) ?: throw b_2.w("success",
+                    success = successAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
                             "success", reader)
                 }
                 3 -> {
-                    message = messageAdapter.b(reader)
+                    message = messageAdapter.fromJson(reader)
                     mask0 = mask0 and -9
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // -9 has every bit set except 8, so message was present and the plain constructor gets
         // every value.
         if (mask0 == -9) {
             return UrlCallbackReport(
-                adId = adId ?: throw b_2.o("adId", "suggestionId", reader),
-                tag = tag ?: throw b_2.o("tag", "tag", reader),
-                success = success ?: throw b_2.o("success", "success", reader),
+                adId = adId ?: throw Util.missingProperty("adId", "suggestionId", reader),
+                tag = tag ?: throw Util.missingProperty("tag", "tag", reader),
+                success = success ?: throw Util.missingProperty("success", "success", reader),
                 message = message
             )
         } else {
@@ -93,11 +93,11 @@ class UrlCallbackReportJsonAdapter(
             // own value. adId, tag and success are still required.
             val localConstructor = this.cachedConstructor ?: UrlCallbackReport::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                     Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                    b_2.c)!!.also { this.cachedConstructor = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.cachedConstructor = it }
             return localConstructor.newInstance(
-                adId ?: throw b_2.o("adId", "suggestionId", reader),
-                tag ?: throw b_2.o("tag", "tag", reader),
-                success ?: throw b_2.o("success", "success", reader),
+                adId ?: throw Util.missingProperty("adId", "suggestionId", reader),
+                tag ?: throw Util.missingProperty("tag", "tag", reader),
+                success ?: throw Util.missingProperty("success", "success", reader),
                 message,
                 mask0,
                 null
@@ -109,19 +109,19 @@ class UrlCallbackReportJsonAdapter(
      * Writes all four keys in a fixed order, with adId under "suggestionId" so b can read the
      * output back.
      */
-    override fun j(writer: s_2, value: UrlCallbackReport?) {
+    override fun toJson(writer: JsonWriter, value: UrlCallbackReport?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.S("suggestionId")
-        stringAdapter.j(writer, value.adId)
-        writer.S("tag")
-        stringAdapter.j(writer, value.tag)
-        writer.S("success")
-        successAdapter.j(writer, value.success)
-        writer.S("message")
-        messageAdapter.j(writer, value.message)
-        writer.C()
+        writer.beginObject()
+        writer.name("suggestionId")
+        stringAdapter.toJson(writer, value.adId)
+        writer.name("tag")
+        stringAdapter.toJson(writer, value.tag)
+        writer.name("success")
+        successAdapter.toJson(writer, value.success)
+        writer.name("message")
+        messageAdapter.toJson(writer, value.message)
+        writer.endObject()
     }
 }

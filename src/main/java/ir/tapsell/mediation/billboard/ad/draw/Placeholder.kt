@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.draw
 
-import M1.g_2
-import M1.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import u2.Color
 
@@ -9,17 +9,17 @@ import u2.Color
  * Every variant carries size, so size can be read without knowing the variant.
  */
 sealed interface Placeholder {
-    @g_2(name = "size")
+    @Json(name = "size")
     val size: DimensionSize?
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Dots(
         val color: Color?,
         val backgroundColor: Color?,
         override val size: DimensionSize?
     ): Placeholder
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Circular(
         val color: Color?,
         val backgroundColor: Color?,
@@ -29,7 +29,7 @@ sealed interface Placeholder {
     /**
      * name has no default and must always be given. backgroundColor and size may be left out.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Icon(
         val color: Color?,
         val backgroundColor: Color? = null,

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.billboard.ad.draw
 
-import M1.h_2
-import M1.m_2
-import M1.s_2
-import M1.v_2
-import N1.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import java.lang.reflect.Constructor
 import u2.Color
@@ -13,15 +13,15 @@ import u2.Color
  * Reads and writes Placeholder.Dots under the keys color, backgroundColor and size.
  */
 class Placeholder_DotsJsonAdapter(
-    moshi: v_2
-) : h_2<Placeholder.Dots>() {
-    private val options: m_2.b_2 = m_2.b_2.a("color", "backgroundColor",
+    moshi: Moshi
+) : JsonAdapter<Placeholder.Dots>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("color", "backgroundColor",
             "size")
 
-    private val colorAdapter: h_2<Color?> = moshi.adapter(Color::class.java, emptySet(),
+    private val colorAdapter: JsonAdapter<Color?> = moshi.adapter(Color::class.java, emptySet(),
             "color")
 
-    private val sizeAdapter: h_2<DimensionSize?> = moshi.adapter(DimensionSize::class.java,
+    private val sizeAdapter: JsonAdapter<DimensionSize?> = moshi.adapter(DimensionSize::class.java,
             emptySet(), "size")
 
     /**
@@ -37,33 +37,33 @@ class Placeholder_DotsJsonAdapter(
     override fun toString(): String = buildString(38) {
             append("GeneratedJsonAdapter(").append("Placeholder.Dots").append(')') }
 
-    override fun b(reader: m_2): Placeholder.Dots {
+    override fun fromJson(reader: JsonReader): Placeholder.Dots {
         var color: Color? = null
         var backgroundColor: Color? = null
         var size: DimensionSize? = null
         // Bits 1 and 2 (values 2 and 4) are cleared when backgroundColor or size is read. color is
         // not tracked, so an absent color stays null.
         var mask0 = -1
-        reader.j()
-        while (reader.v()) {
-            when (reader.r0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.G0()
-                    reader.r()
+                    reader.skipName()
+                    reader.skipValue()
                 }
-                0 -> color = colorAdapter.b(reader)
+                0 -> color = colorAdapter.fromJson(reader)
                 1 -> {
-                    backgroundColor = colorAdapter.b(reader)
+                    backgroundColor = colorAdapter.fromJson(reader)
                     mask0 = mask0 and -3
                 }
                 2 -> {
-                    size = sizeAdapter.b(reader)
+                    size = sizeAdapter.fromJson(reader)
                     mask0 = mask0 and -5
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // -7 has exactly 2 and 4 cleared, meaning both tracked keys were present, so the plain
         // constructor is used.
         if (mask0 == -7) {
@@ -76,7 +76,7 @@ class Placeholder_DotsJsonAdapter(
             // The bits still set in mask0 mark which tracked keys were absent.
             val localConstructor = this.cachedConstructor ?: Placeholder.Dots::class.java.getDeclaredConstructor(Color::class.java, Color::class.java,
                     DimensionSize::class.java, Int::class.javaPrimitiveType,
-                    b_2.c)!!.also { this.cachedConstructor = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.cachedConstructor = it }
             return localConstructor.newInstance(
                 color,
                 backgroundColor,
@@ -90,17 +90,17 @@ class Placeholder_DotsJsonAdapter(
     /**
      * All three keys are always written, in this order.
      */
-    override fun j(writer: s_2, value: Placeholder.Dots?) {
+    override fun toJson(writer: JsonWriter, value: Placeholder.Dots?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.S("color")
-        colorAdapter.j(writer, value.color)
-        writer.S("backgroundColor")
-        colorAdapter.j(writer, value.backgroundColor)
-        writer.S("size")
-        sizeAdapter.j(writer, value.size)
-        writer.C()
+        writer.beginObject()
+        writer.name("color")
+        colorAdapter.toJson(writer, value.color)
+        writer.name("backgroundColor")
+        colorAdapter.toJson(writer, value.backgroundColor)
+        writer.name("size")
+        sizeAdapter.toJson(writer, value.size)
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.element
 
-import M1.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The type tag always matches the subclass: External carries EXTERNAL and Internal carries
@@ -13,10 +13,10 @@ sealed class OnClick(val type: OnClickType) {
         EXTERNAL,
     }
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class External(val url: String) : OnClick(OnClickType.EXTERNAL)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Internal(val action: InternalAction) :
         OnClick(OnClickType.INTERNAL) {
         enum class InternalAction {

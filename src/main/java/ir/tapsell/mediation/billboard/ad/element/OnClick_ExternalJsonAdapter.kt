@@ -1,51 +1,51 @@
 package ir.tapsell.mediation.billboard.ad.element
 
-import M1.h_2
-import M1.m_2
-import M1.s_2
-import M1.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import N1.b_2
+import com.squareup.moshi.internal.Util
 
 class OnClick_ExternalJsonAdapter(
-    moshi: v_2
-) : h_2<OnClick.External>() {
-  private val options: m_2.b_2 = m_2.b_2.a("url")
+    moshi: Moshi
+) : JsonAdapter<OnClick.External>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("url")
 
-  private val stringAdapter: h_2<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "url")
 
   /**
    * "url" is required, so a null value or a missing key throws. Unknown keys are ignored, and a
    * repeated key keeps its last value.
    */
-  override fun b(reader: m_2): OnClick.External {
+  override fun fromJson(reader: JsonReader): OnClick.External {
     var url: String? = null
-    reader.j()
-    while (reader.v()) {
-      when (reader.r0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.G0()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> url = stringAdapter.b(reader) ?: throw b_2.w("url", "url", reader)
+        0 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
       }
     }
-    reader.i()
+    reader.endObject()
     return OnClick.External(
-        url = url ?: throw b_2.o("url", "url", reader)
+        url = url ?: throw Util.missingProperty("url", "url", reader)
     )
   }
 
-  override fun j(writer: s_2, value: OnClick.External?) {
+  override fun toJson(writer: JsonWriter, value: OnClick.External?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.S("url")
-    stringAdapter.j(writer, value.url)
-    writer.C()
+    writer.beginObject()
+    writer.name("url")
+    stringAdapter.toJson(writer, value.url)
+    writer.endObject()
   }
 
   /**

@@ -1,51 +1,51 @@
 package ir.tapsell.mediation.billboard.ad.element
 
-import M1.h_2
-import M1.m_2
-import M1.s_2
-import M1.v_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import N1.b_2
+import com.squareup.moshi.internal.Util
 
 class OnClick_InternalJsonAdapter(
-    moshi: v_2
-) : h_2<OnClick.Internal>() {
-  private val options: m_2.b_2 = m_2.b_2.a("action")
+    moshi: Moshi
+) : JsonAdapter<OnClick.Internal>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("action")
 
-  private val actionAdapter: h_2<OnClick.Internal.InternalAction> =
+  private val actionAdapter: JsonAdapter<OnClick.Internal.InternalAction> =
       moshi.adapter(OnClick.Internal.InternalAction::class.java, emptySet(), "action")
 
   /**
    * "action" is required, so a null value or a missing key throws. Unknown keys are ignored, and a
    * repeated key keeps its last value.
    */
-  override fun b(reader: m_2): OnClick.Internal {
+  override fun fromJson(reader: JsonReader): OnClick.Internal {
     var action: OnClick.Internal.InternalAction? = null
-    reader.j()
-    while (reader.v()) {
-      when (reader.r0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.G0()
-          reader.r()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> action = actionAdapter.b(reader) ?: throw b_2.w("action", "action", reader)
+        0 -> action = actionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("action", "action", reader)
       }
     }
-    reader.i()
+    reader.endObject()
     return OnClick.Internal(
-        action = action ?: throw b_2.o("action", "action", reader)
+        action = action ?: throw Util.missingProperty("action", "action", reader)
     )
   }
 
-  override fun j(writer: s_2, value: OnClick.Internal?) {
+  override fun toJson(writer: JsonWriter, value: OnClick.Internal?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.S("action")
-    actionAdapter.j(writer, value.action)
-    writer.C()
+    writer.beginObject()
+    writer.name("action")
+    actionAdapter.toJson(writer, value.action)
+    writer.endObject()
   }
 
   /**

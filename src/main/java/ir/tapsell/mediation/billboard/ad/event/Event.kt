@@ -4,27 +4,27 @@ import app.util.Clock
 import app.util.Duration
 import app.util.RandomStrings
 
-import M1.g_2
-import M1.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each subclass without an explicit time or id takes the current time and a fresh random UUID.
  * Events built separately therefore differ unless the same id is passed in.
  */
 sealed class Event(
-    @g_2(name = "suggestionId") val adId: String,
+    @Json(name = "suggestionId") val adId: String,
     val time: Duration,
     val id: String
 ) {
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Impression(
         adId: String,
         time: Duration = Clock.now(),
         id: String = RandomStrings.instance.randomUuid()
     ) : Event(adId, time, id)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Click(
         adId: String,
         time: Duration = Clock.now(),
@@ -32,7 +32,7 @@ sealed class Event(
         val elementTag: String
     ) : Event(adId, time, id)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Closure(
         adId: String,
         time: Duration = Clock.now(),
@@ -40,7 +40,7 @@ sealed class Event(
         val completionState: List<AdCompletionStorage>
     ) : Event(adId, time, id)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Failure(
         adId: String,
         time: Duration = Clock.now(),

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import f1.g_2
-import f1.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.Alignment
 import ir.tapsell.mediation.billboard.AdElement.ElementType
 import ir.tapsell.mediation.billboard.EllipsizeMode
@@ -22,16 +22,16 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
  * subclass, while appearTime, onClick and mandatory are always required.
  */
 internal sealed class ElementModel(
-    @g_2(name = "type") val type: ElementType,
-    @g_2(name = "tag") val tag: String,
-    @g_2(name = "size") open val size: Size,
-    @g_2(name = "position") val position: Position,
-    @g_2(name = "visibility") val visibility: Visibility,
-    @g_2(name = "appearTime") val appearTime: TriggerTime,
-    @g_2(name = "hideTime") val hideTime: TriggerTime?,
-    @g_2(name = "mandatory") val mandatory: Boolean,
-    @g_2(name = "onClick") val onClick: OnClick,
-    @g_2(name = "appearAnimations") val appearAnimations: List<Animation>
+    @Json(name = "type") val type: ElementType,
+    @Json(name = "tag") val tag: String,
+    @Json(name = "size") open val size: Size,
+    @Json(name = "position") val position: Position,
+    @Json(name = "visibility") val visibility: Visibility,
+    @Json(name = "appearTime") val appearTime: TriggerTime,
+    @Json(name = "hideTime") val hideTime: TriggerTime?,
+    @Json(name = "mandatory") val mandatory: Boolean,
+    @Json(name = "onClick") val onClick: OnClick,
+    @Json(name = "appearAnimations") val appearAnimations: List<Animation>
 ) {
 
     /**
@@ -39,7 +39,7 @@ internal sealed class ElementModel(
      * must all be given, and appearAnimations too. Only the text size, max lines, ellipsize mode,
      * font padding flag and shape may be null.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Button(
         tag: String,
         size: Size,
@@ -50,16 +50,16 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation>,
-        @g_2(name = "text") val text: String,
-        @g_2(name = "bgColor") val backgroundColor: String,
-        @g_2(name = "txtColor") val textColor: String,
-        @g_2(name = "txtFontName") val textFontName: String,
-        @g_2(name = "txtAlignment") val textAlignment: Alignment,
-        @g_2(name = "txtSize") val textSize: DimensionSize?,
-        @g_2(name = "txtMaxLines") val textMaxLines: Int?,
-        @g_2(name = "txtEllipsize") val textEllipsize: EllipsizeMode?,
-        @g_2(name = "removeFontPadding") val removeFontPadding: Boolean?,
-        @g_2(name = "shape") val shape: Shape?
+        @Json(name = "text") val text: String,
+        @Json(name = "bgColor") val backgroundColor: String,
+        @Json(name = "txtColor") val textColor: String,
+        @Json(name = "txtFontName") val textFontName: String,
+        @Json(name = "txtAlignment") val textAlignment: Alignment,
+        @Json(name = "txtSize") val textSize: DimensionSize?,
+        @Json(name = "txtMaxLines") val textMaxLines: Int?,
+        @Json(name = "txtEllipsize") val textEllipsize: EllipsizeMode?,
+        @Json(name = "removeFontPadding") val removeFontPadding: Boolean?,
+        @Json(name = "shape") val shape: Shape?
     ) : ElementModel(
         type = ElementType.Button,
         tag = tag,
@@ -78,7 +78,7 @@ internal sealed class ElementModel(
      * parameter. Size and position fall back to Size() and Position() when not given, and the text
      * defaults to a transparent #AARRGGBB background, #000000 text and the vazir_regular font.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class DeviceBackButton(
         tag: String,
         size: Size = Size(),
@@ -88,10 +88,10 @@ internal sealed class ElementModel(
         hideTime: TriggerTime?,
         mandatory: Boolean,
         onClick: OnClick,
-        @g_2(name = "text") val text: String = "",
-        @g_2(name = "bgColor") val backgroundColor: String = "#00000000",
-        @g_2(name = "txtColor") val textColor: String = "#000000",
-        @g_2(name = "txtFontName") val textFontName: String = "vazir_regular"
+        @Json(name = "text") val text: String = "",
+        @Json(name = "bgColor") val backgroundColor: String = "#00000000",
+        @Json(name = "txtColor") val textColor: String = "#000000",
+        @Json(name = "txtFontName") val textFontName: String = "vazir_regular"
     ) : ElementModel(
         type = ElementType.DeviceBackButton,
         tag = tag,
@@ -109,7 +109,7 @@ internal sealed class ElementModel(
      * Only name and color are required beyond the shared fields. secondaryName and shape default
      * to null, and the background defaults to transparent.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Icon(
         tag: String,
         size: Size,
@@ -120,11 +120,11 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @g_2(name = "name") val name: String,
-        @g_2(name = "secondaryName") val secondaryName: String? = null,
-        @g_2(name = "color") val color: String,
-        @g_2(name = "backgroundColor") val backgroundColor: String = "#00000000",
-        @g_2(name = "shape") val shape: Shape? = null
+        @Json(name = "name") val name: String,
+        @Json(name = "secondaryName") val secondaryName: String? = null,
+        @Json(name = "color") val color: String,
+        @Json(name = "backgroundColor") val backgroundColor: String = "#00000000",
+        @Json(name = "shape") val shape: Shape? = null
     ) : ElementModel(
         type = ElementType.Icon,
         tag = tag,
@@ -142,7 +142,7 @@ internal sealed class ElementModel(
      * url is required. placeholder and shape default to null, and appearAnimations to an empty
      * list.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Image(
         tag: String,
         size: Size,
@@ -153,9 +153,9 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @g_2(name = "url") val url: String,
-        @g_2(name = "placeholder") val placeholder: Placeholder? = null,
-        @g_2(name = "shape") val shape: Shape? = null
+        @Json(name = "url") val url: String,
+        @Json(name = "placeholder") val placeholder: Placeholder? = null,
+        @Json(name = "shape") val shape: Shape? = null
     ) : ElementModel(
         type = ElementType.Image,
         tag = tag,
@@ -173,7 +173,7 @@ internal sealed class ElementModel(
      * All three colours are required. indeterminate and horizontal both default to false, and
      * shape defaults to null.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Loading(
         tag: String,
         size: Size,
@@ -184,12 +184,12 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @g_2(name = "progressColor") val progressColor: String,
-        @g_2(name = "trackColor") val trackColor: String,
-        @g_2(name = "backgroundColor") val backgroundColor: String,
-        @g_2(name = "indeterminate") val indeterminate: Boolean = false,
-        @g_2(name = "horizontal") val horizontal: Boolean = false,
-        @g_2(name = "shape") val shape: Shape? = null
+        @Json(name = "progressColor") val progressColor: String,
+        @Json(name = "trackColor") val trackColor: String,
+        @Json(name = "backgroundColor") val backgroundColor: String,
+        @Json(name = "indeterminate") val indeterminate: Boolean = false,
+        @Json(name = "horizontal") val horizontal: Boolean = false,
+        @Json(name = "shape") val shape: Shape? = null
     ) : ElementModel(
         type = ElementType.Loading,
         tag = tag,
@@ -206,7 +206,7 @@ internal sealed class ElementModel(
     /**
      * Only backgroundColor is required beyond the shared fields; shape defaults to null.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Rectangle(
         tag: String,
         size: Size,
@@ -217,8 +217,8 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @g_2(name = "backgroundColor") val backgroundColor: String,
-        @g_2(name = "shape") val shape: Shape? = null
+        @Json(name = "backgroundColor") val backgroundColor: String,
+        @Json(name = "shape") val shape: Shape? = null
     ) : ElementModel(
         type = ElementType.Rectangle,
         tag = tag,
@@ -237,7 +237,7 @@ internal sealed class ElementModel(
      * base constructor, so MediaSize must be a Size. Video has no plain Size parameter, so its
      * base size and its own size are always the same object.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Video(
         tag: String,
         position: Position,
@@ -247,11 +247,11 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @g_2(name = "size") override val size: MediaSize,
-        @g_2(name = "shutterBackgroundColor") val shutterBackgroundColor: String,
-        @g_2(name = "keepShutterOnVideoRender") val keepShutterOnVideoRender: Boolean = false,
-        @g_2(name = "keepContentOnPlayerReset") val keepContentOnPlayerReset: Boolean = false,
-        @g_2(name = "url") val url: String
+        @Json(name = "size") override val size: MediaSize,
+        @Json(name = "shutterBackgroundColor") val shutterBackgroundColor: String,
+        @Json(name = "keepShutterOnVideoRender") val keepShutterOnVideoRender: Boolean = false,
+        @Json(name = "keepContentOnPlayerReset") val keepContentOnPlayerReset: Boolean = false,
+        @Json(name = "url") val url: String
     ) : ElementModel(
         type = ElementType.Video,
         tag = tag,
@@ -268,7 +268,7 @@ internal sealed class ElementModel(
     /**
      * loadContent is required and is the only element-specific field.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Webview(
         tag: String,
         size: Size,
@@ -279,7 +279,7 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @g_2(name = "loadContent") val loadContent: String
+        @Json(name = "loadContent") val loadContent: String
     ) : ElementModel(
         type = ElementType.Webview,
         tag = tag,

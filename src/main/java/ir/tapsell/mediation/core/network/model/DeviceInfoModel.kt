@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.core.network.model
 
-import M1.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only deviceOs, deviceOsVersion and developmentPlatform are non-nullable. Every other field may
  * be null, so a model can be built with just these three.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DeviceInfoModel(
     val deviceOs: String,
     val deviceOsVersion: Int,
