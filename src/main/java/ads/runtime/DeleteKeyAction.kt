@@ -1,7 +1,7 @@
 package ads.runtime
 
 import scheduling.TaskScheduler
-import u0.N_2
+import androidx.work.WorkManager
 
 internal class DeleteKeyAction(
     private val storage: TaskScheduler,
@@ -11,6 +11,6 @@ internal class DeleteKeyAction(
      * Same call as ClearKeyAction. The context is read only when invoked.
      */
     override fun invoke() {
-        N_2.a.a(storage.context).c(key)
+        WorkManager.getInstance(storage.context).cancelUniqueWork(key)
     }
 }

@@ -2,12 +2,12 @@ package ads.runtime
 
 import ir.tapsell.mediation.core.CoreLogTags
 import logging.Logger2
-import u0.N_2
+import androidx.work.WorkManager
 
 class WorkManagerInitAction(private val owner: InitRetryState) : Function0<Unit> {
     override fun invoke() {
         try {
-            N_2.a.a(owner.context)
+            WorkManager.getInstance(owner.context)
             Logger2.instance.info(
                 CoreLogTags.instance.initializationTag,
                 message = "WorkManager is initialized."

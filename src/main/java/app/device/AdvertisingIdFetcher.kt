@@ -12,7 +12,7 @@ import android.os.Looper
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.tasks.Task
 import ir.tapsell.mediation.core.CoreLogTags
-import q1.j_2
+import com.google.android.gms.tasks.Tasks
 import java.lang.reflect.InvocationTargetException
 
 class AdvertisingIdFetcher(
@@ -63,7 +63,7 @@ class AdvertisingIdFetcher(
                     .invoke(null, context)
             val appSetIdInfoTask = appSetIdClient.javaClass.getMethod("getAppSetIdInfo").invoke(appSetIdClient)
             val appSetIdInfo =
-                j_2::class
+                Tasks::class
                     .java
                     .getMethod("await", Task::class.java)
                     .invoke(null, appSetIdInfoTask)

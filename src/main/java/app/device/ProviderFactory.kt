@@ -3,19 +3,19 @@ package app.device
 import ads.runtime.ArrayEqualityCheck
 import ads.runtime.LazyCachedProperty
 import ads.runtime.ObjectEqualsFunction
-import o3.a_2
-import o3.b_2
+import kotlin.properties.Delegates
+import kotlin.properties.ReadOnlyProperty
 
 /**
  * The creator ignores the key. This store passes ArrayEqualityCheck, while createTransformedStore
  * passes ObjectEqualsFunction.
  */
-fun <K, V> a_2.createKeyedStore(
+fun <K, V> Delegates.createKeyedStore(
     keyProvider: () -> K,
     creator: () -> V,
-): b_2<Any?, V> = LazyCachedProperty(keyProvider, { _ -> creator() }, ArrayEqualityCheck)
+): ReadOnlyProperty<Any?, V> = LazyCachedProperty(keyProvider, { _ -> creator() }, ArrayEqualityCheck)
 
-fun <S, V> a_2.createTransformedStore(
+fun <S, V> Delegates.createTransformedStore(
     sourceProvider: () -> S,
     transformer: (S) -> V,
-): b_2<Any?, V> = LazyCachedProperty(sourceProvider, transformer, ObjectEqualsFunction)
+): ReadOnlyProperty<Any?, V> = LazyCachedProperty(sourceProvider, transformer, ObjectEqualsFunction)

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import ir.tapsell.sdk.models.requestModels.userExtraInfo.AdInfo;
 import ir.tapsell.sdk.models.requestModels.userExtraInfo.UserExtraInfo;
@@ -36,7 +36,7 @@ public abstract class DeviceInfoHelper {
     private static int getDataNetworkType(TelephonyManager manager, Context context) {
         // Without READ_PHONE_STATE the network type is reported as 0 and the TelephonyManager is
         // not queried.
-        if (a_2.a(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             return 0;
         return manager.getDataNetworkType();
     }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.core.network;
 
-import a3.j_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.Set;
 
@@ -8,7 +8,7 @@ public abstract class NoStandardHeaderSets {
     public static final Set<NoStandardHeaders.Header> noStandardHeaders;
 
     static {
-        // Built once at class load by j_2.O from every NoStandardHeaders.Header constant.
-        noStandardHeaders = j_2.O(NoStandardHeaders.Header.values());
+        // Built once at class load by ArraysKt.toSet from every NoStandardHeaders.Header constant.
+        noStandardHeaders = ArraysKt.toSet(NoStandardHeaders.Header.values());
     }
 }
