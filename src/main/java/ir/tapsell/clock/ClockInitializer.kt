@@ -1,7 +1,7 @@
 package ir.tapsell.clock
 
 import android.content.Context
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import k1.ClockProvider
 import m1.CoreComponent
 import app.sdk.SdkRegistry

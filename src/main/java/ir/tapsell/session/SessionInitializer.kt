@@ -6,7 +6,7 @@ import android.content.Context
 import core.Core
 import coreapi.CoreComponent
 import initializer.Initializer
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import rxutils.collect
 import rxutils.observe
 import sentryapi.SentryComponent

@@ -8,7 +8,7 @@ import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 
 import core.Core
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.sentry.ReportFailureCallback
 import ir.tapsell.sentry.ReportSuccessCallback

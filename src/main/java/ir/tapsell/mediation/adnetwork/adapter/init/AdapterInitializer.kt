@@ -9,7 +9,7 @@ import app.sdk.SdkRegistry
 import app.util.Duration
 import core.CoreComponent
 import initialization.BaseInitializer
-import ir.tapsell.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.AdNetworkDescriptors
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
