@@ -1,7 +1,7 @@
 package adapter.legacy
 
-import ad.close.CloseReason
-import ad.format.AdType
+import completion.CompletionState
+import adtype.AdRequestCallback
 import app.adapter.AdListeners.FullScreenListener
 import app.adapter.AdListeners.RewardedListener
 
@@ -14,12 +14,12 @@ internal class ForwardAdCompletedAction(
     override fun invoke() {
         // Always reported, before any reward: COMPLETED when completed, else SKIPPED.
         listener.onAdDismissed(if (completed) {
-            CloseReason.COMPLETED
+            CompletionState.COMPLETED
         } else {
-            CloseReason.SKIPPED
+            CompletionState.SKIPPED
         })
         // Rewarded ads that completed also reward, if the listener is a RewardedListener.
-        if (adStore.adType == AdType.REWARDED && completed) {
+        if (adStore.adType == AdRequestCallback.REWARDED && completed) {
             (listener as? RewardedListener)?.onRewarded()
         }
     }

@@ -2,10 +2,10 @@ package adapter.legacy
 
 import android.app.Activity
 import app.adapter.AdapterListener
-import ir.tapsell.mediation.adnetwork.a_2.a_3
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import java.util.LinkedHashMap
-import model.AdRequestCallback
+import adtype.AdRequestCallback
 import ads.runtime.TaskExecutors
 
 /**
@@ -23,6 +23,6 @@ internal class FullScreenAdController(val type: AdRequestCallback) {
         // queued.
         ads[id]?.let {
             TaskExecutors.executeCompute(ShowFullScreenAdAction(activity, it, listener, this))
-        } ?: throw AdNotFoundException(a_3.Legacy, type, id)
+        } ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id)
     }
 }

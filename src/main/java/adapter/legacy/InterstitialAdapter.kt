@@ -7,7 +7,7 @@ import app.adapter.InterstitialAdapter as BaseInterstitialAdapter
 import ad.request.AdNetworkListener
 import ad.request.MediationInterstitialRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
-import model.AdRequestCallback
+import adtype.AdRequestCallback
 import ads.runtime.TaskExecutors
 
 internal class InterstitialAdapter(

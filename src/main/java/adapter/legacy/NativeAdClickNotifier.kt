@@ -1,12 +1,12 @@
 package adapter.legacy
 
 import android.util.Log
-import ir.tapsell.mediation.adnetwork.a_2.a_3
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.core.internal.TapsellException
 import ads.runtime.MediationRegistry
 import ads.runtime.TaskExecutors
-import model.AdRequestCallback
+import adtype.AdRequestCallback
 
 /**
  * Reports a click for one request id to its registered listener, then asks the legacy SDK to
@@ -38,6 +38,6 @@ class NativeAdClickNotifier(private val requestId: String) : () -> Unit {
         // AdNotFoundException.
         adapter.ads[requestId]?.let {
             TaskExecutors.executeCompute(NativeAdClickAction(adapter, it))
-        } ?: throw AdNotFoundException(a_3.Legacy, AdRequestCallback.NATIVE, requestId)
+        } ?: throw AdNotFoundException(AdNetwork.Name.Legacy, AdRequestCallback.NATIVE, requestId)
     }
 }

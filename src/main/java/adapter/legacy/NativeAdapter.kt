@@ -8,10 +8,10 @@ import app.adapter.AdapterListener
 import app.adapter.NativeAdapter as BaseNativeAdapter
 import app.banner.BannerViewHolder
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.a_2.a_3
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import java.util.LinkedHashMap
-import model.AdRequestCallback
+import adtype.AdRequestCallback
 import ads.runtime.TaskExecutors
 
 internal class NativeAdapter(
@@ -54,7 +54,7 @@ internal class NativeAdapter(
         // An unknown id throws AdNotFoundException synchronously, before any lookup is queued.
         ads[id]?.let {
             TaskExecutors.executeCompute(NativeAdLookupAction(this, it, id, listener))
-        } ?: throw AdNotFoundException(a_3.Legacy, AdRequestCallback.NATIVE, id)
+        } ?: throw AdNotFoundException(AdNetwork.Name.Legacy, AdRequestCallback.NATIVE, id)
     }
 
     override fun invalidate(id: String) {

@@ -1,7 +1,7 @@
 package adapter.legacy
 
-import ad.close.CloseReason
-import ad.format.AdType
+import completion.CompletionState
+import adtype.AdRequestCallback
 import app.adapter.AdListeners.FullScreenListener
 
 internal class NotifyInterstitialDismissAction(
@@ -11,8 +11,8 @@ internal class NotifyInterstitialDismissAction(
 
     override fun invoke() {
         // Only interstitials report a dismiss here; other ad types get no callback.
-        if (adStore.adType == AdType.INTERSTITIAL) {
-            listener.onAdDismissed(CloseReason.UNKNOWN)
+        if (adStore.adType == AdRequestCallback.INTERSTITIAL) {
+            listener.onAdDismissed(CompletionState.UNKNOWN)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.adapter.RewardedAdapter as BaseRewardedAdapter
 import ad.request.AdNetworkListener
 import ad.request.MediationRewardedRequest
 import ir.tapsell.mediation.adnetwork.AdOptions
-import model.AdRequestCallback
+import adtype.AdRequestCallback
 import ads.runtime.TaskExecutors
 
 internal class RewardedAdapter(

@@ -19,7 +19,7 @@ import signals.Observable
 import signals.observe
 import ir.tapsell.mediation.adapter.legacy.adaptation.banner.`BannerAdapter$requestNewAd$1$1$1$1$1`
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.adnetwork.a_2
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
@@ -81,7 +81,7 @@ internal class TapsellBannerAdapter(
     override fun fetchBanner(id: String, container: ContainerFrame, options: AdOptions.b_2?, activity: Activity, listener: BannerListener) {
         // Fetching an id that was never loaded, or was already invalidated, throws
         // AdNotFoundException.
-        val view = views[id] ?: throw AdNotFoundException(a_2.a_3.Legacy, type, id)
+        val view = views[id] ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id)
         containers[id] = container
         clickSignals.observe(id)
             .logErrors { listener.onAdClicked() }
@@ -100,7 +100,7 @@ internal class TapsellBannerAdapter(
         // Throws before touching containers when no view is stored, so a second invalidate for the
         // same id throws.
         TaskExecutors.executeCompute(views.remove(id)?.let { BannerDestroyAction(it) }
-            ?: throw AdNotFoundException(a_2.a_3.Legacy, type, id, AdOperation.DESTROY))
+            ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id, AdOperation.DESTROY))
         // Emptied on the compute executor, where the view was added.
         containers.remove(id)?.let { container -> TaskExecutors.executeCompute { container.removeAllViews() } }
     }

@@ -1,14 +1,14 @@
 package app.adapter
 
-import ad.model.AdRequestCallback
+import adtype.AdRequestCallback
 import ir.tapsell.mediation.LogTags
-import ir.tapsell.mediation.adnetwork.AdNetworks.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import logging.Logger
 
 /**
  * Holds at most one adapter per ad type for a single ad network.
  */
-internal class AdapterRegistry private constructor(val adNetwork: AdNetwork, val map: MutableMap<AdRequestCallback, Adapter> = mutableMapOf()) {
+internal class AdapterRegistry private constructor(val adNetwork: AdNetwork.Name, val map: MutableMap<AdRequestCallback, Adapter> = mutableMapOf()) {
 
     // An adapter whose own type differs from the given one is logged and not registered.
     fun register(type: AdRequestCallback, adapter: Adapter): AdapterRegistry {
@@ -30,7 +30,7 @@ internal class AdapterRegistry private constructor(val adNetwork: AdNetwork, val
     }
 
     companion object {
-        fun create(adNetwork: AdNetwork): AdapterRegistry {
+        fun create(adNetwork: AdNetwork.Name): AdapterRegistry {
             return AdapterRegistry(adNetwork)
         }
     }

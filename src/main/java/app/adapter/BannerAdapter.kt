@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.app.Activity
-import ad.model.AdRequestCallback
+import adtype.AdRequestCallback
 import ad.request.AdNetworkListener
 import ad.request.MediationBannerRequest
 import app.view.ContainerFrame

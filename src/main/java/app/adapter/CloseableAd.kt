@@ -1,7 +1,7 @@
 package app.adapter
 
 import ad.model.AdCloseListener
-import ad.state.CompletionState
+import completion.CompletionState
 import app.waterfall.AdImpressionTracker
 import app.waterfall.ReportDeliveryAction
 import ads.runtime.TaskExecutors

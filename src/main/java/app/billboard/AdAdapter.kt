@@ -8,7 +8,7 @@ import app.adapter.AdapterListener
 import app.adapter.BannerAdapter
 import app.adapter.FailureType
 import app.view.ContainerFrame
-import ir.tapsell.mediation.adnetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
@@ -33,7 +33,7 @@ class AdAdapter(
         if (reqId != null) {
             TaskExecutors.executeCompute(ExpireAdAction(this, reqId))
         } else {
-            throw AdNotFoundException(AdNetworkName.Tapsell, getType(), id, FailureType.DESTROY)
+            throw AdNotFoundException(AdNetwork.Name.Tapsell, getType(), id, FailureType.DESTROY)
         }
         val container = containers.remove(id)
         if (container != null) {
@@ -83,7 +83,7 @@ class AdAdapter(
                 }
             }
         } else {
-            throw AdNotFoundException(AdNetworkName.Tapsell, getType(), id)
+            throw AdNotFoundException(AdNetwork.Name.Tapsell, getType(), id)
         }
     }
 

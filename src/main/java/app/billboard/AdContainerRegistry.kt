@@ -1,7 +1,7 @@
 package app.billboard
 
 import android.widget.FrameLayout
-import app.ads.AdRequestCallback
+import adtype.AdRequestCallback
 import ir.tapsell.mediation.core.internal.TapsellException
 
 /**

@@ -1,13 +1,13 @@
 package app.billboard
 
-import app.model.AdCallback
+import adtype.AdRequestCallback
 
 /**
  * pages is read in order by OnboardAdBase.draw, one page per draw.
  */
 class AdData(
     val id: String,
-    val type: AdCallback,
+    val type: AdRequestCallback,
     val pages: ArrayList<AdPage>,
     val rewardPages: List<AdPage>,
     val callbacks: List<Any>

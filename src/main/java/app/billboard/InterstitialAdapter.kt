@@ -48,7 +48,7 @@ class InterstitialAdapter(
         } ?: run {
             // An unknown id throws on the calling thread; a known id is shown later on the compute
             // executor.
-            throw AdNotFoundException(AdNetwork.Tapsell, type, id)
+            throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.ad.AdRequestCallback
+import adtype.AdRequestCallback
 import com.squareup.moshi.Moshi
 import app.util.PolymorphicAdapterFactory
 import ir.tapsell.mediation.billboard.ad.callback.Callback

@@ -1,5 +1,6 @@
 package app.billboard
 
+import adtype.AdRequestCallback
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 

@@ -2,7 +2,7 @@ package app.waterfall
 
 import di.AdController
 import ir.tapsell.mediation.unity.AdShowCompletionData
-import state.CompletionState
+import completion.CompletionState
 
 internal class AdClosedAction(
     private val owner: AdController,

@@ -1,7 +1,7 @@
 package app.waterfall
 
 import app.core.AdController
-import app.show.CompletionState
+import completion.CompletionState
 import ir.tapsell.mediation.unity.AdShowCompletionData
 
 class AdClosedNotifier(

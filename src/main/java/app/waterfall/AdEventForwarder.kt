@@ -3,7 +3,7 @@ package app.waterfall
 import ads.runtime.TaskExecutors
 import app.ad.AdEventListener
 import app.core.AdController
-import app.show.CompletionState
+import completion.CompletionState
 
 /**
  * Every callback hands its notifier to the IO executor instead of sending on the calling thread;

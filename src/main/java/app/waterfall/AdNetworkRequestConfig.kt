@@ -1,8 +1,8 @@
 package app.waterfall
 
-import ir.tapsell.mediation.adnetwork.model.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
- * Configs for [AdNetwork] specific ad requests.
+ * Configs for [AdNetwork.Name] specific ad requests.
  */
-internal data class AdNetworkRequestConfig(val adNetwork: AdNetwork, val ids: List<String>)
+internal data class AdNetworkRequestConfig(val adNetwork: AdNetwork.Name, val ids: List<String>)

@@ -3,14 +3,14 @@ package app.waterfall
 import ad.request.FillStatus
 import app.util.Duration
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 data class FailedFillResponse(override val message: String, val duration: Duration, val subNetworksResponse: List<out AdNetworkFillResponse>): AdNetworkRequestState {
     /**
      * Maps to a FAILED fill response for the given network, with the message as errorMessage and
      * the sub-network responses kept.
      */
-    override fun toFillResponse(name: AdNetworkName): AdNetworkFillResponse {
+    override fun toFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(
             name.name,
             FillStatus.FAILED,

@@ -3,7 +3,7 @@ package app.waterfall
 import ad.request.FillStatus
 import app.util.Duration
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.model.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 data class FilledResponse(
     val duration: Duration,
@@ -19,7 +19,7 @@ data class FilledResponse(
     /**
      * Reports FILLED under the network's enum name and keeps the per-sub-network responses.
      */
-    override fun toFillResponse(name: AdNetwork): AdNetworkFillResponse {
+    override fun toFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(name.name, FillStatus.FILLED, duration, subNetworksResponse = subNetworksResponse)
     }
 

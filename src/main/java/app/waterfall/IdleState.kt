@@ -1,7 +1,7 @@
 package app.waterfall
 
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
  * Initial state of every network; its response carries only the network name.
@@ -10,7 +10,7 @@ object IdleState : FillState {
     override val errorMessage: String?
         get() = null
 
-    override fun createFillResponse(name: AdNetworkName): AdNetworkFillResponse {
+    override fun createFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(name.name)
     }
 }

@@ -3,7 +3,7 @@ package app.waterfall
 import ad.request.FillStatus
 import app.util.Duration
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
  * Reported with LATE_FILL status plus its duration and nested sub-network responses; it has no
@@ -17,7 +17,7 @@ data class LateFilled(
     override val errorMessage: String?
         get() = null
 
-    override fun createFillResponse(name: AdNetworkName): AdNetworkFillResponse {
+    override fun createFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(
             name.name,
             FillStatus.LATE_FILL,

@@ -1,5 +1,6 @@
 package app.waterfall
 
+import ir.tapsell.mediation.ConnectionType
 import android.Manifest.permission
 import android.content.Context
 import android.content.pm.PackageManager

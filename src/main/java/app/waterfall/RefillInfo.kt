@@ -1,6 +1,7 @@
 package app.waterfall
 
-import ir.tapsell.mediation.adnetwork.model.AdNetwork
+import ir.tapsell.mediation.ConnectionType
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
  * The adnetwork refill info of an ad request.
@@ -14,8 +15,8 @@ import ir.tapsell.mediation.adnetwork.model.AdNetwork
  */
 internal data class RefillInfo(val requestId: String,
                           val zoneId: String,
-                          val filledNetwork: AdNetwork,
+                          val filledNetwork: AdNetwork.Name,
                           val filledSubNetwork: String?,
                           val filled: Boolean,
                           val response: List<WaterfallResponse>,
-                          val connectionType: NetworkType)
+                          val connectionType: ConnectionType)

@@ -1,7 +1,7 @@
 package app.waterfall
 
 import app.util.Duration
-import ir.tapsell.mediation.adnetwork.model.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
  * Summary of one request: overall fill, latency, per-network results and errors.
@@ -9,9 +9,9 @@ import ir.tapsell.mediation.adnetwork.model.AdNetwork
 data class RequestResult(
     val staticInfo: RequestStaticInfo,
     val filled: Boolean,
-    val filledNetwork: AdNetwork?,
+    val filledNetwork: AdNetwork.Name?,
     val filledSubNetwork: String?,
     val responseLatency: Duration,
     val waterfallResult: ArrayList<AdNetworkResult>,
-    val adNetworkErrors: Map<AdNetwork, Any>
+    val adNetworkErrors: Map<AdNetwork.Name, Any>
 )

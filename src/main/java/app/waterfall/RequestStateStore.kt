@@ -1,11 +1,12 @@
 package app.waterfall
 
-import app.ad.AdRequestCallback
+import ir.tapsell.mediation.ConnectionType
+import adtype.AdRequestCallback
 import observable.ChangeChannel
 import app.util.Clock
 import app.util.Duration
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.adnetwork.AdNetworkName
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 class RequestStateStore {
 
@@ -80,7 +81,7 @@ class RequestStateStore {
         zoneId: String,
         adType: AdRequestCallback,
         waterfallId: String,
-        names: ArrayList<AdNetworkName>,
+        names: ArrayList<AdNetwork.Name>,
         connectionType: ConnectionType,
         sdkConfigId: String
     ) {

@@ -1,6 +1,7 @@
 package app.waterfall
 
-import app.ad.AdRequestCallback
+import ir.tapsell.mediation.ConnectionType
+import adtype.AdRequestCallback
 
 /**
  * Per-request values fixed at registration, stored in requestInfos under id.

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import ad.completion.CompletionState
+import completion.CompletionState
 import ad.show.AdShowCallback
 import ads.runtime.executeIo
 import controller.AdController

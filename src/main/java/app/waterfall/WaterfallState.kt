@@ -2,7 +2,7 @@ package app.waterfall
 
 import app.util.Clock
 import app.util.Duration
-import ir.tapsell.mediation.adnetwork.model.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 class WaterfallState(val results: ArrayList<AdNetworkResult>) {
     val totalLatency: Duration = Clock.zero();
@@ -13,7 +13,7 @@ class WaterfallState(val results: ArrayList<AdNetworkResult>) {
      */
     fun isExhausted() = results.firstOrNull { it.state is PendingState } == null && (completed || results.firstOrNull { it.state is IdleState } == null);
 
-    fun findResult(adNetwork: AdNetwork): AdNetworkResult? {
+    fun findResult(adNetwork: AdNetwork.Name): AdNetworkResult? {
         for (result in results) {
             if (result.name == adNetwork) {
                 return result
@@ -25,7 +25,7 @@ class WaterfallState(val results: ArrayList<AdNetworkResult>) {
     /**
      * Marks the first idle network pending and returns it; null once none are idle.
      */
-    fun nextPendingNetwork(): AdNetwork? {
+    fun nextPendingNetwork(): AdNetwork.Name? {
         val result = results.firstOrNull { it.state is IdleState } ;
         if (result != null) {
             val state: AdNetworkRequestState = result.state;

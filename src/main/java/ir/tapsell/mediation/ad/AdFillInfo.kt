@@ -2,10 +2,10 @@ package ir.tapsell.mediation.ad
 
 import J2.Time
 import com.squareup.moshi.JsonClass
-import P2.NetworkType
+import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
-import m2.AdType
+import adtype.AdRequestCallback
 
 /**
  * subNetwork is the only nullable field. The adapter throws if any other property is absent or
@@ -16,10 +16,10 @@ internal data class AdFillInfo(
     val requestId: String,
     val zoneId: String,
     val waterfallId: String,
-    val type: AdType,
+    val type: AdRequestCallback,
     val adNetwork: AdNetwork.Name,
     val subNetwork: String?,
     val requestResponseLatency: Time,
-    val connectionType: NetworkType,
+    val connectionType: ConnectionType,
     val options: AdOptions
 )

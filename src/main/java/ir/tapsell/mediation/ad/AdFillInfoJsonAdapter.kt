@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import P2.NetworkType
+import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
-import m2.AdType
+import adtype.AdRequestCallback
 
 /**
  * [JsonAdapter] for [AdFillInfo].
@@ -30,8 +30,8 @@ internal class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
     "requestId")
 
-    private val adTypeAdapter: JsonAdapter<AdType> =
-            moshi.adapter(AdType::class.java, emptySet(), "type")
+    private val adTypeAdapter: JsonAdapter<AdRequestCallback> =
+            moshi.adapter(AdRequestCallback::class.java, emptySet(), "type")
 
     private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> =
             moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
@@ -46,8 +46,8 @@ internal class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
     private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java,
             emptySet(), "requestResponseLatency")
 
-    private val networkTypeAdapter: JsonAdapter<NetworkType> =
-            moshi.adapter(NetworkType::class.java, emptySet(), "connectionType")
+    private val networkTypeAdapter: JsonAdapter<ConnectionType> =
+            moshi.adapter(ConnectionType::class.java, emptySet(), "connectionType")
 
     private val adOptionsAdapter: JsonAdapter<AdOptions> = moshi.adapter(AdOptions::class.java,
             emptySet(), "options")
@@ -62,11 +62,11 @@ internal class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
         var requestId: String? = null
         var zoneId: String? = null
         var waterfallId: String? = null
-        var type: AdType? = null
+        var type: AdRequestCallback? = null
         var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
-        var connectionType: NetworkType? = null
+        var connectionType: ConnectionType? = null
         var options_: AdOptions? = null
         reader.beginObject()
         while (reader.hasNext()) {

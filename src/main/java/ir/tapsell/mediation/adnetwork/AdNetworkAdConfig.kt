@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * All of them share the same four base fields.
  */
 sealed class AdNetworkAdConfig(
-    @Json(name = "adNetwork") public val adNetwork: AdNetwork.Type,
+    @Json(name = "adNetwork") public val adNetwork: AdNetwork.Name,
     @Json(name = "zoneId") public val zoneId: String,
     @Json(name = "gapTime") public val gapTime: Duration,
     @Json(name = "timeout") public val timeout: Duration
@@ -24,7 +24,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     public class Banner(
-        adNetwork: AdNetwork.Type,
+        adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
@@ -33,7 +33,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     public class Interstitial(
-        adNetwork: AdNetwork.Type,
+        adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
@@ -45,7 +45,7 @@ sealed class AdNetworkAdConfig(
      */
     @JsonClass(generateAdapter = true)
     public class Native(
-        adNetwork: AdNetwork.Type,
+        adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
@@ -55,7 +55,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     public class Rewarded(
-        adNetwork: AdNetwork.Type,
+        adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
@@ -64,7 +64,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     public class PreRoll(
-        adNetwork: AdNetwork.Type,
+        adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
@@ -73,7 +73,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     public class AppOpen(
-        adNetwork: AdNetwork.Type,
+        adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,

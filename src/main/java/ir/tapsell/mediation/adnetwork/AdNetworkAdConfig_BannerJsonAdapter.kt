@@ -19,7 +19,7 @@ public class AdNetworkAdConfig_BannerJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("adNetwork", "zoneId", "gapTime", "timeout", "options")
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork.Type> = moshi.adapter(AdNetwork.Type::class.java,
+    private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(AdNetwork.Name::class.java,
             emptySet(), "adNetwork")
 
     private val zoneIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -39,7 +39,7 @@ public class AdNetworkAdConfig_BannerJsonAdapter(
     public override fun fromJson(reader: JsonReader): AdNetworkAdConfig.Banner {
 
 
-        var adNetwork: AdNetwork.Type? = null
+        var adNetwork: AdNetwork.Name? = null
         var zoneId: String? = null
         var gapTime: Duration? = null
         var timeout: Duration? = null

@@ -81,7 +81,7 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<Billboard>() {
 
     override val componentType: Class<Billboard> = Billboard::class.java
 
-    override val adNetwork: AdNetwork.Id = AdNetwork.Id.Tapsell
+    override val adNetwork: AdNetwork.Name = AdNetwork.Name.Tapsell
 
     /**
      * Called once, at the very end of initialize, to give the listener its registry.

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import ads.AdType
+import adtype.AdRequestCallback
 import adapter.AdapterRegistry
 
 internal class BillboardInitializer : AbstractBillboardInitializer() {
@@ -9,9 +9,9 @@ internal class BillboardInitializer : AbstractBillboardInitializer() {
      */
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry.create(adNetwork)
-            .register(AdType.REWARDED, component.rewardedAdapter)
-            .register(AdType.INTERSTITIAL, component.interstitialAdapter)
-            .register(AdType.BANNER, component.bannerAdapter)
-            .register(AdType.NATIVE, component.nativeAdapter)
+            .register(AdRequestCallback.REWARDED, component.rewardedAdapter)
+            .register(AdRequestCallback.INTERSTITIAL, component.interstitialAdapter)
+            .register(AdRequestCallback.BANNER, component.bannerAdapter)
+            .register(AdRequestCallback.NATIVE, component.nativeAdapter)
     }
 }

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.FillResult
 import ir.tapsell.mediation.ReportKind
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
@@ -28,7 +28,7 @@ sealed class Report private constructor(
     @Json(name = "connection") val connectionType: ConnectionType,
     @Json(name = "deviceTimeInfo") val deviceTimeInfo: DeviceTimeInfo,
     @Json(name = "privacySettings") val privacySettings: PrivacySettings,
-    @Json(name = "adNetwork") val adNetwork: AdNetworkKind?,
+    @Json(name = "adNetwork") val adNetwork: AdNetwork.Name?,
     @Json(name = "subNetwork") val subNetwork: String?,
     @Json(name = "requestResponseLatency") val requestResponseLatency: Duration,
     @Json(name = "time") var time: Duration,
@@ -44,7 +44,7 @@ sealed class Report private constructor(
         connectionType: ConnectionType,
         deviceTimeInfo: DeviceTimeInfo,
         privacySettings: PrivacySettings,
-        adNetwork: AdNetworkKind?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: Duration
     ) : this(
@@ -89,7 +89,7 @@ sealed class Report private constructor(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetworkKind?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: Duration,
         @Json(name = "waterfallId") val waterfallId: String,
@@ -119,7 +119,7 @@ sealed class Report private constructor(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetworkKind?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: Duration,
         @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
@@ -150,7 +150,7 @@ sealed class Report private constructor(
         configId: String,
         connectionType: ConnectionType,
         privacySettings: PrivacySettings,
-        adNetwork: AdNetworkKind?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: Duration,
         @Json(name = "waterfallId") val waterfallId: String,
@@ -178,7 +178,7 @@ sealed class Report private constructor(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetworkKind?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Duration,
             deviceTimeInfo: DeviceTimeInfo,
@@ -205,7 +205,7 @@ sealed class Report private constructor(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetworkKind?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Duration,
             @Json(name = "completionState") val completionState: CompletionState,
@@ -233,7 +233,7 @@ sealed class Report private constructor(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetworkKind?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Duration,
             deviceTimeInfo: DeviceTimeInfo,
@@ -259,7 +259,7 @@ sealed class Report private constructor(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetworkKind?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Duration,
             deviceTimeInfo: DeviceTimeInfo,
@@ -285,7 +285,7 @@ sealed class Report private constructor(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetworkKind?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Duration,
             deviceTimeInfo: DeviceTimeInfo,
@@ -312,7 +312,7 @@ sealed class Report private constructor(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetworkKind?,
+            adNetwork: AdNetwork.Name?,
             subNetwork: String?,
             requestResponseLatency: Duration,
             @Json(name = "message") val message: String,
@@ -342,7 +342,7 @@ sealed class Report private constructor(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetworkKind?,
+        adNetwork: AdNetwork.Name?,
         subNetwork: String?,
         requestResponseLatency: Duration,
         @Json(name = "waterfallId") val waterfallId: String,

@@ -52,8 +52,8 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
         "connectionType"
     )
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork.AdNetwork?> = moshi.adapter(
-        AdNetwork.AdNetwork::class.java,
+    private val adNetworkAdapter: JsonAdapter<AdNetwork.Name?> = moshi.adapter(
+        AdNetwork.Name::class.java,
         emptySet(),
         "adNetwork"
     )
@@ -105,7 +105,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
         var zoneId: String? = null
         var configId: String? = null
         var connectionType: ConnectionType? = null
-        var adNetwork: AdNetwork.AdNetwork? = null
+        var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
         var requestResponseLatency: Duration? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
@@ -282,7 +282,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) :
                     String::class.java,
                     String::class.java,
                     ConnectionType::class.java,
-                    AdNetwork.AdNetwork::class.java,
+                    AdNetwork.Name::class.java,
                     String::class.java,
                     Duration::class.java,
                     DeviceTimeInfo::class.java,

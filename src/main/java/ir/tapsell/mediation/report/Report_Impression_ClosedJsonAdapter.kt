@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.report
 
-import adshow.AdShowCompletionState
+import completion.CompletionState
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -77,8 +77,8 @@ class Report_Impression_ClosedJsonAdapter(
         "requestResponseLatency"
     )
 
-    private val completionStateAdapter: JsonAdapter<AdShowCompletionState> = moshi.adapter(
-        AdShowCompletionState::class.java,
+    private val completionStateAdapter: JsonAdapter<CompletionState> = moshi.adapter(
+        CompletionState::class.java,
         emptySet(),
         "completionState"
     )
@@ -110,7 +110,7 @@ class Report_Impression_ClosedJsonAdapter(
         var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
-        var completionState: AdShowCompletionState? = null
+        var completionState: CompletionState? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
         var privacySettings: PrivacySettings? = null
         var time: Time? = null
@@ -295,7 +295,7 @@ class Report_Impression_ClosedJsonAdapter(
                     AdNetwork.Name::class.java,
                     String::class.java,
                     Time::class.java,
-                    AdShowCompletionState::class.java,
+                    CompletionState::class.java,
                     DeviceTimeInfo::class.java,
                     PrivacySettings::class.java,
                     Int::class.javaPrimitiveType,

@@ -49,7 +49,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
     )
 
     private val adNetworkAdapter = moshi.adapter(
-        AdNetwork.Type::class.java,
+        AdNetwork.Name::class.java,
         emptySet(), "adNetwork"
     )
 
@@ -80,7 +80,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
         var zoneId: String? = null
         var configId: String? = null
         var connectionType: ConnectionType? = null
-        var adNetwork: AdNetwork.Type? = null
+        var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
         var message: String? = null
@@ -238,7 +238,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
                 localConstructor = Impression.Failed::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, String::class.java,
                     String::class.java, ConnectionType::class.java,
-                    AdNetwork.Type::class.java, String::class.java,
+                    AdNetwork.Name::class.java, String::class.java,
                     Time::class.java, String::class.java, DeviceTimeInfo::class.java,
                     PrivacySettings::class.java, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import app.util.Duration
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.adnetwork.AdNetwork.AdNetworkType
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression
@@ -47,8 +47,8 @@ public class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) :
         moshi.adapter(ConnectionType::class.java,
                 kotlin.collections.emptySet(), "connectionType")
 
-    private val adNetworkAdapter: JsonAdapter<AdNetworkType>
-    = moshi.adapter(AdNetworkType::class.java,
+    private val adNetworkAdapter: JsonAdapter<AdNetwork.Name>
+    = moshi.adapter(AdNetwork.Name::class.java,
                 kotlin.collections.emptySet(), "adNetwork")
 
     private val subNetworkAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
@@ -86,7 +86,7 @@ public class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) :
         var configId: kotlin.String? = null
         var waterfallId: kotlin.String? = null
         var connectionType: ConnectionType? = null
-        var adNetwork: AdNetworkType? = null
+        var adNetwork: AdNetwork.Name? = null
         var subNetwork: kotlin.String? = null
         var requestResponseLatency: Duration? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
@@ -190,7 +190,7 @@ public class Report_Impression_VerifiedJsonAdapter(moshi: Moshi) :
                     kotlin.String::class.java,
                     kotlin.String::class.java,
                     ConnectionType::class.java,
-                    AdNetworkType::class.java,
+                    AdNetwork.Name::class.java,
                     kotlin.String::class.java,
                     Duration::class.java,
                     DeviceTimeInfo::class.java,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import app.waterfall.ConnectionType
+import ir.tapsell.mediation.ConnectionType
 
 import app.util.Time
 

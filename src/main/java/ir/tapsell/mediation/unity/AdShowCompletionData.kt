@@ -2,7 +2,7 @@ package ir.tapsell.mediation.unity
 
 import com.squareup.moshi.JsonClass
 
-import ads.CompletionState
+import completion.CompletionState
 
 /**
  * Both fields are required; a null or missing key fails parsing.

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import ads.CompletionState
+import completion.CompletionState
 
 class AdShowCompletionDataJsonAdapter(
     moshi: Moshi

@@ -27,7 +27,7 @@ import core.RewardedAdapterProvider
 import core.ShowManagerProvider
 import ir.tapsell.mediation.billboard.AbstractBillboardInitializer
 import ir.tapsell.mediation.billboard.ad.load.AdLoader
-import model.AdType
+import adtype.AdRequestCallback
 import app.adapter.AdapterRegistry
 
 /**
@@ -49,7 +49,7 @@ class BillboardAdapterInitializer() : AbstractBillboardInitializer() {
         // Every dependency is created on first use and then reused from its provider.
         return AdapterRegistry.create(adNetwork)
             .register(
-                AdType.REWARDED,
+                AdRequestCallback.REWARDED,
                 RewardedAdapterProvider.instance ?: RewardedAdapter(
                     AdRequestManagerProvider.instance
                         ?: AdRequestManager(RequestDispatcherProvider.get())
@@ -61,7 +61,7 @@ class BillboardAdapterInitializer() : AbstractBillboardInitializer() {
                 ).also { RewardedAdapterProvider.instance = it }
             )
             .register(
-                AdType.INTERSTITIAL,
+                AdRequestCallback.INTERSTITIAL,
                 InterstitialAdapterProvider.instance ?: InterstitialAdapter(
                     AdRequestManagerProvider.instance
                         ?: AdRequestManager(RequestDispatcherProvider.get())
@@ -73,7 +73,7 @@ class BillboardAdapterInitializer() : AbstractBillboardInitializer() {
                 ).also { InterstitialAdapterProvider.instance = it }
             )
             .register(
-                AdType.BANNER,
+                AdRequestCallback.BANNER,
                 BannerAdapterProvider.instance ?: BannerAdapter(
                     AdRequestManagerProvider.instance
                         ?: AdRequestManager(RequestDispatcherProvider.get())
@@ -85,7 +85,7 @@ class BillboardAdapterInitializer() : AbstractBillboardInitializer() {
                 ).also { BannerAdapterProvider.instance = it }
             )
             .register(
-                AdType.NATIVE,
+                AdRequestCallback.NATIVE,
                 NativeAdapterProvider.instance ?: NativeAdapter(
                     NativeAdManagerProvider.instance ?: NativeAdManager(
                         AdLoaderProvider.instance ?: AdLoader(

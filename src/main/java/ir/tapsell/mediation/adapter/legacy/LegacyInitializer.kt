@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ads.AdRequestCallback
+import adtype.AdRequestCallback
 import app.adapter.AdapterRegistry
 
 class LegacyInitializer : AbstractLegacyInitializer() {

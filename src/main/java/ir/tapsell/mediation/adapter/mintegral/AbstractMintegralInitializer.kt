@@ -6,7 +6,7 @@ import com.mbridge.msdk.out.MBridgeSDKFactory
 
 import core.CoreComponent
 
-import ir.tapsell.mediation.adnetwork.model.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 
@@ -19,8 +19,8 @@ import mediator.MediatorComponent
 import tasks.TaskRunner
 
 abstract class AbstractMintegralInitializer : AdapterInitializer<MintegralComponent>() {
-    final override val adNetwork: AdNetwork
-        get() = AdNetwork.Mintegral
+    final override val adNetwork: AdNetwork.Name
+        get() = AdNetwork.Name.Mintegral
 
     final override val componentType: Class<MintegralComponent>
         get() = MintegralComponent::class.java

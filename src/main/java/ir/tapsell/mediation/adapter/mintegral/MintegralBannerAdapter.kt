@@ -12,7 +12,7 @@ import utils.getOrPutObservable
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import ad.model.BannerSize2.*
+import ad.request.BannerSize.*
 import ad.model.FillResponseListener
 import ad.model.MediatedAdRequest
 import adapter.AdAction

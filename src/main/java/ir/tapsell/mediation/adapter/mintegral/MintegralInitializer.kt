@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.mintegral
 
-import ads.AdType
+import adtype.AdRequestCallback
 import adapter.AdapterRegistry
 
 public class MintegralInitializer : AbstractMintegralInitializer() {
@@ -10,8 +10,8 @@ public class MintegralInitializer : AbstractMintegralInitializer() {
      */
     override fun createAdapterRegistry(): AdapterRegistry {
         return AdapterRegistry.create(adNetwork)
-            .registerAdapter(AdType.REWARDED, component.rewardVideoAdapter)
-            .registerAdapter(AdType.INTERSTITIAL, component.infoAdapter)
-            .registerAdapter(AdType.BANNER, component.settings)
+            .registerAdapter(AdRequestCallback.REWARDED, component.rewardVideoAdapter)
+            .registerAdapter(AdRequestCallback.INTERSTITIAL, component.infoAdapter)
+            .registerAdapter(AdRequestCallback.BANNER, component.settings)
     }
 }

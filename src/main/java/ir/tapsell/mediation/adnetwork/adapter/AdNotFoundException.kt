@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import ad.AdType
+import adtype.AdRequestCallback
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import adapter.AdAction
@@ -9,8 +9,8 @@ import adapter.AdAction
  * stage defaults to SHOW. The message joins the network, the type, the stage and the requested id.
  */
 internal open class AdNotFoundException(
-    adNetwork: AdNetwork,
-    type: AdType,
+    adNetwork: AdNetwork.Name,
+    type: AdRequestCallback,
     adId: String,
     stage: AdAction = AdAction.SHOW
 ) :

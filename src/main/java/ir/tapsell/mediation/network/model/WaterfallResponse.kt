@@ -2,7 +2,7 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import s1.AdType
+import adtype.AdRequestCallback
 
 /**
  * Each subclass fixes the type parameter to its own config type, so one waterfall list never mixes
@@ -10,7 +10,7 @@ import s1.AdType
  */
 sealed class WaterfallResponse<TRawAdNetworkAdConfig : RawAdNetworkAdConfig>(
     @Json(name = "waterfallId") open val waterfallId: String,
-    @Json(name = "adType") open val adType : AdType,
+    @Json(name = "adType") open val adType : AdRequestCallback,
 ) {
     /**
      * Abstract so each subclass can override it with its own element type while keeping the same
@@ -25,35 +25,35 @@ sealed class WaterfallResponse<TRawAdNetworkAdConfig : RawAdNetworkAdConfig>(
     @JsonClass(generateAdapter = true)
     class Banner(
         waterfallId: String,
-        adType : AdType = AdType.BANNER,
+        adType : AdRequestCallback = AdRequestCallback.BANNER,
         @Json(name = "waterfall") override val waterfall : List<RawAdNetworkAdConfig.Banner>
     ) : WaterfallResponse<RawAdNetworkAdConfig.Banner>(waterfallId, adType)
 
     @JsonClass(generateAdapter = true)
     class Interstitial(
         waterfallId: String,
-        adType : AdType = AdType.INTERSTITIAL,
+        adType : AdRequestCallback = AdRequestCallback.INTERSTITIAL,
         @Json(name = "waterfall") override val waterfall : List<RawAdNetworkAdConfig.Interstitial>
     ) : WaterfallResponse<RawAdNetworkAdConfig.Interstitial>(waterfallId, adType)
 
     @JsonClass(generateAdapter = true)
     class Native(
         waterfallId: String,
-        adType: AdType = AdType.NATIVE,
+        adType: AdRequestCallback = AdRequestCallback.NATIVE,
         @Json(name = "waterfall") override val waterfall : List<RawAdNetworkAdConfig.Native>
     ) : WaterfallResponse<RawAdNetworkAdConfig.Native>(waterfallId, adType)
 
     @JsonClass(generateAdapter = true)
     class PreRoll(
         waterfallId: String,
-        adType : AdType = AdType.PRE_ROLL,
+        adType : AdRequestCallback = AdRequestCallback.PRE_ROLL,
         @Json(name = "waterfall") override val waterfall: List<RawAdNetworkAdConfig.PreRoll>
     ) : WaterfallResponse<RawAdNetworkAdConfig.PreRoll>(waterfallId, adType)
 
     @JsonClass(generateAdapter = true)
     class Rewarded(
         waterfallId: String,
-        adType: AdType = AdType.REWARDED,
+        adType: AdRequestCallback = AdRequestCallback.REWARDED,
         @Json(name = "waterfall") override val waterfall: List<RawAdNetworkAdConfig.Rewarded>
     ) : WaterfallResponse<RawAdNetworkAdConfig.Rewarded>(waterfallId, adType)
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import s1.AdType
+import adtype.AdRequestCallback
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 
@@ -23,7 +23,7 @@ public class WaterfallResponse_BannerJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "waterfallId")
 
-  private val adTypeAdapter: JsonAdapter<AdType> = moshi.adapter(AdType::class.java, emptySet(),
+  private val adTypeAdapter: JsonAdapter<AdRequestCallback> = moshi.adapter(AdRequestCallback::class.java, emptySet(),
       "adType")
 
   private val waterfallAdapter: JsonAdapter<List<RawAdNetworkAdConfig.Banner>> =
@@ -43,7 +43,7 @@ public class WaterfallResponse_BannerJsonAdapter(
   override fun fromJson(reader: JsonReader): WaterfallResponse.Banner {
     reader.beginObject()
     var waterfallId: String? = null
-    var adType: AdType? = null
+    var adType: AdRequestCallback? = null
     var waterfall: List<RawAdNetworkAdConfig.Banner>? = null
     // A set bit n means constructor parameter n was absent. Starting at -1 sets every bit.
     var mask0 = -1
@@ -75,7 +75,7 @@ public class WaterfallResponse_BannerJsonAdapter(
     if (mask0 == 0xfffffffd.toInt()) {
       return WaterfallResponse.Banner(
         waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
-        adType = adType as AdType,
+        adType = adType as AdRequestCallback,
         waterfall = waterfall ?: throw Util.missingProperty("waterfall", "waterfall", reader)
       )
     } else {
@@ -83,10 +83,10 @@ public class WaterfallResponse_BannerJsonAdapter(
       // repeat the same lookup.
       val localConstructorRef = this.constructorRef ?:
           WaterfallResponse.Banner::class.java.getDeclaredConstructor(String::class.java,
-          AdType::class.java, List::class.java, Int::class.javaPrimitiveType,
+          AdRequestCallback::class.java, List::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // When bit 1 is still set, the null adType passed here is replaced by the default
-      // AdType.BANNER.
+      // AdRequestCallback.BANNER.
       return localConstructorRef.newInstance(
           waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
           adType,

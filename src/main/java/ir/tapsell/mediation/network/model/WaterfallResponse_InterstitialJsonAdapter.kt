@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import s1.AdType
+import adtype.AdRequestCallback
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 
@@ -23,7 +23,7 @@ public class WaterfallResponse_InterstitialJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "waterfallId")
 
-  private val adTypeAdapter: JsonAdapter<AdType> = moshi.adapter(AdType::class.java, emptySet(),
+  private val adTypeAdapter: JsonAdapter<AdRequestCallback> = moshi.adapter(AdRequestCallback::class.java, emptySet(),
       "adType")
 
   private val waterfallAdapter: JsonAdapter<List<RawAdNetworkAdConfig.Interstitial>> =
@@ -43,7 +43,7 @@ public class WaterfallResponse_InterstitialJsonAdapter(
   override fun fromJson(reader: JsonReader): WaterfallResponse.Interstitial {
     reader.beginObject()
     var waterfallId: String? = null
-    var adType: AdType? = null
+    var adType: AdRequestCallback? = null
     var waterfall: List<RawAdNetworkAdConfig.Interstitial>? = null
     // Each set bit marks a defaulted parameter still missing. -1 means none have been read yet.
     var mask0 = -1
@@ -75,15 +75,15 @@ public class WaterfallResponse_InterstitialJsonAdapter(
     if (mask0 == 0xfffffffd.toInt()) {
       return WaterfallResponse.Interstitial(
         waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
-        adType = adType as AdType,
+        adType = adType as AdRequestCallback,
         waterfall = waterfall ?: throw Util.missingProperty("waterfall", "waterfall", reader)
       )
     } else {
       val localConstructorRef = this.constructorRef ?:
           WaterfallResponse.Interstitial::class.java.getDeclaredConstructor(String::class.java,
-          AdType::class.java, List::class.java, Int::class.javaPrimitiveType,
+          AdRequestCallback::class.java, List::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-      // The mask tells the defaults constructor to substitute AdType.INTERSTITIAL for the null
+      // The mask tells the defaults constructor to substitute AdRequestCallback.INTERSTITIAL for the null
       // adType.
       return localConstructorRef.newInstance(
           waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),

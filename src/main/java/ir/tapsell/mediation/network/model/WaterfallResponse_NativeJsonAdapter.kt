@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import s1.AdType
+import adtype.AdRequestCallback
 import java.lang.reflect.Constructor
 import kotlin.jvm.Volatile
 
@@ -22,7 +22,7 @@ public class WaterfallResponse_NativeJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "waterfallId")
 
-  private val adTypeAdapter: JsonAdapter<AdType> = moshi.adapter(AdType::class.java, emptySet(),
+  private val adTypeAdapter: JsonAdapter<AdRequestCallback> = moshi.adapter(AdRequestCallback::class.java, emptySet(),
       "adType")
 
   private val waterfallAdapter: JsonAdapter<List<RawAdNetworkAdConfig.Native>> =
@@ -41,7 +41,7 @@ public class WaterfallResponse_NativeJsonAdapter(
   override fun fromJson(reader: JsonReader): WaterfallResponse.Native {
     reader.beginObject()
     var waterfallId: String? = null
-    var adType: AdType? = null
+    var adType: AdRequestCallback? = null
     var waterfall: List<RawAdNetworkAdConfig.Native>? = null
     // Bit n set means parameter n keeps its default. Only bit 1 (adType) is ever cleared.
     var mask0 = -1
@@ -72,7 +72,7 @@ public class WaterfallResponse_NativeJsonAdapter(
     if (mask0 == 0xfffffffd.toInt()) {
       return WaterfallResponse.Native(
         waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
-        adType = adType as AdType,
+        adType = adType as AdRequestCallback,
         waterfall = waterfall ?: throw Util.missingProperty("waterfall", "waterfall", reader)
       )
     } else {
@@ -80,10 +80,10 @@ public class WaterfallResponse_NativeJsonAdapter(
       // other threads.
       val localConstructorRef = this.constructorRef ?:
           WaterfallResponse.Native::class.java.getDeclaredConstructor(String::class.java,
-          AdType::class.java, List::class.java, Int::class.javaPrimitiveType,
+          AdRequestCallback::class.java, List::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // A missing waterfallId or waterfall still throws before the reflective call. Only adType
-      // may be defaulted, to AdType.NATIVE.
+      // may be defaulted, to AdRequestCallback.NATIVE.
       return localConstructorRef.newInstance(
           waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId", reader),
           adType,

@@ -12,7 +12,7 @@ import com.squareup.moshi.`internal`.Util.unexpectedNull
 
 import java.lang.reflect.Constructor
 
-import ad.AdType
+import adtype.AdRequestCallback
 
 public class WaterfallResponse_PreRollJsonAdapter(
   moshi: Moshi,
@@ -27,7 +27,7 @@ public class WaterfallResponse_PreRollJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "waterfallId")
 
-  private val adTypeAdapter: JsonAdapter<AdType> = moshi.adapter(AdType::class.java, emptySet(),
+  private val adTypeAdapter: JsonAdapter<AdRequestCallback> = moshi.adapter(AdRequestCallback::class.java, emptySet(),
       "adType")
 
   private val listAdapter: JsonAdapter<List<RawAdNetworkAdConfig.PreRoll>> =
@@ -43,7 +43,7 @@ public class WaterfallResponse_PreRollJsonAdapter(
 
   public override fun fromJson(reader: JsonReader): WaterfallResponse.PreRoll {
     var waterfallId: String? = null
-    var adType: AdType? = null
+    var adType: AdRequestCallback? = null
     var waterfall: List<RawAdNetworkAdConfig.PreRoll>? = null
     // Starts at -1, with every bit set. A set bit tells the defaults constructor to use the
     // default for the parameter at that index.
@@ -78,13 +78,13 @@ public class WaterfallResponse_PreRollJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       return WaterfallResponse.PreRoll(
         waterfallId = waterfallId ?: throw missingProperty("waterfallId", "waterfallId", reader),
-        adType = adType as AdType,
+        adType = adType as AdRequestCallback,
         waterfall = waterfall ?: throw missingProperty("waterfall", "waterfall", reader)
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor; lazily look it up
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<WaterfallResponse.PreRoll> = this.constructorRef ?:
-          (WaterfallResponse.PreRoll::class.java.getDeclaredConstructor(String::class.java, AdType::class.java,
+          (WaterfallResponse.PreRoll::class.java.getDeclaredConstructor(String::class.java, AdRequestCallback::class.java,
           List::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER))
               .also { this.constructorRef = it }

@@ -12,7 +12,7 @@ import com.squareup.moshi.`internal`.Util.unexpectedNull
 
 import java.lang.reflect.Constructor
 
-import ad.AdType
+import adtype.AdRequestCallback
 
 public class WaterfallResponse_RewardedJsonAdapter(
   moshi: Moshi,
@@ -27,7 +27,7 @@ public class WaterfallResponse_RewardedJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "waterfallId")
 
-  private val adTypeAdapter: JsonAdapter<AdType> = moshi.adapter(AdType::class.java, emptySet(),
+  private val adTypeAdapter: JsonAdapter<AdRequestCallback> = moshi.adapter(AdRequestCallback::class.java, emptySet(),
       "adType")
 
   private val listAdapter: JsonAdapter<List<RawAdNetworkAdConfig.Rewarded>> =
@@ -43,7 +43,7 @@ public class WaterfallResponse_RewardedJsonAdapter(
 
   public override fun fromJson(reader: JsonReader): WaterfallResponse.Rewarded {
     var waterfallId: String? = null
-    var adType: AdType? = null
+    var adType: AdRequestCallback? = null
     var waterfall: List<RawAdNetworkAdConfig.Rewarded>? = null
     // -1 sets all bits, so every defaultable parameter counts as absent until it is read.
     var mask0 = -1
@@ -80,13 +80,13 @@ public class WaterfallResponse_RewardedJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       return WaterfallResponse.Rewarded(
         waterfallId = waterfallId ?: throw missingProperty("waterfallId", "waterfallId", reader),
-        adType = adType as AdType,
+        adType = adType as AdRequestCallback,
         waterfall = waterfall ?: throw missingProperty("waterfall", "waterfall", reader)
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor; lazily look it up
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<WaterfallResponse.Rewarded> = this.constructorRef
-          ?: (WaterfallResponse.Rewarded::class.java.getDeclaredConstructor(String::class.java, AdType::class.java,
+          ?: (WaterfallResponse.Rewarded::class.java.getDeclaredConstructor(String::class.java, AdRequestCallback::class.java,
           List::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER))
               .also { this.constructorRef = it }
