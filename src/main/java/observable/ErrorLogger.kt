@@ -6,9 +6,9 @@ import logging.Tag
 /**
  * Subscribes with errors logged under errorLogTags; without onNext, values are ignored.
  */
-fun Observable.logErrors(
+fun <T> Observable<T>.logErrors(
   errorLogTags: Array<Tag> = arrayOf(),
-  onNext: ((Any?) -> Unit)? = null
+  onNext: ((T) -> Unit)? = null
 ) {
   subscribe(
     onError = { ex ->

@@ -3,8 +3,8 @@ package observable
 /**
  * The callbacks of one subscriber; onSubscribe is optional and runs from Subscriber.start.
  */
-data class Executor(
+data class Executor<T>(
   val onSubscribe: (() -> Unit)?,
-  val onNext: (Any?) -> Unit,
+  val onNext: (T) -> Unit,
   val onError: (Throwable) -> Unit
 )

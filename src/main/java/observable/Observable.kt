@@ -4,11 +4,11 @@ import ads.runtime.Debouncer
 import ads.runtime.PeriodicChecker
 import app.util.Duration
 
-abstract class Observable {
+abstract class Observable<T> {
   private var sampler: Debouncer? = null
   private var debouncer: PeriodicChecker? = null
-  private val observers = mutableListOf<Subscriber>()
-  private var filters = mutableListOf<Filter>()
+  private val observers = mutableListOf<Subscriber<T>>()
+  private var filters = mutableListOf<Filter<T>>()
   private var emitEvery = 1
 
   /**
@@ -17,7 +17,7 @@ abstract class Observable {
    *
    * **Note: This is not thread safe**
    */
-  fun sample(interval: Duration): Observable {
+  fun sample(interval: Duration): Observable<T> {
     sampler = Debouncer(interval)
     return this
   }
@@ -26,7 +26,7 @@ abstract class Observable {
    * Emits every [each] value. For example, if [each] = 3, then the first 2 values will be
    * skipped and [onNext] will be called with the third.
    */
-  fun setEmitEvery(each: Int): Observable {
+  fun setEmitEvery(each: Int): Observable<T> {
     emitEvery = each
     return this
   }
@@ -34,12 +34,12 @@ abstract class Observable {
   /**
    * Filter out events with [checker] returning false. if a filter returns false, [onNext] will not be emitted.
    */
-  fun addFilter(checker: (Any?) -> Boolean): Observable {
+  fun addFilter(checker: (T) -> Boolean): Observable<T> {
     filters.add(Filter(checker))
     return this
   }
 
-  fun emit(value: Any?) {
+  fun emit(value: T) {
     // Iterates a copy so subscribing during delivery does not disturb the loop; a throwing
     // subscriber gets onError and the rest still receive the value.
     observers.toList().forEach { subscriber ->
@@ -54,7 +54,7 @@ abstract class Observable {
   /**
    * Clears the builder settings so they apply to this one subscription only.
    */
-  open fun subscribeObserver(observer: Subscriber) {
+  open fun subscribeObserver(observer: Subscriber<T>) {
     // Assigns a new list; the subscriber keeps the list it was built with.
     filters = mutableListOf()
     sampler = null
@@ -71,7 +71,7 @@ abstract class Observable {
   fun subscribe(
     onSubscribe: (() -> Unit)? = null,
     onError: (Throwable) -> Unit,
-    onNext: (Any?) -> Unit
+    onNext: (T) -> Unit
   ) {
     // The Subscriber is built from the current settings before subscribeObserver resets them.
     subscribeObserver(
@@ -91,7 +91,7 @@ abstract class Observable {
    *
    * **Note: This is not thread safe**
    */
-  fun debounce(interval: Duration): Observable {
+  fun debounce(interval: Duration): Observable<T> {
     debouncer = PeriodicChecker(interval)
     return this
   }

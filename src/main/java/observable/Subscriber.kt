@@ -6,9 +6,9 @@ import ads.runtime.PeriodicChecker
 import ads.runtime.ScheduledRetryAction
 import app.util.RandomStrings
 
-class Subscriber(
-  private val on: Executor,
-  private val filters: List<Filter>,
+class Subscriber<T> internal constructor(
+  private val on: Executor<T>,
+  private val filters: List<Filter<T>>,
   private val sampler: Debouncer?,
   private val debouncer: PeriodicChecker?,
   private val limit: Int
@@ -27,16 +27,16 @@ class Subscriber(
         on.onNext(it)
         lastValue = null
       } ?: run {
-        debouncer.currentTag = null
+        debouncer?.currentTag = null
       }
     }
   }
 
-  private var lastValue: Any? = null
+  private var lastValue: T? = null
 
   private var emitCount = 0
 
-  private fun passesFilters(value: Any?): Boolean {
+  private fun passesFilters(value: T): Boolean {
     return if (filters.isEmpty()) {
       true
     } else {
@@ -50,7 +50,7 @@ class Subscriber(
     on.onError(throwable)
   }
 
-  fun onNext(value: Any?) {
+  fun onNext(value: T) {
     if (!passesFilters(value)) {
       // Has been filtered, return
       return

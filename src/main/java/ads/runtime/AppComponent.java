@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import scheduler.TaskScheduler;
+import scheduling.TaskScheduler;
 
 import network.ServiceGenerator;
 
@@ -39,7 +39,7 @@ public final class AppComponent implements CoreComponent {
     public final Provider executorProvider;
     public final Provider clientProvider;
     public final Factory contextProvider;
-    public final ConfigProviderFactory configProviderFactory;
+    public final Provider configProviderFactory;
     public final Provider configProvider;
     public final Provider okHttpProvider;
     public final Provider adConfigProvider;
@@ -56,9 +56,8 @@ public final class AppComponent implements CoreComponent {
         executorProvider = DoubleCheck.provider(StorageHolder.storageFactory);
         clientProvider = DoubleCheck.provider(MoshiHolder.moshiFactory);
         contextProvider = InstanceFactory.create(context);
-        // Left unwrapped, so every consumer of configProviderFactory gets its own new
-        // PersistentStorage.
-        configProviderFactory = new ConfigProviderFactory(clientProvider, contextProvider);
+        // Cached, so every consumer shares one PersistentStorage and its pending writes.
+        configProviderFactory = DoubleCheck.provider(new ConfigProviderFactory(clientProvider, contextProvider));
         configProvider = SingleCheck.provider(new UserIdStorageFactory(configProviderFactory));
         okHttpProvider = DoubleCheck.provider(new OkHttpClientProvider(contextProvider, configProvider));
         adConfigProvider = SingleCheck.provider(new ContextDependentFactory(contextProvider, executorProvider, configProviderFactory));
@@ -146,8 +145,7 @@ public final class AppComponent implements CoreComponent {
 
     @Override
     public final PersistentStorage getPersistentStorage() {
-        // Builds a new PersistentStorage, not the one held by UserIdStorage or SdkConfig.
-        return new PersistentStorage((MoshiAdapters) clientProvider.get(), appContext);
+        return (PersistentStorage) configProviderFactory.get();
     }
 
     @Override

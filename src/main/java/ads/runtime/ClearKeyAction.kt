@@ -1,7 +1,7 @@
 package ads.runtime
 
 import scheduling.TaskScheduler
-import u0.N_2
+import androidx.work.WorkManager
 
 internal class ClearKeyAction(
     private val storage: TaskScheduler,
@@ -11,6 +11,6 @@ internal class ClearKeyAction(
      * Nothing is resolved at construction; storage.context is read only when this runs.
      */
     override fun invoke() {
-        N_2.a.a(storage.context).c(key)
+        WorkManager.getInstance(storage.context).cancelUniqueWork(key)
     }
 }

@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import scheduler.TaskScheduler;
+import scheduling.TaskScheduler;
 
 import app.identity.UserIdManager;
 

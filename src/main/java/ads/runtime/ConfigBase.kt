@@ -11,7 +11,7 @@ import ir.tapsell.mediation.core.moshi.MoshiAdapters
  */
 abstract class ConfigBase(configName: String,
                           storage: PersistentStorage, private val moshi: MoshiAdapters,
-                          private val config: ObservableMap = storage.createStoredMap(configName, Any::class.java),
+                          private val config: ObservableMap<Any?> = storage.createStoredMap(configName, Any::class.java),
                           private val updatable: ResultCallbackHolder = ReadyStateHolder()
     ) : ResultCallbackHolder by updatable {
 

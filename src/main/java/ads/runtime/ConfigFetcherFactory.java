@@ -9,15 +9,14 @@ public final class ConfigFetcherFactory implements Factory {
     public final Provider moshiSource;
     public final Provider userSource;
 
-    public ConfigFetcherFactory(Provider provider, ConfigProviderFactory factory) {
+    public ConfigFetcherFactory(Provider provider, Provider factory) {
         moshiSource = provider;
         userSource = factory;
     }
 
     @Override
     public final Object get() {
-        // userSource is a ConfigProviderFactory, so each SdkConfig gets its own new
-        // PersistentStorage.
+        // userSource is the cached storage provider, so SdkConfig shares the one PersistentStorage.
         return new SdkConfig((MoshiAdapters) moshiSource.get(), (PersistentStorage) userSource.get());
     }
 }

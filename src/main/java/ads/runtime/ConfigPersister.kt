@@ -8,7 +8,7 @@ class ConfigPersister(private val storage: PersistentStorage): (Boolean) -> Unit
      */
     override fun invoke(value: Boolean) {
         val editor = storage.sharedPreferences.edit()
-        storage.removedKeys.values.forEach { listEditor -> listEditor.applyEdits(editor) }
+        storage.persistedLists.values.forEach { listEditor -> listEditor.applyEdits(editor) }
         // Only String, Int, Long, Boolean and Float values are written; other types are skipped.
         storage.storedValues.forEach { (key, value) ->
             when (value) {
@@ -19,10 +19,10 @@ class ConfigPersister(private val storage: PersistentStorage): (Boolean) -> Unit
                 is Float -> editor.putFloat(key, value)
             }
         }
-        storage.persistedLists.forEach { key -> editor.remove(key) }
+        storage.removedKeys.forEach { key -> editor.remove(key) }
         editor.apply()
         // Pending values are cleared only after apply is queued.
         storage.storedValues.clear()
-        storage.persistedLists.clear()
+        storage.removedKeys.clear()
     }
 }

@@ -10,7 +10,7 @@ class ConfigPropertyDelegate(
     private val storage: PersistentStorage,
     private val key: String,
     private val defaultValue: Int
-) : PropertyDelegate<Int> {
+) : ValueStore<Int> {
 
     override operator fun getValue(thisRef: Any?, property: KProperty<*>): Int = get()
 

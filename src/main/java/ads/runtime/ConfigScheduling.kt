@@ -1,7 +1,7 @@
 package ads.runtime
 
 import app.identity.UserIdManager
-import app.scheduling.TaskScheduler
+import scheduling.TaskScheduler
 
 /**
  * Holds the dependencies shared by ScheduleConfigCaptureAction and ScheduleConfigFetchAction.

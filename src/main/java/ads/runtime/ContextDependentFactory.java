@@ -1,6 +1,6 @@
 package ads.runtime;
 
-import scheduler.TaskScheduler;
+import scheduling.TaskScheduler;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ public final class ContextDependentFactory implements Factory {
     public final Provider configProvider;
     public final Provider storageProvider;
 
-    public ContextDependentFactory(Factory contextFactory, Provider executorProvider, ConfigProviderFactory storageFactory) {
+    public ContextDependentFactory(Factory contextFactory, Provider executorProvider, Provider storageFactory) {
         contextProvider = contextFactory;
         configProvider = executorProvider;
         storageProvider = storageFactory;

@@ -23,7 +23,7 @@ class CoreStartupAction(private val initializer: CoreInitializer): () -> Unit {
         // Periodic fetching runs only when the config provides an interval
         if (TapsellConfigHelper.hasInterval(configProvider.tapsellConfig)) {
             val interval = TapsellConfigHelper.getInterval(configProvider.tapsellConfig)
-            configProvider.taskScheduler.schedulePeriodic(PeriodicConfigFetchTask(interval))
+            configProvider.taskScheduler.schedule(PeriodicConfigFetchTask(interval))
         } else {
             // Cancels by name so a periodic fetch scheduled earlier stops when no interval is
             // configured.
@@ -32,6 +32,6 @@ class CoreStartupAction(private val initializer: CoreInitializer): () -> Unit {
         configProvider.coreLifecycle.observe(ScheduleConfigFetchAction(configProvider))
         configProvider.tapsellConfig.setCallback(ScheduleConfigCaptureAction(configProvider))
         // The one-time fetch is scheduled last, after the observer and callback are in place.
-        configProvider.taskScheduler.scheduleOneTime(OneTimeConfigFetchTask)
+        configProvider.taskScheduler.schedule(OneTimeConfigFetchTask)
     }
 }

@@ -8,21 +8,21 @@ import logging.Logger2
  * null parse or a failing parse returns an empty map.
  */
 internal class LazyExpiryLoader(
-    private val prefsStore: PrefsStore,
-    private val keyHolder: CacheKeySource,
+    private val prefsStore: PersistentStorage,
+    private val keyHolder: StoredMap<*>,
 ) : () -> MutableMap<*, *> {
     override fun invoke(): MutableMap<*, *> {
-        val preferences = prefsStore.getSharedPreferences()
-        val valueJson = preferences.getString(keyHolder.getKey(), null)
+        val preferences = prefsStore.sharedPreferences
+        val valueJson = preferences.getString(keyHolder.key, null)
         if (valueJson != null) {
             return try {
-                val raw = (keyHolder.getApiService().value.c(valueJson) as Map<*, *>?)
+                val raw = (keyHolder.adapter.value.fromJson(valueJson) as Map<*, *>?)
                 if (raw != null) raw.toMutableMap() else mutableMapOf<Any, Any>()
             } catch (ex: Exception) {
                 Logger2.log.error(CoreLogTags.getUtilsTag(), ex)
-                mutableMapOf()
+                mutableMapOf<Any, Any>()
             }
         }
-        return mutableMapOf()
+        return mutableMapOf<Any, Any>()
     }
 }

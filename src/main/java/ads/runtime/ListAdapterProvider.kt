@@ -5,7 +5,7 @@ import com.squareup.moshi.Types
 
 class ListAdapterProvider(
     private val storage: PersistentStorage,
-    private val valueSpec: StoredList
+    private val valueSpec: StoredList<*>
 ) : () -> JsonAdapter<List<Any?>> {
     /**
      * Parameterized so elements decode as valueType rather than as Moshi's generic maps, lists and

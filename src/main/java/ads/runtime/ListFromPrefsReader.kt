@@ -5,7 +5,7 @@ import ir.tapsell.mediation.core.CoreLogTags
 
 class ListFromPrefsReader(
     private val storage: PersistentStorage,
-    private val spec: StoredList
+    private val spec: StoredList<*>
 ) : () -> MutableList<Any?> {
     /**
      * An absent key, malformed JSON or a stored JSON null all yield an empty list; only parse

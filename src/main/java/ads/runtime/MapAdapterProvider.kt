@@ -5,7 +5,7 @@ import com.squareup.moshi.Types
 
 class MapAdapterProvider(
     private val storage: PersistentStorage,
-    private val spec: StoredMap
+    private val spec: StoredMap<*>
 ) : () -> JsonAdapter<Map<String, Any?>> {
     /**
      * Keys decode as String and values as spec.valueType.

@@ -2,11 +2,11 @@ package ads.runtime;
 
 import java.util.List;
 
-import markers.ListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Adds only notifyChanged to List, along with the ListMarker type.
  */
-public interface ObservableList extends List, ListMarker {
+public interface ObservableList<T> extends List<T>, KMutableList {
     void notifyChanged();
 }

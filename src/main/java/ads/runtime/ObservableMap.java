@@ -2,10 +2,10 @@ package ads.runtime;
 
 import java.util.Map;
 
-import markers.MapMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 /**
  * Declares no members; it only joins Map with the MapMarker type.
  */
-public interface ObservableMap extends Map, MapMarker {
+public interface ObservableMap<V> extends Map<String, V>, KMutableMap {
 }

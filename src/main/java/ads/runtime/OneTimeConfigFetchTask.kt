@@ -6,16 +6,16 @@ import androidx.work.NetworkType
 import app.util.Clock
 import app.util.Duration
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask
-import scheduling.OneTimeTaskSpec
+import scheduling.TaskSpec
 import kotlin.reflect.KClass
 
 /**
  * REPLACE makes a new request supersede a still-pending one-time fetch.
  */
-object OneTimeConfigFetchTask :
-    OneTimeTaskSpec() {
+internal object OneTimeConfigFetchTask :
+    TaskSpec() {
 
-    override val taskClass: KClass<ConfigFetchTask> = ConfigFetchTask::class
+    override val workerClass: KClass<ConfigFetchTask> = ConfigFetchTask::class
 
     override val backoffDelay: Duration = Clock.seconds(30)
 
@@ -24,7 +24,7 @@ object OneTimeConfigFetchTask :
      */
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
-    override val maxRetries: Int = 2
+    override val maxAttempts: Int = 2
 
     override val networkType: NetworkType = NetworkType.CONNECTED
 

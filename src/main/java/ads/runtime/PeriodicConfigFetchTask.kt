@@ -12,8 +12,8 @@ import kotlin.reflect.KClass
 /**
  * KEEP leaves an already scheduled periodic fetch and its timing untouched.
  */
-class PeriodicConfigFetchTask(override val interval: Duration) : PeriodicTaskSpec() {
-    override val taskClass: KClass<ConfigFetchTask> = ConfigFetchTask::class
+internal class PeriodicConfigFetchTask(override val repeatInterval: Duration) : PeriodicTaskSpec() {
+    override val workerClass: KClass<ConfigFetchTask> = ConfigFetchTask::class
 
     override val backoffDelay: Duration = Clock.seconds(30)
 
@@ -22,7 +22,7 @@ class PeriodicConfigFetchTask(override val interval: Duration) : PeriodicTaskSpe
     /**
      * Up to five retries, waiting about 30, 60, 120, 240 and 480 s.
      */
-    override val maxRetries: Int = 5
+    override val maxAttempts: Int = 5
 
     override val networkType: NetworkType = NetworkType.CONNECTED
 

@@ -8,22 +8,22 @@ import logging.Logger2
  * parse exception all give an empty mutable map.
  */
 internal class PrefExpiryLoader(
-    private val prefsStore: PrefsStore,
-    private val keyHolder: CacheKeySource,
+    private val prefsStore: PersistentStorage,
+    private val keyHolder: StoredMap<*>,
 ) : () -> MutableMap<*, *> {
     override fun invoke(): MutableMap<*, *> {
-        val preferences = prefsStore.getSharedPreferences()
-        val key = "${keyHolder.getKey()}_expire"
+        val preferences = prefsStore.sharedPreferences
+        val key = "${keyHolder.key}_expire"
         val valueJson = preferences.getString(key, null)
         if (valueJson != null) {
             return try {
-                val raw = (prefsStore.getMoshi().c(valueJson) as Map<*, *>?)
+                val raw = (prefsStore.lazyAdapter.fromJson(valueJson) as Map<*, *>?)
                 if (raw != null) raw.toMutableMap() else mutableMapOf<Any, Any>()
             } catch (ex: Exception) {
                 Logger2.log.error(CoreLogTags.getUtilsTag(), ex)
-                mutableMapOf()
+                mutableMapOf<Any, Any>()
             }
         }
-        return mutableMapOf()
+        return mutableMapOf<Any, Any>()
     }
 }

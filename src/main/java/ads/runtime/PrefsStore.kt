@@ -4,9 +4,9 @@ import app.util.Duration
 import util.milliseconds
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import observable.ChangeChannel
-import observable.launch
-import M1.h_2
-import M1.z_2
+import observable.logErrors
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -14,9 +14,9 @@ import android.content.SharedPreferences
  * Keeps pending writes and removals in memory on top of sharedPreferences. Reads check removedKeys
  * first, then storedValues, then sharedPreferences.
  */
-internal class PrefsStore(
-    private val moshi: MoshiAdapters,
-    private val sharedPreferences: SharedPreferences,
+class PersistentStorage(
+    val moshi: MoshiAdapters,
+    val sharedPreferences: SharedPreferences,
 ) {
     constructor(
         moshi: MoshiAdapters,
@@ -30,18 +30,18 @@ internal class PrefsStore(
      * storedValues and removedKeys never share a key: storeValue drops it from removedKeys, and
      * remove drops it from storedValues.
      */
-    private val storedValues = mutableMapOf<String, Any>()
-    private val removedKeys = mutableSetOf<String>()
+    val storedValues = mutableMapOf<String, Any>()
+    val removedKeys = mutableSetOf<String>()
     /**
      * One instance per preference key, shared by lists and maps. A key used for a list must not be
      * reused for a map, or the cast throws ClassCastException.
      */
-    private val persistedLists = mutableMapOf<String, Any>()
-    private val changeChannel = ChangeChannel()
+    val persistedLists = mutableMapOf<String, PrefsEditorAction>()
+    val changeChannel = ChangeChannel<Boolean>()
 
     private val mapTypeLazy = lazy {
         moshi.adapter<Map<String, Long>>(
-            z_2.j(
+            Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,
                 Long::class.javaObjectType,
@@ -55,19 +55,19 @@ internal class PrefsStore(
      */
     init {
         changeChannel
-            .observe(debounceDelay)
-            .launch(onChange = ConfigPersister(this))
+            .debounce(debounceDelay)
+            .logErrors(onNext = ConfigPersister(this))
     }
 
-    fun createStoredList(
+    fun <T> createStoredList(
         preferenceKey: String,
-        valueType: Class<*>,
+        valueType: Class<T>,
         default: Any? = null,
-    ): PersistedList<Any?> {
+    ): ObservableList<T> {
         // A repeat call returns the cached instance, and the new valueType and default are
         // ignored.
         if (persistedLists.containsKey(preferenceKey)) {
-            return persistedLists[preferenceKey] as PersistedList<Any?>
+            return persistedLists[preferenceKey] as ObservableList<T>
         }
         // The default is configured only when a new list is created.
         default?.let { value ->
@@ -75,7 +75,7 @@ internal class PrefsStore(
                 ValueBinder(value),
             )
         }
-        return StoredList(
+        return StoredList<T>(
             preferences = this,
             key = preferenceKey,
             valueType = valueType,
@@ -108,7 +108,7 @@ internal class PrefsStore(
         } else {
             default?.let { value ->
                 moshi.configure(
-                    ValueWriter(value),
+                    ValueBinder(value),
                 )
             }
 
@@ -140,6 +140,20 @@ internal class PrefsStore(
         // A pending value of another type falls through to sharedPreferences.
         storedValues[key] is Int -> (storedValues[key] as Int)
         else -> sharedPreferences.getInt(key, default)
+    }
+
+    fun putInt(
+        key: String,
+        value: Int,
+    ) {
+        storeValue(key = key, value = value)
+    }
+
+    fun putString(
+        key: String,
+        value: String,
+    ) {
+        storeValue(key = key, value = value)
     }
 
     fun putLong(
@@ -179,25 +193,25 @@ internal class PrefsStore(
     fun intPreference(
         key: String,
         default: Int,
-    ): PreferenceProperty<Int> = ConfigPropertyDelegate(
-        preferences = this,
+    ): ValueStore<Int> = ConfigPropertyDelegate(
+        storage = this,
         key = key,
-        default = default,
+        defaultValue = default,
     )
 
     fun stringPreference(
         key: String,
         default: String,
-    ): PreferenceProperty<String> = StringPrefDelegate(
-        preferences = this,
+    ): ValueStore<String> = StringPrefDelegate(
+        prefs = this,
         key = key,
-        default = default,
+        defaultValue = default,
     )
 
     /**
      * The adapter is built on first access only.
      */
-    private val lazyAdapter: h_2<Map<String, Long>>
+    val lazyAdapter: JsonAdapter<Map<String, Long>>
         get() = mapTypeLazy.value
 
     private fun storeValue(key: String, value: Any) {

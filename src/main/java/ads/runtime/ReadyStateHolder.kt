@@ -1,20 +1,20 @@
 package ads.runtime
 
 import observable.BehaviorSubject
-import reactive.subscribe
+import observable.logErrors
 
-class ReadyStateHolder : AdStateNotifier {
+class ReadyStateHolder : ResultCallbackHolder {
 
     private val state = BehaviorSubject<Boolean>()
 
     /**
      * Observers receive no value, only a notification on each emission.
      */
-    override fun observe(onUpdate: () -> Unit) {
-        state.subscribe(onNext = BooleanCallbackAdapter(onUpdate))
+    override fun setCallback(onUpdate: () -> Unit) {
+        state.logErrors(onNext = BooleanCallbackAdapter(onUpdate))
     }
 
-    override fun markReady() {
-        state.setValue(true)
+    override fun clearCallback() {
+        state.value = true
     }
 }

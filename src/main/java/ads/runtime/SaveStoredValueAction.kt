@@ -1,15 +1,15 @@
 package ads.runtime
 
 import scheduling.TaskScheduler
-import u0.N_2
-import u0.y_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 internal class SaveStoredValueAction(
     private val storage: TaskScheduler,
-    private val valueSupplier: y_2.a_2,
+    private val valueSupplier: OneTimeWorkRequest.Builder,
 ) : () -> Unit {
     override fun invoke() {
         // The value comes from valueSupplier only when the task runs.
-        N_2.a.a(storage.context).e(valueSupplier.b())
+        WorkManager.getInstance(storage.context).enqueue(valueSupplier.build())
     }
 }

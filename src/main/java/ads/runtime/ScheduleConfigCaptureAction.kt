@@ -7,13 +7,13 @@ class ScheduleConfigCaptureAction(private val owner: ConfigScheduling) : Functio
         // When capture is disabled, the task registered as "tapsell_config_fetch_task" is
         // cancelled, so one scheduled earlier stops.
         if (ConfigValues.isConfigCaptureEnabled(owner.tapsellConfig)) {
-            owner.taskScheduler.schedulePeriodicTask(
+            owner.taskScheduler.schedule(
                 PeriodicConfigFetchTask(
                     ConfigValues.configCaptureInterval(owner.tapsellConfig)
                 )
             )
         } else {
-            owner.taskScheduler.cancelTask("tapsell_config_fetch_task")
+            owner.taskScheduler.cancel("tapsell_config_fetch_task")
         }
     }
 }

@@ -5,7 +5,7 @@ class ScheduleConfigFetchAction(private val owner: ConfigScheduling) : Function0
         // A one-time fetch is scheduled only when the user id has changed. Otherwise nothing
         // happens.
         if (owner.userIdProvider.hasUserIdChanged()) {
-            owner.taskScheduler.scheduleTask(OneTimeConfigFetchTask)
+            owner.taskScheduler.schedule(OneTimeConfigFetchTask)
         }
     }
 }

@@ -7,10 +7,10 @@ import kotlin.reflect.KProperty
  * read.
  */
 internal class StringPrefDelegate(
-    private val prefs: PrefsStore,
+    private val prefs: PersistentStorage,
     private val key: String,
     private val defaultValue: String,
-) : PropertyDelegate<String> {
+) : ValueStore<String> {
     override fun getValue(thisRef: Any?, property: KProperty<*>): String = get()
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: String) {

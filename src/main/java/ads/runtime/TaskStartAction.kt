@@ -2,7 +2,7 @@ package ads.runtime
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
-import app.scheduling.CallbackResult
+import scheduling.CallbackResult
 import ir.tapsell.mediation.core.CoreLogTags
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import logging.Logger2

@@ -1,6 +1,5 @@
 package ads.runtime
 
-import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import scheduling.TaskScheduler
@@ -20,7 +19,7 @@ class UniqueWorkEnqueueAction(
         WorkManager.getInstance(workManager.context)
             .beginUniqueWork(
                 uniqueName,
-                spec.existingWorkPolicy() ?: ExistingWorkPolicy.KEEP,
+                spec.existingWorkPolicy,
                 inputFactory.build()
             )
             .enqueue()

@@ -1,10 +1,10 @@
 package ads.runtime
 
 class UserIdStorage(
-    tapsellStorage: PrefsStore
+    tapsellStorage: PersistentStorage
 ) {
     /**
      * Backed by the tapsell_user_id preference; reads empty until an id is stored.
      */
-    val id: String by tapsellStorage.stringPreference("tapsell_user_id", "")
+    var userId: String by tapsellStorage.stringPreference("tapsell_user_id", "")
 }

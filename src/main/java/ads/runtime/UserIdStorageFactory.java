@@ -1,18 +1,18 @@
 package ads.runtime;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class UserIdStorageFactory implements Factory {
-    public final ConfigProviderFactory configProviderFactory;
+    public final Provider configProviderFactory;
 
-    public UserIdStorageFactory(ConfigProviderFactory configProviderFactory) {
+    public UserIdStorageFactory(Provider configProviderFactory) {
         this.configProviderFactory = configProviderFactory;
     }
 
     @Override
     public final Object get() {
-        // ConfigProviderFactory is called directly, so every UserIdStorage gets its own new
-        // PersistentStorage.
+        // The provider is cached, so UserIdStorage shares the one PersistentStorage.
         return new UserIdStorage((PersistentStorage) this.configProviderFactory.get());
     }
 }

@@ -8,32 +8,30 @@ import app.util.Duration
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask
 import scheduling.PeriodicTaskSpec
 
-class UserIdTaskSpec(
-    private val interval: Duration
+internal class UserIdTaskSpec(
+    override val repeatInterval: Duration
 ) : PeriodicTaskSpec() {
 
-    override fun backoffDelay() = Clock.seconds(30L)
+    override val backoffDelay = Clock.seconds(30L)
 
-    override fun backoffPolicy() = BackoffPolicy.EXPONENTIAL
+    override val backoffPolicy = BackoffPolicy.EXPONENTIAL
 
-    override fun maxAttempts() = 5
+    override val maxAttempts = 5
 
-    override fun networkType() = NetworkType.CONNECTED
+    override val networkType = NetworkType.CONNECTED
 
-    override fun workerClass() = UserIdRequestTask::class
+    override val workerClass = UserIdRequestTask::class
 
-    override fun uniqueWorkName() = "tapsell_user_id_fetch_task"
+    override val taskName = "tapsell_user_id_fetch_task"
 
     /**
      * KEEP leaves an existing periodic job untouched, so a new interval takes effect only after
      * that job is cancelled.
      */
-    override fun existingPeriodicWorkPolicy() = ExistingPeriodicWorkPolicy.KEEP
+    override val existingWorkPolicy = ExistingPeriodicWorkPolicy.KEEP
 
     /**
      * Each run may fall within the last 5 minutes of the repeat interval.
      */
-    override fun flexInterval() = Clock.minutes(5L)
-
-    override fun repeatInterval() = interval
+    override val flexInterval = Clock.minutes(5L)
 }

@@ -1,14 +1,14 @@
 package ads.runtime
 
-import M1.v_2
+import com.squareup.moshi.Moshi
 
 internal class ValueBinder(
-    private val payload: Any?,
-) : (v_2.a_2) -> Unit {
+    private val payload: Any,
+) : (Moshi.Builder) -> Unit {
     /**
-     * Hands the payload captured at construction to every callback, null included.
+     * Hands the payload captured at construction to every callback.
      */
-    override fun invoke(callback: v_2.a_2) {
-        callback.b(payload)
+    override fun invoke(callback: Moshi.Builder) {
+        callback.add(payload)
     }
 }

@@ -1,16 +1,16 @@
 package ads.runtime;
 
-import reflect.PropertyMeta;
+import kotlin.reflect.KProperty;
 
 /**
  * getValue and setValue take the owner and property metadata; get and set do without them.
  */
-public interface ValueStore {
-    Object getValue(Object thisRef, PropertyMeta property);
+public interface ValueStore<T> {
+    T getValue(Object thisRef, KProperty<?> property);
 
-    void setValue(Object thisRef, PropertyMeta property, Object value);
+    void setValue(Object thisRef, KProperty<?> property, T value);
 
-    Object get();
+    T get();
 
-    void set(Object value);
+    void set(T value);
 }

@@ -5,7 +5,7 @@ import ads.runtime.SdkConfig
 import ads.runtime.UserIdInitTask
 import ads.runtime.UserIdStorage
 import ads.runtime.UserIdTaskSpec
-import ads.tasks.TaskScheduler
+import scheduling.TaskScheduler
 import ir.tapsell.mediation.core.UserIdConfig
 
 /**
@@ -24,13 +24,13 @@ class UserIdManager(
      * one-off init task scheduled.
      */
     fun initUserId() {
-        getStoredUserId()?.let { setUserId(it) } ?: taskScheduler.scheduleOnce(UserIdInitTask)
+        getStoredUserId()?.let { setUserId(it) } ?: taskScheduler.schedule(UserIdInitTask)
 
         scheduleUserIdFetch()
 
         // Runs again on every config update, so the periodic fetch follows the latest enabled flag
         // and interval.
-        tapsellConfig.addOnUpdate {
+        tapsellConfig.setCallback {
             scheduleUserIdFetch()
         }
     }

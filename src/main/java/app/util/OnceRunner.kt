@@ -1,7 +1,7 @@
 package app.util
 
 import observable.ChangeChannel
-import observable.subscribeEach
+import observable.logErrors
 
 class OnceRunner {
     private var initialized: Boolean = false
@@ -27,6 +27,6 @@ class OnceRunner {
         // Before initialization the task waits on the channel, so it runs only when
         // markInitialized first emits.
         if (initialized) todo()
-        else subject.subscribeEach { todo() }
+        else subject.logErrors { todo() }
     }
 }

@@ -23,7 +23,7 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
     lateinit var networkCourier: RemoteConfigClient
     lateinit var configProvider: ConfigScheduling
 
-    override suspend fun doWork(): Result {
+    override suspend fun perform(): TaskResult {
         val core = MediationRegistry.getComponentByClass(CoreComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")
 
@@ -58,10 +58,10 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
             }
             .fold(
                 onSuccess = {
-                    Result.Success
+                    TaskResult.Success
                 },
                 onFailure = {
-                    Result.Retry
+                    TaskResult.Retry
                 }
             )
     }

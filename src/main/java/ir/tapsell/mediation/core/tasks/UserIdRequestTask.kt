@@ -18,7 +18,7 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
 
     lateinit var networkCourier: RemoteConfigClient
 
-    override suspend fun doWork(): Result {
+    override suspend fun perform(): TaskResult {
         val core = MediationRegistry.getComponentByClass(CoreComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")
 
@@ -32,8 +32,8 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
                 core.getUserIdProvider().setUserId(it)
             }
         return when {
-            userIdResult.isSuccess -> Result.Success
-            else -> Result.Retry
+            userIdResult.isSuccess -> TaskResult.Success
+            else -> TaskResult.Retry
         }
     }
 }

@@ -32,7 +32,7 @@ internal class EventPosterTask(context: Context, workerParameters: WorkerParamet
      * Throws if no BillboardComponent is registered. Otherwise it reuses or builds the shared
      * sender, sends the stored events in chunks, and reports Success only when sending succeeded.
      */
-    override suspend fun execute(): TaskResult {
+    override suspend fun perform(): TaskResult {
         MediationRegistry.getComponent(BillboardComponent::class.java)?.let {
             // Builds the shared event sender once and injects it into this task
             if (EventSender2Holder.instance == null) {
