@@ -5,9 +5,9 @@ import logging.Logger2
 /**
  * Subscribes with errors logged under errorLogTags; without onNext, values are ignored.
  */
-fun Observable.logErrors(
   errorLogTags: Array<String> = arrayOf(),
-  onNext: ((Any?) -> Unit)? = null
+fun <T> Observable<T>.logErrors(
+  onNext: ((T) -> Unit)? = null
 ) {
   subscribe(
     onError = { ex ->

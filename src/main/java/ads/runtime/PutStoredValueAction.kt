@@ -1,7 +1,9 @@
 package ads.runtime
 
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import scheduling.TaskScheduler
-import kotlin.jvm.internal.Ref
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -11,14 +13,15 @@ internal class PutStoredValueAction(
     private val key: String,
     private val typeRef: Ref.ObjectRef<ExistingPeriodicWorkPolicy>,
     private val valueFactory: PeriodicWorkRequest.Builder,
+    private val policy: ExistingPeriodicWorkPolicy,
 ) : () -> Unit {
     override fun invoke() {
         // typeRef.element and valueFactory.build() are read at invocation, so later updates to the ref
-        // are seen.
         WorkManager.getInstance(storage.context).enqueueUniquePeriodicWork(
+        // valueFactory.build() is read at invocation, so later changes to the builder are seen.
             key,
-            typeRef.element,
             valueFactory.build(),
+            policy,
         )
     }
 }

@@ -3,10 +3,10 @@ package ads.runtime
 import com.squareup.moshi.Moshi
 
 internal class ValueBinder(
-    private val payload: Any?,
 ) : (Moshi.Builder) -> Unit {
+    private val payload: Any,
     /**
-     * Hands the payload captured at construction to every callback, null included.
+     * Hands the payload captured at construction to every callback.
      */
     override fun invoke(callback: Moshi.Builder) {
         callback.add(payload)
