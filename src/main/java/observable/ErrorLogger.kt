@@ -5,8 +5,8 @@ import logging.Logger2
 /**
  * Subscribes with errors logged under errorLogTags; without onNext, values are ignored.
  */
-  errorLogTags: Array<String> = arrayOf(),
 fun <T> Observable<T>.logErrors(
+  errorLogTags: Array<String> = arrayOf(),
   onNext: ((T) -> Unit)? = null
 ) {
   subscribe(

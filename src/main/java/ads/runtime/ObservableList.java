@@ -7,7 +7,6 @@ import kotlin.jvm.internal.markers.KMutableList;
 /**
  * Adds only notifyChanged to List, along with the KMutableList type.
  */
-public interface ObservableList extends List, KMutableList {
 public interface ObservableList<T> extends List<T>, KMutableList {
     void notifyChanged();
 }

@@ -7,6 +7,5 @@ import kotlin.jvm.internal.markers.KMutableMap;
 /**
  * Declares no members; it only joins Map with the KMutableMap type.
  */
-public interface ObservableMap extends Map, KMutableMap {
 public interface ObservableMap<V> extends Map<String, V>, KMutableMap {
 }

@@ -4,9 +4,9 @@ import app.util.Duration
 import util.milliseconds
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import observable.ChangeChannel
+import observable.logErrors
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
-import observable.logErrors
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -211,7 +211,6 @@ class PersistentStorage(
     /**
      * The adapter is built on first access only.
      */
-    private val lazyAdapter: JsonAdapter<Map<String, Long>>
     val lazyAdapter: JsonAdapter<Map<String, Long>>
         get() = mapTypeLazy.value
 

@@ -3,8 +3,8 @@ package ads.runtime
 import com.squareup.moshi.Moshi
 
 internal class ValueBinder(
-) : (Moshi.Builder) -> Unit {
     private val payload: Any,
+) : (Moshi.Builder) -> Unit {
     /**
      * Hands the payload captured at construction to every callback.
      */

@@ -5,11 +5,9 @@ import kotlin.reflect.KProperty;
 /**
  * getValue and setValue take the owner and property metadata; get and set do without them.
  */
-    Object getValue(Object thisRef, KProperty property);
 public interface ValueStore<T> {
     T getValue(Object thisRef, KProperty<?> property);
 
-    void setValue(Object thisRef, KProperty property, Object value);
     void setValue(Object thisRef, KProperty<?> property, T value);
 
     T get();

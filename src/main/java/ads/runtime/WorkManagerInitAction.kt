@@ -7,8 +7,8 @@ import androidx.work.WorkManager
 class WorkManagerInitAction(private val owner: InitRetryState) : Function0<Unit> {
     override fun invoke() {
         try {
-            Logger2.info(
             WorkManager.getInstance(owner.context)
+            Logger2.info(
                 CoreLogTags.instance.initializationTag,
                 message = "WorkManager is initialized."
             )

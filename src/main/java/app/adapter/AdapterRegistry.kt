@@ -2,8 +2,8 @@ package app.adapter
 
 import adtype.AdRequestCallback
 import ir.tapsell.mediation.LogTags
-import logging.Logger2
 import ir.tapsell.mediation.adnetwork.AdNetwork
+import logging.Logger2
 
 /**
  * Holds at most one adapter per ad type for a single ad network.
