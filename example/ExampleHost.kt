@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import backend.BackendStub
 import com.unity3d.player.UnityPlayer
 import org.junit.Test
@@ -47,6 +49,11 @@ class ExampleRun {
             .putString("ir.tapsell.mediation.APPLICATION_KEY", System.getProperty("example.appKey"))
         val backend = BackendStub(Paths.get(System.getProperty("backend.data", "example/data")))
         println("[host] backend stand-in at ${backend.baseUrl()}")
+        // The setting that points the SDK at the stand-in: the stored SDK config's base URL.
+        app.getSharedPreferences("tapsell_store", 0).edit()
+            .putString("sdk-config", "{\"apiBaseUrl\":\"${backend.baseUrl()}\"}").commit()
+        // The host app's part: WorkManager is initialized before the SDK starts.
+        WorkManager.initialize(app, Configuration.Builder().build())
 
         println("[host] starting the app: Android creates the SDK's init provider")
         app.contentResolver.query(Uri.parse("content://${app.packageName}.mediationinitprovider"), null, null, null, null)
@@ -84,8 +91,8 @@ class ExampleRun {
     private fun runFor(duration: Duration) {
         val end = System.nanoTime() + duration.toNanos()
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 }

@@ -13,10 +13,10 @@ import app.identity.UserIdManager;
 import ir.tapsell.mediation.core.moshi.MoshiAdapters;
 import ir.tapsell.mediation.core.tasks.ConfigFetchTask;
 import ir.tapsell.mediation.core.tasks.UserIdRequestTask;
-import model.DeviceInfoModelProvider;
+import app.device.DeviceInfoModelProvider;
 import network.ServiceGenerator;
 import okhttp3.OkHttpClient;
-import scheduler.TaskScheduler;
+import scheduling.TaskScheduler;
 
 /**
  * The core's shared objects, registered as "Core" in MediationRegistry and implemented by

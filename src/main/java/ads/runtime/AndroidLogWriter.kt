@@ -2,8 +2,8 @@ package ads.runtime
 
 import android.util.Log
 import ir.tapsell.mediation.core.CoreLogTags
-import ir.tapsell.mediation.core.isVerboseLogging
-import ir.tapsell.mediation.core.logLevel
+import ir.tapsell.mediation.core.getLogcatLogLevel
+import ir.tapsell.mediation.core.isLogcatLogDataEnabled
 import logging.LogHandler
 import logging.LogLevel
 import logging.Logger.LogRecord
@@ -13,10 +13,10 @@ class AndroidLogWriter(private val config: SdkConfig) : LogHandler {
         // Debug mode lowers the threshold to TRACE, so every record passes whatever level is
         // configured.
         val logLevel =
-            if (DebugMode.isEnabled())
+            if (DebugFlags.isDebugBuild())
                 LogLevel.TRACE
             else
-                config.logLevel()
+                config.getLogcatLogLevel()
         // An override level replaces the record's own level, both for this filter and for choosing
         // the Log method below.
         if ((logItem.overrideLevel ?: logItem.level) < logLevel)
@@ -25,7 +25,7 @@ class AndroidLogWriter(private val config: SdkConfig) : LogHandler {
         // Tag labels are appended only in debug or verbose mode; take(23) cuts the joined labels
         // to 23 characters.
         val tag = when {
-            !DebugMode.isEnabled() && !config.isVerboseLogging() ->
+            !DebugFlags.isDebugBuild() && !config.isLogcatLogDataEnabled() ->
                 CoreLogTags.tapsellTag
 
             else ->
@@ -39,7 +39,7 @@ class AndroidLogWriter(private val config: SdkConfig) : LogHandler {
         val throwable = logItem.throwable
 
         // Details are added in debug or verbose mode, or when the record forces them.
-        if ((DebugMode.isEnabled() || config.isVerboseLogging()) || logItem.sticky)
+        if ((DebugFlags.isDebugBuild() || config.isLogcatLogDataEnabled()) || logItem.sticky)
             content += "  ${logItem.data}"
 
         when (logItem.overrideLevel ?: logItem.level) {

@@ -4,7 +4,7 @@ import scheduling.TaskScheduler;
 
 import network.ServiceGenerator;
 
-import model.DeviceInfoModelProvider;
+import app.device.DeviceInfoModelProvider;
 
 import app.identity.UserIdManager;
 

@@ -2,11 +2,11 @@ package ads.runtime
 
 import ir.tapsell.mediation.core.internal.TapsellException
 
-suspend fun RemoteConfigClient.fetchConfig(): Result<Map<String, Any>> =
+suspend fun RemoteConfigClient.requestSdkConfig(): Result<Map<String, Any>> =
     runCatching {
         val response =
             service
-                .fetchSdkConfig(PersistentStorage.instance.baseUrl())
+                .fetchSdkConfig(MediationRegistry.mediationApplicationId)
 
         // A non-2xx status becomes a failed Result; a successful empty body yields an empty map.
         if (!response.isSuccessful)

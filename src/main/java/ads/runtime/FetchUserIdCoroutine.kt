@@ -3,12 +3,12 @@ package ads.runtime
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.network.model.UserIdRequest
 
-suspend fun RemoteConfigClient.fetchUserId(): Result<String> =
+suspend fun RemoteConfigClient.requestUserId(): Result<String> =
     runCatching {
-        PersistentStorage.instance.baseUrl()
+        MediationRegistry.mediationApplicationId
             .let {
                 service
-                    .fetchDeviceInfo(it, UserIdRequest(deviceInfoProvider.deviceInfo()))
+                    .postUserInfo(it, UserIdRequest(deviceInfoModelProvider.deviceInfo()))
             }
             .also {
                 // An HTTP failure becomes a failed Result; a missing body or userId still

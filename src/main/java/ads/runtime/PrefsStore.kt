@@ -1,7 +1,7 @@
 package ads.runtime
 
 import app.util.Duration
-import util.milliseconds
+import app.util.Clock
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import observable.ChangeChannel
 import observable.logErrors
@@ -224,6 +224,6 @@ class PersistentStorage(
         /**
          * Changes within 500 ms of each other collapse into one ConfigPersister run.
          */
-        private val debounceDelay: Duration = 500L.milliseconds
+        private val debounceDelay: Duration = Clock.millis(500L)
     }
 }

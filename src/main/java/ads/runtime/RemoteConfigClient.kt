@@ -1,8 +1,8 @@
 package ads.runtime
 
 import app.device.DeviceInfoModelProvider
-import app.network.ServiceGenerator
-import ir.tapsell.mediation.core.ConfigValues
+import network.ServiceGenerator
+import ir.tapsell.mediation.core.getApiBaseUrl
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,15 +18,15 @@ class RemoteConfigClient(
      * here.
      */
     val service: SdkApiService =
-        serviceGenerator.create(ConfigValues.apiBaseUrl(tapsellConfig), SdkApiService::class.java, moshi)
+        serviceGenerator.create(tapsellConfig.getApiBaseUrl(), SdkApiService::class.java, moshi)
 
     /**
      * Runs the request on Dispatchers.IO, so callers may suspend from the main thread.
      */
-    suspend fun fetchConfig(): Result<SdkConfigResponse> =
-        withContext(Dispatchers.IO, FetchSdkConfigCoroutine(this))
+    suspend fun fetchConfig(): Result<Map<String, Any>> =
+        withContext(Dispatchers.IO) { requestSdkConfig() }
 
-    suspend fun fetchDeviceInfo(): Result<ResponseBody> {
-        return withContext(Dispatchers.IO, FetchUserIdCoroutine(this))
+    suspend fun fetchDeviceInfo(): Result<String> {
+        return withContext(Dispatchers.IO) { requestUserId() }
     }
 }

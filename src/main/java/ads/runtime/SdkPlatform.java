@@ -10,7 +10,5 @@ public enum SdkPlatform {
     Flutter,
     Cordova,
     Invalid,
-    Unknown;
-
-    public static final SdkPlatformCompanion Companion = new SdkPlatformCompanion();
+    Unknown
 }

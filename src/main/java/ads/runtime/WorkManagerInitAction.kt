@@ -13,7 +13,7 @@ class WorkManagerInitAction(private val owner: InitRetryState) : Function0<Unit>
                 message = "WorkManager is initialized."
             )
             // Reached only when the init call above did not throw.
-            owner.coreLifecycle.onWorkManagerInitialized()
+            owner.coreLifecycle.drainUrgent()
         } catch (e: Exception) {
             // retryCount starts at 0, so there are at most two retries and three attempts in all.
             // Each retry goes through ScheduleInitRetryAction, which waits RETRY_DELAY again, so

@@ -9,10 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Looper
-import com.google.android.gms.appset.AppSet
-import com.google.android.gms.tasks.Task
 import ir.tapsell.mediation.core.CoreLogTags
-import com.google.android.gms.tasks.Tasks
 import java.lang.reflect.InvocationTargetException
 
 class AdvertisingIdFetcher(
@@ -57,15 +54,13 @@ class AdvertisingIdFetcher(
     private fun fetchAppSetId(): ApplicationSetInfo? {
         try {
             val appSetIdClient =
-                AppSet::class
-                    .java
+                Class.forName("com.google.android.gms.appset.AppSet")
                     .getMethod("getClient", Context::class.java)
                     .invoke(null, context)
             val appSetIdInfoTask = appSetIdClient.javaClass.getMethod("getAppSetIdInfo").invoke(appSetIdClient)
             val appSetIdInfo =
-                Tasks::class
-                    .java
-                    .getMethod("await", Task::class.java)
+                Class.forName("com.google.android.gms.tasks.Tasks")
+                    .getMethod("await", Class.forName("com.google.android.gms.tasks.Task"))
                     .invoke(null, appSetIdInfoTask)
             val getId = appSetIdInfo.javaClass.getMethod("getId")
             val getScope = appSetIdInfo.javaClass.getMethod("getScope")

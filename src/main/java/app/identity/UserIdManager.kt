@@ -6,7 +6,8 @@ import ads.runtime.UserIdInitTask
 import ads.runtime.UserIdStorage
 import ads.runtime.UserIdTaskSpec
 import scheduling.TaskScheduler
-import ir.tapsell.mediation.core.UserIdConfig
+import ir.tapsell.mediation.core.getUserIdUpdateInterval
+import ir.tapsell.mediation.core.isUserIdUpdateEnabled
 
 /**
  * Manages the user ID: keeps it in local storage and schedules
@@ -53,8 +54,8 @@ class UserIdManager(
     }
 
     private fun scheduleUserIdFetch() {
-        if (UserIdConfig.isEnabled(tapsellConfig)) {
-            taskScheduler.schedule(UserIdTaskSpec(UserIdConfig.interval(tapsellConfig)))
+        if (tapsellConfig.isUserIdUpdateEnabled()) {
+            taskScheduler.schedule(UserIdTaskSpec(tapsellConfig.getUserIdUpdateInterval()))
         } else {
             taskScheduler.cancel(UUID)
         }

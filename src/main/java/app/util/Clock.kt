@@ -10,4 +10,5 @@ object Clock {
     fun millis(value: Long): Duration = Duration(value, TimeUnit.MILLISECONDS)
     fun seconds(value: Long): Duration = Duration(value, TimeUnit.SECONDS)
     fun minutes(value: Long): Duration = Duration(value, TimeUnit.MINUTES)
+    fun days(value: Long): Duration = Duration(value, TimeUnit.DAYS)
 }

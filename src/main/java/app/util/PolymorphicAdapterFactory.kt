@@ -150,7 +150,7 @@ class PolymorphicAdapterFactory(private val baseType: Class<*>, private val labe
         override fun toJson(writer: JsonWriter, value: Any?) {
             // nullSafe keeps null from reaching here.
             var type: Class<*>? = value!!.javaClass
-            var label = typeToLabel[type] ?: objectToLabel[value]
+            var label = typeToLabel[value.javaClass] ?: objectToLabel[value]
             // Walks the superclass chain, so a subclass of a registered type reuses its label;
             // interfaces are not checked.
             while (label == null && type != null) {

@@ -6,6 +6,6 @@ import java.util.Locale
  * Uses a fixed locale so the result does not depend on the default locale; null input returns
  * null.
  */
-fun toLowerCaseInvariant(s: String?): String? {
-    return s?.toLowerCase(Locale.US)
+fun String?.toLowerCaseInvariant(): String? {
+    return this?.lowercase(Locale.US)
 }

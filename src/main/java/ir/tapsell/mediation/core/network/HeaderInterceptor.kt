@@ -16,7 +16,7 @@ internal class HeaderInterceptor(@JvmField val userInfoHolder: UserIdStorage) : 
             ?: originalRequest.tag(NoStandardHeaders::class.java)
         // With no annotation, the default set applies. Otherwise only the listed headers are
         // added.
-        val headers = nsh?.only?.toSet() ?: NoStandardHeaderSets.defaultHeaders
+        val headers = nsh?.only?.toSet() ?: NoStandardHeaderSets.noStandardHeaders
         val requestBuilder = originalRequest.newBuilder()
         if (headers.contains(NoStandardHeaders.Header.SdkVersion)) {
             requestBuilder.addHeader("sdk-version-name", "1.4.0-alpha02")

@@ -10,6 +10,7 @@ import logging.Logger2
 import ads.runtime.ConfigScheduling
 import ads.runtime.MediationRegistry
 import ads.runtime.RemoteConfigClient
+import ads.runtime.ScheduleConfigCaptureAction
 
 /**
  * Worker that fetches the remote SDK config, stamps it with the current user id and merges it into
@@ -18,7 +19,7 @@ import ads.runtime.RemoteConfigClient
 internal class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("ConfigFetch", context, workerParameters) {
 
-    companion object
+    companion object {}
 
     lateinit var networkCourier: RemoteConfigClient
     lateinit var configProvider: ConfigScheduling
@@ -44,17 +45,17 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
                 val configMap = config
                     .toMutableMap()
                     .also {
-                        it["userId"] = configProvider.userIdProvider.getUserId().toString()
+                        it["userId"] = configProvider.userIdProvider.getStoredUserId().toString()
                     }
 
                 /// Put CONFIG ///
-                configProvider.config.mergeConfig(configMap)
+                configProvider.tapsellConfig.mergeConfig(configMap)
 
-                configProvider.fetchScheduler.scheduleNext()
+                ScheduleConfigCaptureAction(configProvider)()
             }
             .onFailure {
                 Logger2.error(CoreLogTags.configTag, "Failure trying to get SDK config. Scheduling a retry.", it)
-                configProvider.fetchScheduler.scheduleNext()
+                ScheduleConfigCaptureAction(configProvider)()
             }
             .fold(
                 onSuccess = {

@@ -14,7 +14,7 @@ import ads.runtime.RemoteConfigClient
 internal class UserIdRequestTask(context: Context, workerParameters: WorkerParameters) :
     CoroutineTapsellTask("UserIdRequest", context, workerParameters) {
 
-    companion object
+    companion object {}
 
     lateinit var networkCourier: RemoteConfigClient
 

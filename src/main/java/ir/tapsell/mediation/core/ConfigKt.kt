@@ -1,10 +1,10 @@
-package ir.tapsell
+package ir.tapsell.mediation.core
 
 import logging.LogLevel
-import app.sdk.AppStatus
-import sdk.RemoteConfig
+import ads.runtime.AppStatus
+import ads.runtime.SdkConfig
 import app.util.Duration
-import util.daysOf
+import app.util.Clock
 
 private const val PARAM_APP_ID = "id"
 private const val PARAM_API_BASE_URL = "apiBaseUrl"
@@ -20,50 +20,50 @@ private const val PARAM_USER_ID_UPDATE_INTERVAL = "userIdUpdateInterval"
 private const val DEFAULT_API_BASE_URL = "https://sdk.adnetwork.example/"
 private const val DEFAULT_APP_ID = "APP_ID_PLACEHOLDER"
 
-internal fun RemoteConfig.getApiBaseUrl() = getString(PARAM_API_BASE_URL, DEFAULT_API_BASE_URL)
+internal fun SdkConfig.getApiBaseUrl() = getString(PARAM_API_BASE_URL, DEFAULT_API_BASE_URL)
 
 /**
  * Falls back to ACTIVE when the key is absent.
  */
-internal fun RemoteConfig.getAppStatus(): AppStatus {
-    return AppStatus.fromName(getString(PARAM_APP_STATUS, "ACTIVE"))
+internal fun SdkConfig.getAppStatus(): AppStatus {
+    return AppStatus.fromValue(getString(PARAM_APP_STATUS, "ACTIVE"))
 }
 
-internal fun RemoteConfig.isAppsQueryEnabled() = getBoolean(PARAM_APPS_QUERY_ENABLED, defaultValue = true)
+internal fun SdkConfig.isAppsQueryEnabled() = getBoolean(PARAM_APPS_QUERY_ENABLED, default = true)
 
-internal fun RemoteConfig.getAppId(): String = getString(PARAM_APP_ID, DEFAULT_APP_ID)
+internal fun SdkConfig.getAppId(): String = getString(PARAM_APP_ID, DEFAULT_APP_ID)
 
 /**
  * Periodic config updates stay off unless the remote config turns them on, while user id updates
  * default to on.
  */
-internal fun RemoteConfig.isConfigUpdateEnabled(): Boolean = getBoolean(
+internal fun SdkConfig.isConfigUpdateEnabled(): Boolean = getBoolean(
     PARAM_CONFIG_UPDATE_ENABLED,
-    defaultValue = false
+    default = false
 )
 
 /**
  * Both update intervals default to one day.
  */
-internal fun RemoteConfig.getConfigUpdateInterval(): Duration = getDelay(
+internal fun SdkConfig.getConfigUpdateInterval(): Duration = getDuration(
     PARAM_CONFIG_UPDATE_INTERVAL,
-    defaultValue = daysOf(1L)
+    default = Clock.days(1L)
 )
 
 @Suppress("unused")
-internal fun RemoteConfig.isLogcatLogDataEnabled() = getBoolean(PARAM_LOGCAT_LOG_DATA_ENABLED, defaultValue = false)
+internal fun SdkConfig.isLogcatLogDataEnabled() = getBoolean(PARAM_LOGCAT_LOG_DATA_ENABLED, default = false)
 
 @Suppress("unused")
-internal fun RemoteConfig.getLogcatLogLevel(): LogLevel {
+internal fun SdkConfig.getLogcatLogLevel(): LogLevel {
     // An empty or absent level gives INFO, and an unknown name makes valueOf throw
     // IllegalArgumentException.
     val levelName = getString(PARAM_LOGCAT_LOG_LEVEL, "")
     return if (levelName.isNotEmpty()) LogLevel.valueOf(levelName) else LogLevel.INFO
 }
 
-internal fun RemoteConfig.isUserIdUpdateEnabled() = getBoolean(PARAM_USER_ID_UPDATE_ENABLED, defaultValue = true)
+internal fun SdkConfig.isUserIdUpdateEnabled() = getBoolean(PARAM_USER_ID_UPDATE_ENABLED, default = true)
 
-internal fun RemoteConfig.getUserIdUpdateInterval() = getDelay(
+internal fun SdkConfig.getUserIdUpdateInterval() = getDuration(
     PARAM_USER_ID_UPDATE_INTERVAL,
-    defaultValue = daysOf(1L)
+    default = Clock.days(1L)
 )

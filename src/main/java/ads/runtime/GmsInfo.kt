@@ -1,0 +1,6 @@
+package ads.runtime
+
+/**
+ * The installed Google Play services' version code.
+ */
+data class GmsInfo(val versionCode: Long)

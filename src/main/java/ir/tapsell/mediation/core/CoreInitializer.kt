@@ -1,0 +1,42 @@
+package ir.tapsell.mediation.core
+
+import ads.runtime.AndroidLogWriter
+import ads.runtime.AppComponent
+import ads.runtime.ConfigScheduling
+import ads.runtime.CoreStartupAction
+import ads.runtime.InitRetryState
+import ads.runtime.MediationRegistry
+import ads.runtime.TaskExecutors
+import ads.runtime.UncaughtHandlers
+import android.content.Context
+import app.device.AdvertisingIdFetcher
+import app.device.AppInfoHelper
+import app.identity.UserIdManager
+import core.CoreComponent
+import initializer.ComponentInitializer
+
+/**
+ * Builds and registers the Core component; its post phase runs the core start off the main thread.
+ * The fields are set by [AppComponent.injectCoreInitializer].
+ */
+class CoreInitializer : ComponentInitializer() {
+    lateinit var logWriter: AndroidLogWriter
+    lateinit var initRetryState: InitRetryState
+    lateinit var advertisingIdFetcher: AdvertisingIdFetcher
+    lateinit var appInfoHelper: AppInfoHelper
+    lateinit var userIdManager: UserIdManager
+    lateinit var configScheduling: ConfigScheduling
+
+    private lateinit var component: AppComponent
+
+    override fun preInitialize(context: Context) {
+        UncaughtHandlers.install()
+        component = AppComponent(context)
+        MediationRegistry.registerComponent("Core", CoreComponent::class.java, component)
+    }
+
+    override fun postInitialize(context: Context) {
+        component.injectCoreInitializer(this)
+        TaskExecutors.executeIo(CoreStartupAction(this))
+    }
+}
