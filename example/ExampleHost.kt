@@ -1,8 +1,8 @@
 package example
 
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -45,8 +45,8 @@ class ExampleRun {
     fun run() {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
-        app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
-            .putString("ir.tapsell.mediation.APPLICATION_KEY", System.getProperty("example.appKey"))
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString("ir.tapsell.mediation.APPLICATION_KEY", System.getProperty("example.appKey")) }
         val backend = BackendStub(Paths.get(System.getProperty("backend.data", "example/data")))
         println("[host] backend stand-in at ${backend.baseUrl()}")
         // The setting that points the SDK at the stand-in: the stored SDK config's base URL.
