@@ -8,7 +8,7 @@ import logging.Logger2
 /**
  * Holds at most one adapter per ad type for a single ad network.
  */
-internal class AdapterRegistry private constructor(val adNetwork: AdNetwork.Name, val map: MutableMap<AdRequestCallback, Adapter> = mutableMapOf()) {
+class AdapterRegistry private constructor(val adNetwork: AdNetwork.Name, val map: MutableMap<AdRequestCallback, Adapter> = mutableMapOf()) {
 
     // An adapter whose own type differs from the given one is logged and not registered.
     fun register(type: AdRequestCallback, adapter: Adapter): AdapterRegistry {

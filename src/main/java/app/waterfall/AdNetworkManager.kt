@@ -7,18 +7,18 @@ import ads.runtime.ExecutorGroup
 import ads.runtime.ObservableList
 import ads.runtime.PersistentStorage
 import ads.runtime.SdkConfig
-import scheduler.TaskScheduler
+import scheduling.TaskScheduler
 
-internal class AdNetworkManager(
-    private val coreLifecycle: ExecutorGroup,
+class AdNetworkManager(
+    val coreLifecycle: ExecutorGroup,
     private val mediatorLifecycle: MediatorLifecycle,
-    private val taskScheduler: TaskScheduler,
+    val taskScheduler: TaskScheduler,
     private val adapterProvider: AdNetworkRegistry,
-    private val tapsellConfig: SdkConfig,
+    val tapsellConfig: SdkConfig,
     tapsellStorage: PersistentStorage
 ) {
 
-    private val enabledAdNetworksStorage = tapsellStorage.createStoredList("enabled_ad_networks", AdNetworkConfig::class.java)
+    val enabledAdNetworksStorage = tapsellStorage.createStoredList("enabled_ad_networks", AdNetworkConfig::class.java)
 
     var adNetworks: List<AdNetworkConfig> = emptyList()
 
@@ -28,16 +28,25 @@ internal class AdNetworkManager(
      */
     fun applyEnabledAdNetworks(enabledNetworks: ObservableList<AdNetworkConfig>) {
         adNetworks = enabledNetworks
-        Logger2.debug(LogTags.mediatorTag, "Enabled adNetworks for the current application run.", "adNetworks" to enabledNetworks.map { it.adNetwork })
-        val enabledAdNetworks = adNetworks.map { it.adNetwork }
+        Logger2.debug(LogTags.mediatorTag, "Enabled adNetworks for the current application run.", "adNetworks" to enabledNetworks.map { it.name })
+        val enabledAdNetworks = adNetworks.map { it.name }
         adapterProvider.enabledAdNetworks = enabledAdNetworks
         // The intersect drops enabled networks that have no registered adapter, as well as
         // duplicates.
         adapterProvider.pendingAdNetworks.addAll(enabledAdNetworks intersect adapterProvider.registeredAdNetworks)
-        adapterProvider.initializePendingAdapters()
         // This must stay after adNetworks is assigned. Actions deferred with runWhenReady, such as
         // AdapterInitAction, look up their config in that list.
-        mediatorLifecycle.lifecycle.markReady()
+        mediatorLifecycle.lifecycle.markInitialized()
+    }
+
+    /**
+     * Keeps the fetched networks for the next runs; they are applied to this run only when none
+     * were stored when it started.
+     */
+    fun onAdNetworksFetched(configs: List<AdNetworkConfig>) {
+        enabledAdNetworksStorage.clear()
+        enabledAdNetworksStorage.addAll(configs)
+        if (!mediatorLifecycle.lifecycle.isInitialized) applyEnabledAdNetworks(enabledAdNetworksStorage)
     }
 
 }

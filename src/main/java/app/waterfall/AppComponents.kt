@@ -172,7 +172,7 @@ class AppComponents : AdController {
 
     override fun getAdNetworkManager(): AdNetworkManager {
         // Not cached here; MediatorComponentHolder.getInstance decides which instance is returned.
-        return MediatorComponentHolder.getInstance()
+        return MediatorComponentHolder.instance
     }
 
     override fun getWaterfallRequestContext(): WaterfallRequestContext {
@@ -188,7 +188,7 @@ class AppComponents : AdController {
      */
     override fun injectWorkerDependencies(worker: AdNetworksConfigRequestTask) {
         worker.networkCourier = NetworkCourierProvider.getNetworkCourier()
-        worker.adNetworkManager = MediatorComponentHolder.getInstance()
+        worker.adNetworkManager = MediatorComponentHolder.instance
     }
 
     /**
@@ -209,7 +209,7 @@ class AppComponents : AdController {
         }
     }
 
-    fun getAppOpenComponent(): PrefsStore {
+    internal fun getManifestHolder(): ManifestHolder {
         if (PrefsStoreHolder.instance == null) {
             // The key reader is cached on its own, so the metadata is read only when the reader is
             // first built.
@@ -222,7 +222,7 @@ class AppComponents : AdController {
             } else {
                 ApplicationKeyReaderHolder.instance!!
             }
-            val appOpenAdController = PrefsStore(applicationKeyBridge)
+            val appOpenAdController = ManifestHolder(applicationKeyBridge)
             PrefsStoreHolder.instance = appOpenAdController
             return appOpenAdController
         } else {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.device.AppInfoHelper
 
 class ApplicationKeyReader(applicationInfoHelper: AppInfoHelper) {
-    val bundle: Bundle? = applicationInfoHelper.metaData()
+    val bundle: Bundle? = applicationInfoHelper.getAppMetaData()
 
     companion object {
         @JvmStatic

@@ -3,7 +3,7 @@ package app.waterfall
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import logging.Logger2
-import tasks.CallbackResult
+import scheduling.CallbackResult
 
 internal class DefaultWaterfallsHandler(
     private val context: WaterfallRequestContext,
@@ -28,7 +28,7 @@ internal class DefaultWaterfallsHandler(
             }
         }
         // Completes even when the map is empty.
-        callback.complete()
+        callback.success()
     }
 
 }

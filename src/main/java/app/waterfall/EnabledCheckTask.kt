@@ -1,6 +1,6 @@
 package app.waterfall
 
-import ir.tapsell.mediation.core.CoreSettings
+import ir.tapsell.getAppStatus
 
 internal class EnabledCheckTask(private val context: WaterfallRequestContext) : () -> Unit {
 
@@ -8,7 +8,7 @@ internal class EnabledCheckTask(private val context: WaterfallRequestContext) : 
      * Schedules a waterfall request only when the SDK is enabled and no waterfall is cached.
      */
     override fun invoke() {
-        (CoreSettings[context.tapsellConfig].isDisabled or
+        (context.tapsellConfig.getAppStatus().isDisabled or
                 context.waterfallHandle.isEmpty().not())
             .takeIf {
                 it.not()

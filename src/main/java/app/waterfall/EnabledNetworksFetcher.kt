@@ -17,7 +17,7 @@ internal class EnabledNetworksFetcher(
      */
     suspend fun fetch(): Result<List<AdNetworkConfig>> =
         runCatching {
-            networkCourier.api.getEnabledNetworks(MediationRegistry.mediationApplicationId)
+            networkCourier.apiService.getEnabledNetworks(MediationRegistry.mediationApplicationId)
                 .run {
                     // A successful response with no body or no networks gives an empty list.
                     if (isSuccessful) body()?.adNetworks.orEmpty()
@@ -33,8 +33,8 @@ internal class EnabledNetworksFetcher(
                                             "Name" to config.name
                                         )
                                     },
-                                config.id,
                                 config.key,
+                                config.id,
                                 config.timeout
                             )
                         }

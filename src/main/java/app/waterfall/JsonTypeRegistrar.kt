@@ -12,21 +12,20 @@ internal object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
     override fun invoke(valueCallback: Moshi.Builder) {
         // Each factory picks a concrete subtype from the label in the named JSON field. A label
         // must match the serialized value exactly.
-        val factory = PolymorphicAdapterFactory.Companion
 
         // Most AdOptions labels map to fixed values; only NATIVE decodes into a class. Labels not
         // listed here decode to AdOptionsDefault.
-        valueCallback.add(factory.create(AdOptions::class.java, "jsonType")
-            .withSubtypeValue(AdOptions.Rewarded, "REWARDED")
-            .withSubtypeValue(AdOptions.Interstitial, "INTERSTITIAL")
-            .withSubtypeValue(AdOptions.AppOpen, "APP_OPEN")
-            .withSubtypeValue(AdOptions.Banner, "BANNER")
+        valueCallback.add(PolymorphicAdapterFactory(AdOptions::class.java, "jsonType")
+            .withSubtypeValue(AdOptions.UnspecifiedOptions, "REWARDED")
+            .withSubtypeValue(AdOptions.BlankOptions, "INTERSTITIAL")
+            .withSubtypeValue(AdOptions.NoOptions, "APP_OPEN")
+            .withSubtypeValue(AdOptions.EmptyOptions, "BANNER")
             .withSubtype(AdOptions.Native::class.java, "NATIVE")
-            .withSubtypeValue(AdOptions.PreRoll, "PRE_ROLL")
-            .withDefault(AdOptionsDefault))
+            .withSubtypeValue(AdOptions.DefaultOptions, "PRE_ROLL")
+            .withDefault(AdOptions.PlainOptions))
 
         // This config and its raw form have the same six labels and no default.
-        valueCallback.add(factory.create(AdNetworkAdConfig::class.java, "jsonType")
+        valueCallback.add(PolymorphicAdapterFactory(AdNetworkAdConfig::class.java, "jsonType")
             .withSubtype(AdNetworkAdConfig.Rewarded::class.java, "REWARDED")
             .withSubtype(AdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
             .withSubtype(AdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
@@ -34,7 +33,7 @@ internal object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
             .withSubtype(AdNetworkAdConfig.Native::class.java, "NATIVE")
             .withSubtype(AdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL"))
 
-        valueCallback.add(factory.create(RawAdNetworkAdConfig::class.java, "jsonType")
+        valueCallback.add(PolymorphicAdapterFactory(RawAdNetworkAdConfig::class.java, "jsonType")
             .withSubtype(RawAdNetworkAdConfig.Rewarded::class.java, "REWARDED")
             .withSubtype(RawAdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
             .withSubtype(RawAdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
@@ -44,7 +43,7 @@ internal object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
 
         // The waterfall response is keyed on "adType" rather than "jsonType", and it has no
         // APP_OPEN label.
-        valueCallback.add(factory.create(WaterfallResponse::class.java, "adType")
+        valueCallback.add(PolymorphicAdapterFactory(WaterfallResponse::class.java, "adType")
             .withSubtype(WaterfallResponse.Rewarded::class.java, "REWARDED")
             .withSubtype(WaterfallResponse.Interstitial::class.java, "INTERSTITIAL")
             .withSubtype(WaterfallResponse.Banner::class.java, "BANNER")
@@ -53,7 +52,7 @@ internal object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
 
         // Report.Impression has its own factory keyed on "state". As a result, an impression
         // report carries both a "type" label and a "state" label.
-        valueCallback.add(factory.create(Report.Impression::class.java, "state")
+        valueCallback.add(PolymorphicAdapterFactory(Report.Impression::class.java, "state")
             .withSubtype(Report.Impression.Initial::class.java, "INITIAL")
             .withSubtype(Report.Impression.Verified::class.java, "VERIFIED")
             .withSubtype(Report.Impression.Failed::class.java, "FAILED")
@@ -62,7 +61,7 @@ internal object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
             .withSubtype(Report.Impression.Rewarded::class.java, "REWARDED"))
 
         // Top-level report kinds. IMPRESSION resolves through the state-keyed factory above.
-        valueCallback.add(factory.create(Report::class.java, "type")
+        valueCallback.add(PolymorphicAdapterFactory(Report::class.java, "type")
             .withSubtype(Report.Fill::class.java, "FILL")
             .withSubtype(Report.Refill::class.java, "REFILL")
             .withSubtype(Report.Impression::class.java, "IMPRESSION")

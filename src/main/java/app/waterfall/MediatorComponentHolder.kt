@@ -13,9 +13,9 @@ object MediatorComponentHolder {
             if (cachedInstance == null) {
                 // CoreComponentHolder.coreComponent must be available before the first read.
                 val executorGroup = CoreComponentHolder.coreComponent.getCoreLifecycle()
-                val mediatorLifecycle = MediatorLifecycleHolder.instance
+                val mediatorLifecycle = MediatorLifecycleHolder.instance ?: MediatorLifecycle().also { MediatorLifecycleHolder.instance = it }
                 val taskScheduler = CoreComponentHolder.coreComponent.getTaskScheduler()
-                val adNetworkRegistry = AdNetworkRegistryHolder.instance
+                val adNetworkRegistry = AdNetworkRegistryHolder.instance ?: AdNetworkRegistry(mediatorLifecycle).also { AdNetworkRegistryHolder.instance = it }
                 val sdkConfig = CoreComponentHolder.coreComponent.getSdkConfig()
                 val persistentStorage = CoreComponentHolder.coreComponent.getPersistentStorage()
 

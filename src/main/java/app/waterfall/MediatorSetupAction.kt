@@ -1,6 +1,6 @@
 package app.waterfall
 
-import app.util.durationOf
+import app.util.Clock
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.MediatorInitializer
 import logging.Logger2
@@ -14,7 +14,7 @@ internal class MediatorSetupAction constructor(
         val proxySelector = mediatorInitializer.mediatorComponent.getProxySelector()
         // The update listener is registered before the check, so later config changes still reach
         // ProxyInitializer.
-        proxySelector.config.addOnUpdate(ProxyInitializer(proxySelector))
+        proxySelector.config.setCallback(ProxyInitializer(proxySelector))
         // The custom selector is installed only when proxyEnabled is true and at least one proxy
         // is defined.
         if (proxySelector.config.getBoolean(
@@ -50,11 +50,11 @@ internal class MediatorSetupAction constructor(
             adNetworkManager.applyEnabledAdNetworks(adNetworkManager.enabledAdNetworksStorage)
         }
 
-        adNetworkManager.coreLifecycle.addListener(ScheduleIfEnabledAction(adNetworkManager))
+        adNetworkManager.coreLifecycle.enqueueFast(ScheduleIfEnabledAction(adNetworkManager))
 
         val waterfallRequestContext =
             mediatorInitializer.mediatorComponent.getWaterfallRequestContext()
-        waterfallRequestContext.coreLifecycle.addListener(WaterfallCleanupTask(
+        waterfallRequestContext.coreLifecycle.enqueueFast(EnabledCheckTask(
             waterfallRequestContext))
 
         val requestStateStore = mediatorInitializer.mediatorComponent.getRequestStateStore()
@@ -67,16 +67,16 @@ internal class MediatorSetupAction constructor(
         // Reports are sent after mediationReportInterval of quiet (default durationOf(15L)). They
         // are also sent every mediationReportBulkCount signals (default 10).
         reportStorage.reportSignal.debounce(reportStorage.tapsellConfig.getDuration(
-            key = "mediationReportInterval",
-            defaultValue = durationOf(15L))
+            "mediationReportInterval",
+            Clock.seconds(15L))
         ).logErrors(
-            ReportSchedulerListener(reportStorage)
+            onNext = ScheduleReportAction(reportStorage)
         )
         reportStorage.reportSignal.setEmitEvery(reportStorage.tapsellConfig.getInt(
-            key = "mediationReportBulkCount",
-            defaultValue = 10
+            "mediationReportBulkCount",
+            10
         )).logErrors(
-            ReportBulkListener(reportStorage)
+            onNext = ScheduleReportAction(reportStorage)
         )
         reportStorage.requestStateHolder.state.connectivity.logErrors(
             NetworkChangeListener(reportStorage)
@@ -86,12 +86,12 @@ internal class MediatorSetupAction constructor(
         )
         // Reports already queued at startup get a post scheduled immediately, without waiting for
         // a new signal.
-        if (reportStorage.reportQueue.isNotEmpty()) {
+        if (reportStorage.reports.isNotEmpty()) {
             reportStorage.taskScheduler.schedule(ReportPosterTaskSpec)
         }
 
         mediatorInitializer.mediatorComponent.getMediatorLifecycle().lifecycle
-            .addListener(AdNetworkListLogger(mediatorInitializer))
+            .whenInitialized(AdNetworkListLogger(mediatorInitializer))
     }
 
 }

@@ -10,7 +10,7 @@ import logging.Logger2
  */
 internal class ReportBatchSendAction(
     private val reports: List<Report>,
-    private val onComplete: ReportCompletion,
+    private val onComplete: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // Logs how many reports of each type were sent

@@ -16,7 +16,7 @@ internal object ReportPosterTaskSpec : TaskSpec() {
     override val maxAttempts: Int = 5
     override val backoffDelay: Duration get() = Clock.seconds(30)
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL
-    override val existingPolicy: ExistingWorkPolicy = ExistingWorkPolicy.KEEP
+    override val existingWorkPolicy: ExistingWorkPolicy = ExistingWorkPolicy.KEEP
     override val workerClass = ReportPosterTask::class
     override val networkType: NetworkType = NetworkType.CONNECTED
     override val taskName: String = "tapsell_report_poster_task"

@@ -2,7 +2,7 @@ package app.waterfall
 
 import ir.tapsell.clock.CoreComponentHolder
 import ir.tapsell.mediation.report.ReportStorage
-import timing.DeviceTimeComponent
+import ir.tapsell.mediation.time.DeviceTimeProvider
 
 internal object ReportServiceProvider {
     var instance: ReportStorage? = null
@@ -14,19 +14,14 @@ internal object ReportServiceProvider {
         var storage = instance
         if (storage == null) {
             val executor = CoreComponentHolder.coreComponent.taskScheduler
-            val courier = NetworkCourierProvider.networkCourier
+            val courier = NetworkCourierProvider.getNetworkCourier()
             val sdkConfig = CoreComponentHolder.coreComponent.sdkConfig
-            // Uses the same holders as ReportManagerProvider and creates RequestState and
-            // RequestRegistry only if they are still absent.
-            val state = RequestStateHolder.instance ?: run {
-                val registry = RequestRegistryHolder.instance ?: run {
-                    val instance = RequestRegistry()
-                    RequestRegistryHolder.instance = instance
-                    instance
-                }
-                RequestState(registry).also { RequestStateHolder.instance = it }
-            }
-            val clock = DeviceTimeComponent.instance.timeProvider()
+            // Uses the same holders as AppComponents.getRequestStateStore and creates the registry
+            // and its store only if they are still absent.
+            val state = SubRequestRegistryHolder.instance ?: SubRequestRegistry(
+                RequestStateStoreHolder.instance ?: RequestStateStore().also { RequestStateStoreHolder.instance = it }
+            ).also { SubRequestRegistryHolder.instance = it }
+            val clock = DeviceTimeProvider(CoreComponentHolder.coreComponent.context)
             val moshi = CoreComponentHolder.coreComponent.moshiAdapters
             val persistentStorage = CoreComponentHolder.coreComponent.persistentStorage
 

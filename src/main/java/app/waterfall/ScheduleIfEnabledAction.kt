@@ -1,6 +1,6 @@
 package app.waterfall
 
-import ir.tapsell.mediation.core.CoreConfigHelper
+import ir.tapsell.getAppStatus
 
 internal class ScheduleIfEnabledAction constructor(
     private val adNetworkManager: AdNetworkManager,
@@ -8,7 +8,7 @@ internal class ScheduleIfEnabledAction constructor(
     override fun invoke() {
         // The ad-network config request is scheduled only when the core config status is not
         // disabled.
-        if (!CoreConfigHelper.getStatus(adNetworkManager.tapsellConfig).isDisabled()) {
+        if (!adNetworkManager.tapsellConfig.getAppStatus().isDisabled) {
             adNetworkManager.taskScheduler.schedule(AdNetworksConfigRequestSpec)
         }
     }

@@ -16,10 +16,10 @@ import java.net.URI
  * proxiedHosts: when proxying is enabled and a call is made to one of these hosts (or one of their
  * subdomains), the call is routed over the proxy.
  */
-internal class TapsellProxySelector(private val config: SdkConfig) : ProxySelector() {
+internal class TapsellProxySelector(val config: SdkConfig) : ProxySelector() {
 
     private val noProxyList = listOf(Proxy.NO_PROXY)
-    private val proxies = loadProxyList(config).map { Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port)) }
+    val proxies = loadProxyList(config).map { Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port)) }
     private var proxyConfigs = loadProxyList(config)
     private var proxiedHosts = getProxiedHosts()
     private val blockedHosts = mutableSetOf<String>()

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import app.scheduler.TaskScheduler
+import scheduling.TaskScheduler
 import ads.runtime.ExecutorGroup
 import ads.runtime.ObservableMap
 import ads.runtime.PersistentStorage
@@ -15,13 +15,13 @@ class WaterfallRequestContext(
     val tapsellConfig: SdkConfig,
     storage: PersistentStorage
 ) {
-    val waterfallHandle: ObservableMap<String, Waterfall>
+    val waterfallHandle: ObservableMap<Waterfall>
     val waterfallCache: MutableMap<Any, Any>
 
     init {
         // Waterfalls persist under the "ad-waterfall" key. waterfallCache below lives only in
         // memory and is lost when the process ends.
-        waterfallHandle = storage.createStoredMap("ad-waterfall", Waterfall::class.java)
+        waterfallHandle = storage.createStoredMapWith<Waterfall>("ad-waterfall", Waterfall::class.java, null, null)
         waterfallCache = mutableMapOf<Any, Any>()
     }
 }

@@ -4,27 +4,27 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import app.util.Clock
-import task.TaskSpec
+import scheduling.TaskSpec
 import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestTask
 
 object WaterfallRequestTaskSpec : TaskSpec() {
-    override fun taskClass() = DefaultWaterfallsRequestTask::class
+    override val workerClass = DefaultWaterfallsRequestTask::class
 
-    override fun uniqueName() = "tapsell_default_waterfall_request_task"
+    override val taskName = "tapsell_default_waterfall_request_task"
 
-    override fun networkType() = NetworkType.CONNECTED
+    override val networkType = NetworkType.CONNECTED
 
     /**
      * A pending task with the same unique name is kept, not replaced.
      */
-    override fun existingWorkPolicy() = ExistingWorkPolicy.KEEP
+    override val existingWorkPolicy = ExistingWorkPolicy.KEEP
 
-    override fun backoffPolicy() = BackoffPolicy.EXPONENTIAL
+    override val backoffPolicy = BackoffPolicy.EXPONENTIAL
 
     /**
      * Retries back off exponentially from this delay, for at most five attempts.
      */
-    override fun backoffDelay() = Clock.seconds(30)
+    override val backoffDelay = Clock.seconds(30)
 
-    override fun maxAttempts() = 5
+    override val maxAttempts = 5
 }

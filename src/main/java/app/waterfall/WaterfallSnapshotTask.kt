@@ -1,23 +1,23 @@
 package app.waterfall
 
 import ads.runtime.SdkConfig
-import ir.tapsell.mediation.core.CoreSettings
+import ir.tapsell.isAppsQueryEnabled
 
 internal class WaterfallSnapshotTask(
     private val networkCourier: NetworkCourier,
     private val config: SdkConfig
-) : () -> Map<String, String>? {
+) : () -> Map<String, Boolean>? {
 
-    override fun invoke(): Map<String, String>? {
+    override fun invoke(): Map<String, Boolean>? {
         val installedStoreMap =
-            networkCourier.applicationInfoHelper.installedStoreMap
+            networkCourier.appInfoHelper.getInstalledStoreMap()
 
         // Returns null for Play Store installs or when collection is disabled. The `and` operator
         // evaluates both checks every time.
         return installedStoreMap.takeIf {
-            networkCourier.applicationInfoHelper
+            networkCourier.appInfoHelper
                 .isFromPlayStore().not() and
-                        CoreSettings.isInstalledStoreCollectionEnabled(config)
+                        config.isAppsQueryEnabled()
         }
     }
 

@@ -3,21 +3,20 @@ package app.waterfall
 import androidx.work.ExistingWorkPolicy
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
-import app.scheduler.TaskSpec
+import scheduling.TaskSpec
 import app.util.Clock
 import app.util.Duration
 import ir.tapsell.mediation.tasks.WaterfallUpdateTask
-import kotlin.reflect.KClass
 
 object WaterfallUpdateTaskSpec : TaskSpec() {
-    override val duration: Duration = Clock.seconds(30);
+    override val backoffDelay: Duration = Clock.seconds(30);
     /**
      * Up to three attempts with exponential backoff, run only while a network is connected.
      */
     override val maxAttempts: Int = 3;
     override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL;
     override val taskName: String = "tapsell_waterfall_update_task"
-    override val taskClass: KClass<*> = WaterfallUpdateTask::class;
-    override val existingPolicy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE;
-    override val networkRequirement: NetworkType = NetworkType.CONNECTED;
+    override val workerClass = WaterfallUpdateTask::class;
+    override val existingWorkPolicy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE;
+    override val networkType: NetworkType = NetworkType.CONNECTED;
 }

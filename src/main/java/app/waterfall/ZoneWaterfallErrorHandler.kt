@@ -1,15 +1,15 @@
 package app.waterfall
 
-import app.scheduler.CallbackResult
+import scheduling.CallbackResult
 import ir.tapsell.mediation.LogTags
 import logging.Logger2
 
 class ZoneWaterfallErrorHandler(private val zoneId: String, private val onFailure: CallbackResult) : (Throwable) -> Unit {
     /**
-     * Logs with zoneId attached, then completes the callback so waiting work still ends.
+     * Logs with zoneId attached, then asks for a retry, so the work ends and runs again later.
      */
     override fun invoke(error: Throwable) {
         Logger2.error(LogTags.mediatorTag, LogTags.waterfallTag, "Error trying to fetch zoneId waterfall", error, "zoneId".to(zoneId));
-        onFailure.complete();
+        onFailure.retry();
     }
 }

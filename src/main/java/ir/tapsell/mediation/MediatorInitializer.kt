@@ -9,14 +9,14 @@ import app.core.AdController
 import app.waterfall.AppComponents
 import ir.tapsell.clock.CoreComponentHolder
 import app.waterfall.InitializerSpecs
-import P2.JsonTypeRegistrar
-import P2.MediatorSetupAction
-import P2.readApplicationKey
-import R2.SentryComponent
+import app.waterfall.JsonTypeRegistrar
+import app.waterfall.MediatorSetupAction
+import app.waterfall.ApplicationKeyReader
+import ir.tapsell.mediation.sentry.SentryComponent
 import android.content.Context
 import ir.tapsell.mediation.core.CoreLogTags
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
-import x2.ClockComponent
+import ir.tapsell.clock.ClockProvider
 import core.CoreComponent
 
 /**
@@ -39,7 +39,7 @@ internal class MediatorInitializer : ComponentInitializer() {
         val sentryComponent = mediationRegistry.getComponentByClass(SentryComponent::class.java)
             ?: throw ComponentNotAvailableException("Sentry")
 
-        val clockComponent = mediationRegistry.getComponentByClass(ClockComponent::class.java)
+        val clockComponent = mediationRegistry.getComponentByClass(ClockProvider::class.java)
             ?: throw ComponentNotAvailableException("Clock")
 
         // The holder is filled only after all three lookups succeed, so a missing component leaves
@@ -52,7 +52,7 @@ internal class MediatorInitializer : ComponentInitializer() {
             // This is assigned before the key is checked, so mediatorComponent is initialized even
             // when the manifest check throws.
             mediatorComponent = this
-            val applicationKey = bundle.metaData.readApplicationKey()
+            val applicationKey = ApplicationKeyReader.readApplicationKey(getManifestHolder().manifestReader)
             if (applicationKey == null) {
                 Logger2.error(CoreLogTags.tapsellTag, "Unable to find mediation app key in application manifest")
                 throw TapsellManifestException("Unable to find mediation app key in application manifest")
@@ -67,7 +67,7 @@ internal class MediatorInitializer : ComponentInitializer() {
             }
             // The app id is set only after the key has passed both checks.
             mediationRegistry.mediationApplicationId = applicationKey
-            getMoshi().configure(JsonTypeRegistrar.instance)
+            getMoshi().configure(JsonTypeRegistrar)
             mediationRegistry.registerComponent("Mediator", AdController::class.java, this)
         }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import time.Time
+import app.util.Duration
 
 /**
  * Reads and writes Interstitial as a JSON object with five required keys; keys it does not know
@@ -22,13 +22,13 @@ internal class AdNetworkAdConfig_InterstitialJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId", "gapTime",
       "timeout", "options")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork> = moshi.adapter(AdNetwork::class.java,
+  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(AdNetwork.Name::class.java,
       emptySet(), "adNetwork")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "zoneId")
 
-  private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
+  private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, emptySet(),
       "gapTime")
 
   private val adOptionsAdapter: JsonAdapter<AdOptions> = moshi.adapter(AdOptions::class.java,
@@ -41,10 +41,10 @@ internal class AdNetworkAdConfig_InterstitialJsonAdapter(
 
   override fun fromJson(reader: JsonReader): Interstitial? {
     reader.beginObject()
-    var adNetwork: AdNetwork? = null
+    var adNetwork: AdNetwork.Name? = null
     var zoneId: String? = null
-    var gapTime: Time? = null
-    var timeout: Time? = null
+    var gapTime: Duration? = null
+    var timeout: Duration? = null
     var options: AdOptions? = null
     while (reader.hasNext()) {
       // If a key repeats, the later value overwrites the earlier one.

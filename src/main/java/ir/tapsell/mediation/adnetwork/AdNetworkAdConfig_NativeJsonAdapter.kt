@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import time.Time
+import app.util.Duration
 
 /**
  * Like the other config adapters, but an absent nativeVideoOnly takes the Native constructor's
@@ -19,13 +19,13 @@ internal class AdNetworkAdConfig_NativeJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId", "gapTime",
       "timeout", "nativeVideoOnly", "options")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork> = moshi.adapter(AdNetwork::class.java,
+  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(AdNetwork.Name::class.java,
       emptySet(), "adNetwork")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "zoneId")
 
-  private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
+  private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, emptySet(),
       "gapTime")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
@@ -51,10 +51,10 @@ internal class AdNetworkAdConfig_NativeJsonAdapter(
     // Bit mask of defaulted parameters still absent; -1 sets every bit, so each one starts as "use
     // the default".
     var i = -1
-    var adNetwork: AdNetwork? = null
+    var adNetwork: AdNetwork.Name? = null
     var zoneId: String? = null
-    var gapTime: Time? = null
-    var timeout: Time? = null
+    var gapTime: Duration? = null
+    var timeout: Duration? = null
     // Placeholder only: if the key is absent its bit stays set and the constructor ignores this
     // false.
     var nativeVideoOnly: Boolean? = false
@@ -114,8 +114,8 @@ internal class AdNetworkAdConfig_NativeJsonAdapter(
         return Native(adNetwork, zoneId, gapTime, timeout, nativeVideoOnly!!, options)
       }
       else -> constructor = this.constructorRef ?: Native::class.java
-          .getDeclaredConstructor(AdNetwork::class.java, String::class.java, Time::class.java,
-          Time::class.java, Boolean::class.javaPrimitiveType, AdOptions.Native::class.java,
+          .getDeclaredConstructor(AdNetwork.Name::class.java, String::class.java, Duration::class.java,
+          Duration::class.java, Boolean::class.javaPrimitiveType, AdOptions.Native::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import time.Time
+import app.util.Duration
 
 /**
  * Reads and writes PreRoll as an object whose five keys are all required; unknown keys are
@@ -21,13 +21,13 @@ internal class AdNetworkAdConfig_PreRollJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId", "gapTime",
       "timeout", "options")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork> = moshi.adapter(AdNetwork::class.java,
+  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(AdNetwork.Name::class.java,
       emptySet(), "adNetwork")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "zoneId")
 
-  private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
+  private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, emptySet(),
       "gapTime")
 
   private val adOptionsAdapter: JsonAdapter<AdOptions> = moshi.adapter(AdOptions::class.java,
@@ -40,10 +40,10 @@ internal class AdNetworkAdConfig_PreRollJsonAdapter(
 
   override fun fromJson(reader: JsonReader): PreRoll? {
     reader.beginObject()
-    var adNetwork: AdNetwork? = null
+    var adNetwork: AdNetwork.Name? = null
     var zoneId: String? = null
-    var gapTime: Time? = null
-    var timeout: Time? = null
+    var gapTime: Duration? = null
+    var timeout: Duration? = null
     var options: AdOptions? = null
     while (reader.hasNext()) {
       // A repeated key keeps its last value.

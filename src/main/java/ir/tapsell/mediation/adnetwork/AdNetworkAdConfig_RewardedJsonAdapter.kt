@@ -23,7 +23,7 @@ internal class AdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
         "options"
     )
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork> = moshi.adapter(
+    private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(
         AdNetwork::class.java, emptySet(),
         "adNetwork"
     )
@@ -54,7 +54,7 @@ internal class AdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
 
     override fun fromJson(reader: JsonReader): Rewarded {
         reader.beginObject()
-        var adNetwork: AdNetwork? = null
+        var adNetwork: AdNetwork.Name? = null
         var zoneId: String? = null
         var gapTime: Duration? = null
         var timeout: Duration? = null

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.ReportKind
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
-import ir.tapsell.mediation.network.model.DeviceTimeInfo
+import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import app.util.Duration
 import app.util.TokenGenerator

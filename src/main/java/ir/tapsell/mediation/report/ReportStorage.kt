@@ -4,13 +4,15 @@ import ads.runtime.PersistentStorage
 import ads.runtime.SdkConfig
 
 import app.waterfall.SubRequestRegistry
-import app.waterfall.WaterfallConfigLoader
+import app.waterfall.NetworkCourier
 
 import scheduling.TaskScheduler
 
 import observable.ChangeChannel
 
-import devicetime.DeviceTimeProvider
+import ir.tapsell.mediation.time.DeviceTimeProvider
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
@@ -19,18 +21,18 @@ import logging.LogLevel
 import logging.Logger2
 
 class ReportStorage(
-  private val taskScheduler: TaskScheduler,
-  private val networkCourier: WaterfallConfigLoader,
-  private val tapsellConfig: SdkConfig,
-  private val requestStateHolder: SubRequestRegistry,
-  private val deviceTimeProvider: DeviceTimeProvider,
+  val taskScheduler: TaskScheduler,
+  val networkCourier: NetworkCourier,
+  val tapsellConfig: SdkConfig,
+  val requestStateHolder: SubRequestRegistry,
+  val deviceTimeProvider: DeviceTimeProvider,
   moshi: MoshiAdapters,
   storage: PersistentStorage,
 ) {
-  private val reportAdapter by lazy { moshi.forReportsList() }
-  private val reports = storage.createStoredList("ad-reports", Report::class.java)
-  private val reportSignal = ChangeChannel()
-  private val singleReportAdapter by lazy { moshi.forReport() }
+  val listReportAdapter = lazy { moshi.adapter<List<Report>>(Types.newParameterizedType(List::class.java, Report::class.java)) }
+  val reports = storage.createStoredList("ad-reports", Report::class.java)
+  val reportSignal = ChangeChannel<Boolean>()
+  private val singleReportAdapter: JsonAdapter<Report> by lazy { moshi.adapter(Report::class.java) }
 
   /**
    * A report equal to one already stored is logged and dropped instead of stored twice.
@@ -62,6 +64,6 @@ class ReportStorage(
 
     reports += report
     // Posted after the append, so the list already holds the report when the signal goes out.
-    reportSignal.post(true)
+    reportSignal.emit(true)
   }
 }

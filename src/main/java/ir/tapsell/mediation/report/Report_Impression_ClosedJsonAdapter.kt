@@ -10,11 +10,11 @@ import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
 import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.network.model.DeviceTimeInfo
+import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression
 import java.lang.reflect.Constructor
-import time.Time
+import app.util.Duration
 
 class Report_Impression_ClosedJsonAdapter(
     moshi: Moshi
@@ -71,8 +71,8 @@ class Report_Impression_ClosedJsonAdapter(
     /**
      * This adapter is shared by requestResponseLatency and time.
      */
-    private val timeAdapter: JsonAdapter<Time> = moshi.adapter(
-        Time::class.java,
+    private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(
+        Duration::class.java,
         emptySet(),
         "requestResponseLatency"
     )
@@ -109,11 +109,11 @@ class Report_Impression_ClosedJsonAdapter(
         var connectionType: ConnectionType? = null
         var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
-        var requestResponseLatency: Time? = null
+        var requestResponseLatency: Duration? = null
         var completionState: CompletionState? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
         var privacySettings: PrivacySettings? = null
-        var time: Time? = null
+        var time: Duration? = null
         var id: String? = null
         // Every bit set means no defaulted parameter has been supplied yet.
         var mask0 = -1
@@ -294,7 +294,7 @@ class Report_Impression_ClosedJsonAdapter(
                     ConnectionType::class.java,
                     AdNetwork.Name::class.java,
                     String::class.java,
-                    Time::class.java,
+                    Duration::class.java,
                     CompletionState::class.java,
                     DeviceTimeInfo::class.java,
                     PrivacySettings::class.java,

@@ -10,10 +10,10 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.StringBuilderUtils
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.network.model.DeviceTimeInfo
+import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression
-import time.Time
+import app.util.Duration
 import java.lang.reflect.Constructor
 
 class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
@@ -57,7 +57,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
         moshi.adapter(String::class.java, emptySet(), "subNetwork")
 
     private val timeAdapter = moshi.adapter(
-        Time::class.java,
+        Duration::class.java,
         emptySet(), "requestResponseLatency"
     )
 
@@ -82,7 +82,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
         var connectionType: ConnectionType? = null
         var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
-        var requestResponseLatency: Time? = null
+        var requestResponseLatency: Duration? = null
         var message: String? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
         var privacySettings: PrivacySettings? = null
@@ -90,7 +90,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
         // default. It stays set until that key is read, so a set bit tells the synthetic
         // constructor to use the declared default.
         var mask1 = -1
-        var time: Time? = null
+        var time: Duration? = null
         var id: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -239,7 +239,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
                     String::class.java, String::class.java, String::class.java,
                     String::class.java, ConnectionType::class.java,
                     AdNetwork.Name::class.java, String::class.java,
-                    Time::class.java, String::class.java, DeviceTimeInfo::class.java,
+                    Duration::class.java, String::class.java, DeviceTimeInfo::class.java,
                     PrivacySettings::class.java, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 )

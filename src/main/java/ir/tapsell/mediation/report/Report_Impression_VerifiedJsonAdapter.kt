@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 import app.util.Duration
 import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.network.model.DeviceTimeInfo
+import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.report.Report.Impression
 import java.lang.reflect.Constructor

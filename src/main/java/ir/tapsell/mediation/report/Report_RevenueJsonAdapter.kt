@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 import ir.tapsell.mediation.ConnectionType
 
-import app.util.Time
+import app.util.Duration
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
@@ -46,7 +46,7 @@ class Report_RevenueJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "subNetwork")
 
-  private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
+  private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, emptySet(),
       "requestResponseLatency")
 
   private val deviceTimeInfoAdapter: JsonAdapter<DeviceTimeInfo> =
@@ -74,12 +74,12 @@ class Report_RevenueJsonAdapter(
     var connectionType: ConnectionType? = null
     var adNetwork: AdNetwork.Name? = null
     var subNetwork: String? = null
-    var requestResponseLatency: Time? = null
+    var requestResponseLatency: Duration? = null
     var deviceTimeInfo: DeviceTimeInfo? = null
     var waterfallId: String? = null
     var revenue: AdRevenue? = null
     var privacySettings: PrivacySettings? = null
-    var time: Time? = null
+    var time: Duration? = null
     var id: String? = null
     // A cleared bit marks a parameter with a default value that was read from the JSON.
     var mask0 = -1
@@ -152,7 +152,7 @@ class Report_RevenueJsonAdapter(
               reader),
           revenue = revenue ?: throw Util.missingProperty("revenue", "revenue", reader),
           privacySettings = privacySettings as PrivacySettings,
-          time = time as Time,
+          time = time as Duration,
           id = id as String
       )
     } else {
@@ -160,8 +160,8 @@ class Report_RevenueJsonAdapter(
       val localConstructor: Constructor<Report.Revenue> = this.constructorRef ?:
           Report.Revenue::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, ConnectionType::class.java, AdNetwork.Name::class.java,
-          String::class.java, Time::class.java, DeviceTimeInfo::class.java, String::class.java,
-          AdRevenue::class.java, PrivacySettings::class.java, Time::class.java, String::class.java,
+          String::class.java, Duration::class.java, DeviceTimeInfo::class.java, String::class.java,
+          AdRevenue::class.java, PrivacySettings::class.java, Duration::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // Required fields are still checked here. Defaulted fields that were absent are passed as

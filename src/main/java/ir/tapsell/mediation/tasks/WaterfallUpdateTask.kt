@@ -1,33 +1,27 @@
 package ir.tapsell.mediation.tasks
 
 import android.content.Context
-import androidx.work.BackoffPolicy
-import androidx.work.ExistingWorkPolicy
-import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 import app.core.AdController
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.internal.task.TapsellTask
-import ir.tapsell.mediation.WaterfallErrorHandler
-import ir.tapsell.mediation.WaterfallFetchedHandler
-import ir.tapsell.mediation.WaterfallResponseHandler2
+import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
+import app.waterfall.WaterfallResponseMapper
+import app.waterfall.ZoneWaterfallErrorHandler
+import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.utils.common.enqueueWithCallbacks
 import n1.ConsentStore
-import app.sdk.PlatformHolder
 import ads.runtime.MediationRegistry
-import app.util.secondsOf
-import r1.AdNetworks
-import r1.TimeFactory
+import scheduling.CallbackResult
 
 class WaterfallUpdateTask(
     context: Context,
     workerParams: WorkerParameters
-) : TapsellTask("WaterfallUpdate", context, workerParams) {
-    override fun execute(taskManager: TimeFactory) {
-        val mediator = MediationRegistry.instance.getComponent(AdController::class.java)
+) : BasicTapsellTask("WaterfallUpdate", context, workerParams) {
+    override fun perform(result: CallbackResult) {
+        val mediator = MediationRegistry.getComponent(AdController::class.java)
             ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
         // zone_id and request_id are required; a missing one throws before any request is made.
         val zoneId = inputData.getString("zone_id")
@@ -53,21 +47,22 @@ class WaterfallUpdateTask(
         } catch (e: Exception) {
             throw TapsellException("Invalid request params for $requestParamsJson: ${e.localizedMessage}")
         }
-        val waterfallStore = mediator.waterfallStore
-        val manager = waterfallStore.manager
-        val onSuccess = WaterfallFetchedHandler(zoneId, waterfallStore, taskManager)
-        val onFailure = WaterfallErrorHandler(zoneId, taskManager)
+        val waterfallStore = mediator.waterfallRequestContext
+        val manager = waterfallStore.networkCourier
+        val onSuccess = { waterfall: Waterfall ->
+            waterfallStore.waterfallHandle[zoneId] = waterfall
+            result.success()
+        }
+        val onFailure = ZoneWaterfallErrorHandler(zoneId, result)
 
         // Unlike the other tasks, the application id and app key lead the argument list, followed
         // by the request id.
         val call = manager.apiService.getZoneWaterfall(
-            MediationRegistry.instance.mediationApplicationId, manager.userInfoHolder.appKey,
-            requestId, PlatformHolder.platform.name,
-            "1.0.2-beta07", "100000257",
-            zoneId,
+            MediationRegistry.mediationApplicationId,
+            zoneId, requestId,
             WaterfallRequest(
-                manager.networkInfoHelper.connectionType.name,
-                manager.simInfo.run {
+                manager.connectivityDetector.getNetworkType().name,
+                manager.networkAdapter.run {
                     // The operator name is optional; any failure reading it is ignored
                     try {
                         telephonyManager.value?.networkOperatorName
@@ -85,22 +80,9 @@ class WaterfallUpdateTask(
         )
         // The response handler also takes zoneId, as both outcome handlers do.
         call.enqueueWithCallbacks(
-            WaterfallResponseHandler2(onSuccess, zoneId, manager),
+            WaterfallResponseMapper(onSuccess, zoneId, manager),
             onFailure
         )
     }
 
-    object WaterfallUpdateSpec : AdNetworks() {
-        override val taskClass = WaterfallUpdateTask::class
-        override val workName = "tapsell_waterfall_update_task"
-        override val backoffDelay = secondsOf(30L)
-        override val backoffPolicy = BackoffPolicy.EXPONENTIAL
-        /**
-         * REPLACE cancels a pending update under this work name in favour of the new one.
-         * maxAttempts is 3 here but 5 in the other tasks.
-         */
-        override val existingWorkPolicy = ExistingWorkPolicy.REPLACE
-        override val maxAttempts = 3
-        override val networkType: NetworkType = NetworkType.CONNECTED
-    }
 }

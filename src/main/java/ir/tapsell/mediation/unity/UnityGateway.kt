@@ -23,5 +23,5 @@ class UnityGateway {
     /**
      * UnitySendMessage delivers only to a game object with exactly this name.
      */
-    private val gameObjectName = "TapsellMediationGameObject"
+    val gameObjectName = "TapsellMediationGameObject"
 }

@@ -3,7 +3,6 @@ package ir.tapsell.mediation.adnetwork.adapter
 import adtype.AdRequestCallback
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import adapter.AdAction
 
 /**
  * stage defaults to SHOW. The message joins the network, the type, the stage and the requested id.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
 import com.squareup.moshi.JsonClass
-import adapter.PrecisionType
+import app.adapter.Precision
 
 /**
  * Only precisionType is optional and falls back to PRECISE. amount and currencyCode must be
@@ -10,6 +10,6 @@ import adapter.PrecisionType
 @JsonClass(generateAdapter = true)
 internal data class AdRevenue(
     val amount: Double,
-    val precisionType: PrecisionType = PrecisionType.PRECISE,
+    val precisionType: Precision = Precision.PRECISE,
     val currencyCode: String
 )

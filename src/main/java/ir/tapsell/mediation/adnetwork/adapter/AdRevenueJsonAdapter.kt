@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import adapter.PrecisionType
+import app.adapter.Precision
 
 internal class AdRevenueJsonAdapter(moshi: Moshi) : JsonAdapter<AdRevenue>() {
 
@@ -22,8 +22,8 @@ internal class AdRevenueJsonAdapter(moshi: Moshi) : JsonAdapter<AdRevenue>() {
         "amount"
     )
 
-    private val precisionTypeAdapter: JsonAdapter<PrecisionType> = moshi.adapter(
-        PrecisionType::class.java, emptySet(),
+    private val precisionTypeAdapter: JsonAdapter<Precision> = moshi.adapter(
+        Precision::class.java, emptySet(),
         "precisionType"
     )
 
@@ -46,7 +46,7 @@ internal class AdRevenueJsonAdapter(moshi: Moshi) : JsonAdapter<AdRevenue>() {
         // Only precisionType, the second parameter, has a default, so it owns bit 1 (value 2).
         var mask0: Int = -1
         var amount: Double? = null
-        var precisionType: PrecisionType? = null
+        var precisionType: Precision? = null
         var currencyCode: String? = null
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
@@ -87,7 +87,7 @@ internal class AdRevenueJsonAdapter(moshi: Moshi) : JsonAdapter<AdRevenue>() {
             // required fields still throw if they are missing.
             return AdRevenue(
                 amount = amount ?: throw Util.missingProperty("amount", "amount", reader),
-                precisionType = precisionType as PrecisionType,
+                precisionType = precisionType as Precision,
                 currencyCode = currencyCode
                     ?: throw Util.missingProperty("currencyCode", "currencyCode", reader)
             )
@@ -99,7 +99,7 @@ internal class AdRevenueJsonAdapter(moshi: Moshi) : JsonAdapter<AdRevenue>() {
             val newCtor =
                 AdRevenue::class.java.getDeclaredConstructor(
                     Double::class.javaPrimitiveType,
-                    PrecisionType::class.java,
+                    Precision::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER

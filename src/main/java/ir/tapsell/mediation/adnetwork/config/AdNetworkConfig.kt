@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adnetwork.config
 
 import app.util.Duration
-import app.util.minutesOf
+import app.util.Clock
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -19,5 +19,5 @@ data class AdNetworkConfig(
         @Json(name = "appId")
         val id: String? = null,
         @Json(name = "timeout")
-        val timeout: Duration = 1L.minutesOf
+        val timeout: Duration = Clock.minutes(1)
 )

@@ -9,7 +9,7 @@ import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
 import ir.tapsell.mediation.adnetwork.AdOptions
 import java.lang.reflect.Constructor
-import time.Time
+import app.util.Duration
 
 /**
  * Reads and writes a Banner config as a JSON object. Unknown keys are ignored, and every field
@@ -28,7 +28,7 @@ public class RawAdNetworkAdConfig_BannerJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "adNetwork")
 
-  private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
+  private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, emptySet(),
       "gapTime")
 
   private val adOptionsAdapter: JsonAdapter<AdOptions> =
@@ -44,8 +44,8 @@ public class RawAdNetworkAdConfig_BannerJsonAdapter(
   override fun fromJson(reader: JsonReader): RawAdNetworkAdConfig.Banner {
     var adNetwork: String? = null
     var zoneId: String? = null
-    var gapTime: Time? = null
-    var timeout: Time? = null
+    var gapTime: Duration? = null
+    var timeout: Duration? = null
     var options_: AdOptions? = null
     // Each bit marks a constructor parameter that is still missing. Only bit 4 (options, the one
     // parameter with a default) is ever cleared.
@@ -101,7 +101,7 @@ public class RawAdNetworkAdConfig_BannerJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
           RawAdNetworkAdConfig.Banner::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Time::class.java, Time::class.java, AdOptions::class.java,
+          String::class.java, Duration::class.java, Duration::class.java, AdOptions::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
       // Options is missing here. Bit 4 is still set, so the constructor uses the default and

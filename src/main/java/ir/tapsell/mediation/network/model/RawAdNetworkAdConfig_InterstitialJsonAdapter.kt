@@ -9,7 +9,7 @@ import com.squareup.moshi.`internal`.Util.missingProperty
 import com.squareup.moshi.`internal`.Util.unexpectedNull
 import ir.tapsell.mediation.adnetwork.AdOptions
 import java.lang.reflect.Constructor
-import time.Time
+import app.util.Duration
 
 /**
  * Same shape as the Banner adapter, for Interstitial. Unknown keys are skipped, and only options
@@ -27,7 +27,7 @@ public class RawAdNetworkAdConfig_InterstitialJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "adNetwork")
 
-  private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
+  private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java, emptySet(),
       "gapTime")
 
   private val adOptionsAdapter: JsonAdapter<AdOptions> =
@@ -43,8 +43,8 @@ public class RawAdNetworkAdConfig_InterstitialJsonAdapter(
   override fun fromJson(reader: JsonReader): RawAdNetworkAdConfig.Interstitial {
     var adNetwork: String? = null
     var zoneId: String? = null
-    var gapTime: Time? = null
-    var timeout: Time? = null
+    var gapTime: Duration? = null
+    var timeout: Duration? = null
     var options_: AdOptions? = null
     // All bits start set, meaning nothing has been read yet. Bit 4 stands for options, the only
     // defaulted parameter.
@@ -101,7 +101,7 @@ public class RawAdNetworkAdConfig_InterstitialJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
           RawAdNetworkAdConfig.Interstitial::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, Time::class.java, Time::class.java, AdOptions::class.java,
+          String::class.java, Duration::class.java, Duration::class.java, AdOptions::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
       // With bit 4 still set, the defaults constructor substitutes the default for options. The

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.network.model
 
 import app.util.Duration
-import app.util.minutesOf
+import app.util.Clock
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -13,5 +13,5 @@ data class RawAdNetworkConfig(
     @Json(name = "name") val name: String,
     @Json(name = "appKey") val key: String,
     @Json(name = "appId") val id: String? = null,
-    @Json(name = "timeout") val timeout: Duration = minutesOf(1)
+    @Json(name = "timeout") val timeout: Duration = Clock.minutes(1)
 )

@@ -1,8 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter.init
 
-import adapter.AdapterRegistry
-import adaptercomponent.AdapterCallback
-import adaptercomponent.MediationAdapter
+import app.adapter.AdapterRegistry
 import android.content.Context
 import ads.runtime.TaskExecutors
 import ads.runtime.MediationRegistry
@@ -79,11 +77,11 @@ abstract class AdapterInitializer<T : MediationAdapter> : ComponentInitializer()
             val adapterTimestamps = (this as TimeoutInitCallback).initializer
             Logger2.info("Mediator", "Adapter", "Initialization", "New adNetwork was successfully initialized",
                     "AdNetwork" to registry.adNetwork,
-                    "Types" to registry.adapters.map { it.key }
+                    "Types" to registry.map.map { it.key }
             )
             val adapterProvider = adapterTimestamps.mediatorComponent.adNetworkRegistry
             // Keyed by the network the registry reports, not by the initializer's adNetwork.
-            adapterProvider.initializedAdapters[registry.adNetwork] = registry.adapters.values.toList()
+            adapterProvider.initializedAdapters[registry.adNetwork] = registry.map.values.toList()
             adapterProvider.pendingAdNetworks.remove(registry.adNetwork)
             adapterProvider.notifyStateChanged()
         }
@@ -113,8 +111,8 @@ abstract class AdapterInitializer<T : MediationAdapter> : ComponentInitializer()
         // Deferred to the mediator's pending queue. A network missing from enabledAdNetworks is
         // never initialized and gets no callback, so it is recorded neither as initialized nor as
         // failed.
-        mediatorComponent.mediatorLifecycle.pendingQueue.post {
-            mediatorComponent.adNetworkManager.enabledAdNetworks
+        mediatorComponent.mediatorLifecycle.lifecycle.whenInitialized {
+            mediatorComponent.adNetworkManager.adNetworks
                     .firstOrNull { it.name == adNetwork }?.let {
                         Logger2.debug("Mediator", "Adapter", "Initialization",
                                 "Requesting for adNetwork adapter initialization.",

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.adnetwork.AdNetwork
+
+/** The ad networks whose initializers have built and registered their component. */
+object AdNetworkDescriptors {
+    val loadedAdNetworks: MutableSet<AdNetwork.Name> = mutableSetOf()
+}

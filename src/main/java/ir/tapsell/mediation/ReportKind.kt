@@ -1,0 +1,4 @@
+package ir.tapsell.mediation
+
+/** The "type" label of a report. */
+enum class ReportKind { FILL, REFILL, IMPRESSION, REVENUE }
