@@ -4,7 +4,6 @@ import app.util.RandomStrings
 import app.waterfall.ActivityInvokeAction
 import app.waterfall.AdFillHandler
 import app.waterfall.AdIdProvider
-import app.waterfall.AdNetworkErrorTracker
 import app.waterfall.AdNetworkRegistry
 import app.waterfall.AdNetworkRequestConfig
 import app.waterfall.AdNetworkRequestTracker
@@ -23,15 +22,16 @@ import app.waterfall.WaterfallResultCallback
 import app.waterfall.WaterfallShowTask
 import ads.runtime.SdkConfig
 import ads.runtime.TaskExecutors
-import observable.subscribe
+import observable.logErrors
 import logging.Logger2
-import ir.tapsell.mediation.a_2
+import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.ad.request.state.InactiveAppStatusError
 import ir.tapsell.mediation.ad.request.state.InvalidRequestParamsError
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import ir.tapsell.mediation.core.b_2
+import ir.tapsell.getAppId
+import ir.tapsell.getAppStatus
 import ir.tapsell.mediation.core.internal.TapsellException
 import android.app.Activity
 import java.util.LinkedHashMap
@@ -63,8 +63,8 @@ class AdRequestManager(
      * Fill events and request updates are handled by objects that hold this manager.
      */
     init {
-        requestStateHolder.stateStore.fillEvents.subscribe(onNext = AdFillHandler(this))
-        requestStateHolder.stateStore.requestUpdates.subscribe(onNext = RequestResultHandler(this))
+        requestStateHolder.stateStore.fillFlow.logErrors(onNext = AdFillHandler(this))
+        requestStateHolder.stateStore.resultFlow.logErrors(onNext = RequestResultHandler(this))
     }
 
     /**
@@ -72,12 +72,12 @@ class AdRequestManager(
      * ids.
      */
     fun requestAds(adIdProvider: AdIdProvider, activity: Activity?, additionalParameters: Map<String, String>?, listener: Logger, count: Int) {
-        Logger2.info(a_2.a.b(), a_2.a.e(), "New ad request was received",
+        Logger2.info(LogTags.mediatorTag, LogTags.requestTag, "New ad request was received",
         "Type" to adIdProvider.adType, "Zone" to adIdProvider.zoneId, "Count" to count)
 
         // The listener is failed on the compute executor, and the caller also gets the thrown
         // error.
-        if (b_2.b(config).isDisabled) {
+        if (config.getAppStatus().isDisabled) {
             TaskExecutors.executeCompute(InactiveAppRequestFailure(listener))
             throw InactiveAppStatusError.a
         }
@@ -89,7 +89,7 @@ class AdRequestManager(
         }
 
         // Consent is scheduled before the waterfall is fetched, and nothing here waits for it.
-        userConsentCourier.scheduler.schedule(ConsentRequestAction(userConsentCourier, activity))
+        activity?.let { ConsentRequestAction(userConsentCourier, it).invoke() }
 
         val zoneId = adIdProvider.zoneId
         val adProviderId = adIdProvider.id
@@ -101,36 +101,36 @@ class AdRequestManager(
             waterfallsById[adIdProvider.id] = it
 
             val adType = adIdProvider.adType
-            val waterfallId = it.a
-            val names = it.d.map { adNetworkConfig -> adNetworkConfig.a }
-            val connection = networkInfoHelper.currentConnection()
-            val sdkConfigId = b_2.d(config)
+            val waterfallId = it.id
+            val names = ArrayList(it.adNetworkConfigs.map { adNetworkConfig -> adNetworkConfig.adNetwork })
+            val connection = networkInfoHelper.getNetworkType()
+            val sdkConfigId = config.getAppId()
 
             val ids: List<String>
 
             if (count == 1) {
-                requestStateHolder.stateStore.register(adProviderId, zoneId, adType, waterfallId, names, connection, sdkConfigId)
+                requestStateHolder.stateStore.registerRequest(adProviderId, zoneId, adType, waterfallId, names, connection, sdkConfigId)
                 ids = listOf(adProviderId)
             } else if (count < 2) {
                 throw TapsellException("Invalid request count was provided: $count")
             } else {
 
                 // Each sub request gets its own generated id and state
-                ids = (1..count).map { RandomStrings.generateId() }
+                ids = (1..count).map { RandomStrings.randomUuid() }
                 // Every sub request shares the zone, waterfall id, ad network names and
                 // connection.
                 ids.forEach { requestId ->
-                    requestStateHolder.stateStore.register(requestId, zoneId, adType, waterfallId, names, connection, sdkConfigId)
+                    requestStateHolder.stateStore.registerRequest(requestId, zoneId, adType, waterfallId, names, connection, sdkConfigId)
                 }
 
                 val subReqs = ids.map { requestId ->
-                    val requestState = requestStateHolder.stateStore.states[requestId] ?: throw InvalidRequestStateError("Could not find a sub request's state.")
+                    val requestState = requestStateHolder.stateStore.requestStates[requestId] ?: throw InvalidRequestStateError("Could not find a sub request's state.")
                     SubRequestState(requestId, requestState)
                 }
 
                 // Sub requests are grouped under the caller's id, which loadAd looks up. For
                 // example, a count of 3 gives three generated ids under one key.
-                requestStateHolder.subRequestLists[adProviderId] = SubRequestList(subReqs)
+                requestStateHolder.stateStore.pendingSubRequests[adProviderId] = SubRequestList(ArrayList(subReqs))
             }
 
             // Every id, whether a single request or a sub request, maps to the same listener.
@@ -138,7 +138,7 @@ class AdRequestManager(
             loadAd(adIdProvider, activity)
         }
 
-        waterfallProvider.mediatorLifecycle.taskRunner.submit(WaterfallShowTask(waterfallProvider, zoneId, adProviderId, additionalParameters, WaterfallResultCallback))
+        waterfallProvider.mediatorLifecycle.taskRunner.submit(WaterfallShowTask(waterfallProvider, zoneId, adProviderId, additionalParameters.orEmpty(), WaterfallResultCallback))
     }
 
     /**
@@ -151,11 +151,11 @@ class AdRequestManager(
         var nextRequest: AdNetworkRequestConfig? = null
 
         // All unfilled sub requests of a multi-ad request must be waiting on the same ad network
-        val subRequestList = requestStateHolder.subRequestLists[requestId]
+        val subRequestList = requestStateHolder.stateStore.pendingSubRequests[requestId]
         if (subRequestList != null) {
-            val unfilledSubRequests = subRequestList.subRequests.filter { !it.state.isFilled }
+            val unfilledSubRequests = subRequestList.subs.filter { !it.state.completed }
             if (unfilledSubRequests.isNotEmpty()) {
-                val adNetworks = unfilledSubRequests.map { it.state.nextAdNetwork() }.distinct()
+                val adNetworks = unfilledSubRequests.map { it.state.nextPendingNetwork() }.distinct()
                 // All unfilled sub requests are sent together to one ad network, so they must
                 // agree on which one.
                 if (adNetworks.size != 1) {
@@ -169,13 +169,13 @@ class AdRequestManager(
             if (nextRequest != null) {
                 // Multi-ad requests record the network on the registry, while single requests
                 // record it on the state store.
-                requestStateHolder.requestedAdNetworks[requestId] = nextRequest.adNetwork
+                requestStateHolder.stateStore.requestedAdNetworks[requestId] = nextRequest.adNetwork
             }
         }
         // Otherwise fall back to the state of the single request
         if (nextRequest == null) {
-            val state = requestStateHolder.stateStore.states[requestId]
-            val adNetwork = if (state != null && !state.isFilled) state.nextAdNetwork() else null
+            val state = requestStateHolder.stateStore.requestStates[requestId]
+            val adNetwork = if (state != null && !state.completed) state.nextPendingNetwork() else null
             if (adNetwork != null) {
                 requestStateHolder.stateStore.requestedAdNetworks[requestId] = adNetwork
                 nextRequest = AdNetworkRequestConfig(adNetwork, listOf(requestId))
@@ -188,39 +188,39 @@ class AdRequestManager(
                 ?: throw InvalidRequestStateError("No waterfall was found in memory for the on-going request.")
 
         // Matched by ad network name. The b value of the match is used as the ad network zone.
-        val adNetworkConfig = waterfall.d.firstOrNull { it.a == config.adNetwork }
+        val adNetworkConfig = waterfall.adNetworkConfigs.firstOrNull { it.adNetwork == config.adNetwork }
                 ?: throw TapsellException("No config was available in waterfall for requested adNetwork")
 
 
         val mediationRequest = when (adIdProvider) {
-            is RewardedRequest -> MediationRewardedRequest(config.ids, adNetworkConfig.b)
-            is InterstitialRequest -> MediationInterstitialRequest(config.ids, adNetworkConfig.b)
-            is BannerRequest -> MediationBannerRequest(config.ids, adNetworkConfig.b, adIdProvider.bannerSize)
-            is AppOpenRequest -> MediationAppOpenRequest(config.ids, adNetworkConfig.b)
+            is RewardedRequest -> MediationRewardedRequest(config.ids, adNetworkConfig.zoneId)
+            is InterstitialRequest -> MediationInterstitialRequest(config.ids, adNetworkConfig.zoneId)
+            is BannerRequest -> MediationBannerRequest(config.ids, adNetworkConfig.zoneId, adIdProvider.bannerSize)
+            is AppOpenRequest -> MediationAppOpenRequest(config.ids, adNetworkConfig.zoneId)
             is NativeRequest -> {
                 // Throws ClassCastException if the config for a native request is not a native
                 // config.
                 val native = adNetworkConfig as AdNetworkAdConfig.Native
-                MediationNativeRequest(config.ids, native.b, native.e, native.f)
+                MediationNativeRequest(config.ids, native.zoneId, native.nativeVideoOnly, native.options)
             }
             else -> throw NoWhenBranchMatchedException()
         }
 
-        val callback: AdNetworkRequestTracker = AdNetworkErrorTracker(this, config, adNetworkConfig, adIdProvider, activity, config.ids, adNetworkConfig.d)
+        val callback = AdNetworkRequestTracker(this, config, adNetworkConfig, adIdProvider, activity, config.ids, adNetworkConfig.timeout)
 
         when (val adNetwork = adapterProvider.getAdapter(config.adNetwork, mediationRequest.adType)) {
 
             is AvailableAdapterResult -> {
-                Logger2.trace(a_2.a.b(), a_2.a.e(), "Requesting an adNetwork for ${mediationRequest.adType} ad",
+                Logger2.trace(LogTags.mediatorTag, LogTags.requestTag, "Requesting an adNetwork for ${mediationRequest.adType} ad",
                 "AdNetwork" to config.adNetwork, "Count" to mediationRequest.mediationRequestIds.size, "AdNetworkZone" to mediationRequest.zoneId)
-                adNetwork.adapter.requestAd(mediationRequest, activity, callback)
+                adNetwork.adapter.load(mediationRequest, activity, callback)
             }
 
             else -> {
                 // With no adapter, each id fails with the adapter error and an empty list, and no
                 // network is called.
                 mediationRequest.mediationRequestIds.forEach { requestId ->
-                    callback.onFailure(requestId, adNetwork.error, listOf())
+                    callback.onAdFailed(requestId, adNetwork.error, listOf())
                 }
             }
         }
@@ -228,7 +228,7 @@ class AdRequestManager(
 
         // Scheduled on the IO executor with this config's c value, whether or not the adapter was
         // available.
-        TaskExecutors.scheduleIo(adNetworkConfig.c, ActivityInvokeAction(this, adIdProvider, activity))
+        TaskExecutors.scheduleIo(adNetworkConfig.gapTime, ActivityInvokeAction(this, adIdProvider, activity))
     }
 
 

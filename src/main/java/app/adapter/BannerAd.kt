@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.waterfall.AdEventListener
+import listeners.AdListener
 import app.waterfall.AdImpressionTracker
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.report.ReportStorage
@@ -10,6 +10,6 @@ import ir.tapsell.mediation.report.ReportStorage
  */
 internal class BannerAd(
     adInfo: AdFillInfo,
-    listener: AdEventListener?,
+    listener: AdListener?,
     reporter: ReportStorage,
-) : AdImpressionTracker(adInfo, listener, reporter), AdCallbacks.BannerCallback
+) : AdImpressionTracker(adInfo, listener, reporter), AdapterListener.Banner

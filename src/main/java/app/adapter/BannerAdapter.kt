@@ -34,9 +34,9 @@ abstract class BannerAdapter : Adapter {
     abstract fun fetchBanner(
         placementId: String,
         adFrame: ContainerFrame,
-        adOptions: AdOptions.Banner,
+        adOptions: AdOptions.Banner?,
         activity: Activity,
-        callback: AdCallbacks.BannerCallback,
+        callback: AdapterListener.Banner,
     )
 
     abstract fun invalidate(placementId: String)

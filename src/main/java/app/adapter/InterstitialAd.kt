@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.waterfall.AdEventForwarder
+import listeners.AdCompletionListener
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.report.ReportStorage
 
@@ -9,6 +9,6 @@ import ir.tapsell.mediation.report.ReportStorage
  */
 internal class InterstitialAd(
     adInfo: AdFillInfo,
-    listener: AdEventForwarder?,
+    listener: AdCompletionListener?,
     reporter: ReportStorage,
-) : CloseableAd(adInfo, listener, reporter), AdCallbacks.InterstitialCallback
+) : CloseableAd(adInfo, listener, reporter), AdapterListener.Interstitial

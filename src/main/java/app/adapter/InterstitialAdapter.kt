@@ -32,8 +32,8 @@ abstract class InterstitialAdapter : Adapter {
 
     abstract fun fetchInterstitial(
         placementId: String,
-        adOptions: AdOptions.Interstitial,
+        adOptions: AdOptions.Interstitial?,
         activity: Activity,
-        callback: AdCallbacks.InterstitialCallback,
+        callback: AdapterListener.Interstitial,
     )
 }

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.waterfall.AdEventListener2
+import listeners.AdCompletionListener
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.report.ReportStorage
 
@@ -9,6 +9,6 @@ import ir.tapsell.mediation.report.ReportStorage
  */
 internal class NativeAd(
     adInfo: AdFillInfo,
-    listener: AdEventListener2?,
+    listener: AdCompletionListener?,
     reporter: ReportStorage,
-) : CloseableAd(adInfo, listener, reporter), AdCallbacks.NativeCallback
+) : CloseableAd(adInfo, listener, reporter), AdapterListener.Native

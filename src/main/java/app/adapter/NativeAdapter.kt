@@ -34,9 +34,9 @@ abstract class NativeAdapter : Adapter {
     abstract fun fetchNative(
         placementId: String,
         bannerViewHolder: BannerViewHolder,
-        adOptions: AdOptions.Native,
+        adOptions: AdOptions.Native?,
         activity: Activity,
-        callback: AdCallbacks.NativeCallback,
+        callback: AdapterListener.Native,
     )
 
     abstract fun invalidate(placementId: String)

@@ -4,7 +4,7 @@ import app.waterfall.AdCloseAction
 import app.waterfall.AdEventListener3
 import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.core.ConfigUtils
+import ir.tapsell.getAppId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportStorage
 
@@ -12,24 +12,24 @@ internal class RewardedAd(
     adInfo: AdFillInfo,
     override val listener: AdEventListener3?,
     reporter: ReportStorage,
-) : CloseableAd(adInfo, listener, reporter), AdCallbacks.RewardedCallback {
+) : CloseableAd(adInfo, listener, reporter), AdapterListener.Rewarded {
 
     /**
      * The reward is stored as its own report, separate from the close report that CloseableAd
      * adds.
      */
     override fun onRewarded() {
-        reporter.addReport(
+        reportService.addReport(
             Report.Impression.Rewarded(
                 fillInfo.requestId,
                 fillInfo.waterfallId,
                 fillInfo.zoneId,
-                ConfigUtils.idOf(reporter.tapsellConfig),
+                reportService.tapsellConfig.getAppId(),
                 fillInfo.connectionType,
                 fillInfo.adNetwork,
                 fillInfo.subNetwork,
                 fillInfo.requestResponseLatency,
-                reporter.deviceTimeProvider.now(),
+                reportService.deviceTimeProvider.getDeviceTimeInfo(),
             )
         )
         // The listener is notified on the compute executor after the report is stored. A null

@@ -32,8 +32,8 @@ abstract class RewardedAdapter : Adapter {
 
     abstract fun fetchRewarded(
         placementId: String,
-        adOptions: AdOptions.Rewarded,
+        adOptions: AdOptions.Rewarded?,
         activity: Activity,
-        callback: AdCallbacks.RewardedCallback,
+        callback: AdapterListener.Rewarded,
     )
 }

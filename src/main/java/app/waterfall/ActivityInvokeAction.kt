@@ -6,7 +6,7 @@ import android.app.Activity
 class ActivityInvokeAction(
     private val courier: AdRequestManager,
     private val adRequest: AdIdProvider,
-    private val activity: Activity,
+    private val activity: Activity?,
 ) : () -> Unit {
     /**
      * Wraps loadAd as a no-argument task an executor can run.

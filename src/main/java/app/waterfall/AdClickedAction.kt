@@ -1,6 +1,6 @@
 package app.waterfall
 
-import listener.AdListener
+import listeners.AdListener
 
 /**
  * Wraps the click callback as a no-argument function so it can run later.

@@ -3,10 +3,10 @@ package app.waterfall
 /**
  * Wraps the close callback as a no-argument function so it can run later.
  */
-class AdCloseAction(
+internal class AdCloseAction(
     private val callback: AdEventListener3
 ) : Function0<Unit> {
     override fun invoke() {
-        callback.onAdClosed()
+        callback.onUserRewarded()
     }
 }

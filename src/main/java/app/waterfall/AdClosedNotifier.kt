@@ -14,7 +14,7 @@ class AdClosedNotifier(
      */
     override fun invoke() {
         val call = ctrl.eventTracker
-        val dataObj = call.toJson(AdShowCompletionData::class.java, AdShowCompletionData(adId, completion))
+        val dataObj = call.serialize(AdShowCompletionData::class.java, AdShowCompletionData(adId, completion))
         call.send("OnAdClosed", dataObj)
     }
 }

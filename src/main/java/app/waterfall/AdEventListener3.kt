@@ -17,7 +17,7 @@ internal class AdEventListener3(
         TaskExecutors.executeIo(SendAdErrorAction(adSession, adId, message))
     }
 
-    override fun onImpression() {
+    override fun onAdImpression() {
         TaskExecutors.executeIo(OnAdImpressionAction(adSession, adId))
     }
 
@@ -26,10 +26,10 @@ internal class AdEventListener3(
     }
 
     override fun onCompletion(completionState: CompletionState) {
-        TaskExecutors.executeIo(CloseAdAction(adSession, adId, completionState))
+        TaskExecutors.executeIo(AdClosedNotifier(adSession, adId, completionState))
     }
 
     override fun onAdClicked() {
-        TaskExecutors.executeIo(AdClickedAction(adSession, adId))
+        TaskExecutors.executeIo(AdClickedNotifier(adSession, adId))
     }
 }

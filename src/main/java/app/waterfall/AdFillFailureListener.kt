@@ -3,18 +3,17 @@ package app.waterfall
 import ads.runtime.TaskExecutors
 import app.adapter.AdapterListener
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.core.configIdentifier
+import ir.tapsell.getAppId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportStorage
-import listeners.AdErrorListener
 import listeners.AdListener
 
-internal abstract class AdFillFailureListener(
+abstract class AdFillFailureListener(
     val fillInfo: AdFillInfo,
-    val listener: AdListener,
+    open val listener: AdListener?,
     val reportService: ReportStorage
 ) : AdapterListener {
-    override fun onError(message: String) {
+    override fun onAdFailed(message: String) {
         // Records a Failed impression report built from the fill info and stamped with the current
         // device time. This happens before any listener is notified.
         reportService.addReport(
@@ -22,24 +21,21 @@ internal abstract class AdFillFailureListener(
                 fillInfo.requestId,
                 fillInfo.waterfallId,
                 fillInfo.zoneId,
-                configIdentifier(
-                    reportService.tapsellConfig
-                ),
+                reportService.tapsellConfig.getAppId(),
                 fillInfo.connectionType,
                 fillInfo.adNetwork,
                 fillInfo.subNetwork,
                 fillInfo.requestResponseLatency,
-                reportService.deviceTimeProvider.current(),
-                message
+                message = message,
+                deviceTimeInfo = reportService.deviceTimeProvider.getDeviceTimeInfo()
             )
         )
 
         // A subclass may return null to skip notification; otherwise the message is delivered on
         // the compute executor.
-        errorListener?.run {
+        listener?.run {
             TaskExecutors.executeCompute(FailureMessageAction(this, message))
         }
     }
 
-    abstract val errorListener: AdErrorListener?
 }

@@ -1,11 +1,11 @@
 package app.waterfall
 
-import ad.request.RequestHandler
+import ad.request.AdRequestManager
 import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.ad.AdFillInfo
 
 internal class AdFillHandler(
-    private val requestHandler: RequestHandler
+    private val requestHandler: AdRequestManager
 ) : (AdFillInfo) -> Unit {
 
     override fun invoke(info: AdFillInfo) {

@@ -10,7 +10,7 @@ internal class AdFillTask(
 
     override fun invoke() {
         // Only the request id is passed on; the rest of the fill info is dropped.
-        logger.onFilled(info.requestId)
+        logger.onSuccess(info.requestId)
     }
 
 }

@@ -1,13 +1,11 @@
 package app.waterfall
 
-import app.adapter.ImpressionCallback
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.core.configId
+import ir.tapsell.getAppId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportStorage
 import ads.runtime.TaskExecutors
-import listener.AdListener
-import listener.ErrorListener
+import listeners.AdListener
 
 /**
  * Adds an Initial impression report on construction. Verified and Clicked reports are added as the
@@ -15,9 +13,9 @@ import listener.ErrorListener
  */
 abstract class AdImpressionTracker(
     info: AdFillInfo,
-    val listener2: AdListener,
+    listener: AdListener?,
     reportService: ReportStorage
-) : AdFillFailureListener(info, listener2, reportService), ImpressionCallback {
+) : AdFillFailureListener(info, listener, reportService) {
 
     /**
      * Runs at construction, so every tracker adds an Initial report before any impression or click
@@ -29,24 +27,15 @@ abstract class AdImpressionTracker(
                 info.requestId,
                 info.waterfallId,
                 info.zoneId,
-                reportService.tapsellConfig.configId(),
+                reportService.tapsellConfig.getAppId(),
                 info.connectionType,
                 info.adNetwork,
                 info.subNetwork,
                 info.requestResponseLatency,
-                reportService.deviceTimeProvider.currentTime()
+                reportService.deviceTimeProvider.getDeviceTimeInfo()
             )
         )
     }
-
-    override fun getErrorListener(): ErrorListener? {
-        return getListener()
-    }
-
-    /**
-     * Subclasses may return null to silence listener callbacks; the reports are still added.
-     */
-    open fun getListener(): AdListener? = listener2
 
     /**
      * Final so the Verified report is always added before the listener is told.
@@ -58,18 +47,18 @@ abstract class AdImpressionTracker(
                     fillInfo.requestId,
                     fillInfo.waterfallId,
                     fillInfo.zoneId,
-                    tapsellConfig.configId(),
+                    tapsellConfig.getAppId(),
                     fillInfo.connectionType,
                     fillInfo.adNetwork,
                     fillInfo.subNetwork,
                     fillInfo.requestResponseLatency,
-                    deviceTimeProvider.currentTime()
+                    deviceTimeProvider.getDeviceTimeInfo()
                 )
             )
         }
 
         // The listener runs on the compute executor, after the report is added.
-        getListener()?.let { listener -> TaskExecutors.executeCompute(AdImpressionAction3(listener)) }
+        listener?.let { listener -> TaskExecutors.executeCompute(AdImpressionAction3(listener)) }
     }
 
     /**
@@ -82,16 +71,16 @@ abstract class AdImpressionTracker(
                     fillInfo.requestId,
                     fillInfo.waterfallId,
                     fillInfo.zoneId,
-                    tapsellConfig.configId(),
+                    tapsellConfig.getAppId(),
                     fillInfo.connectionType,
                     fillInfo.adNetwork,
                     fillInfo.subNetwork,
                     fillInfo.requestResponseLatency,
-                    deviceTimeProvider.currentTime()
+                    deviceTimeProvider.getDeviceTimeInfo()
                 )
             )
         }
 
-        getListener()?.let { listener -> TaskExecutors.executeCompute(AdClickedAction(listener)) }
+        listener?.let { listener -> TaskExecutors.executeCompute(AdClickedAction(listener)) }
     }
 }

@@ -45,12 +45,12 @@ object AdRequestCourierProvider {
             }
             val consentModule = ConsentModuleHolder.instance!!
             adRequestCourier = AdRequestManager(
-                waterfallRequestContext = waterfallRequestContext,
-                requestState = requestState,
-                adNetworkRegistry = adNetworkRegistry,
-                connectivityDetector = connectivityDetector,
-                consentModule = consentModule,
-                tapsellConfig = CoreComponentHolder.coreComponent.sdkConfig
+                waterfallProvider = waterfallRequestContext,
+                requestStateHolder = requestState,
+                adapterProvider = adNetworkRegistry,
+                networkInfoHelper = connectivityDetector,
+                userConsentCourier = consentModule,
+                config = CoreComponentHolder.coreComponent.sdkConfig
             )
         }
         return adRequestCourier!!

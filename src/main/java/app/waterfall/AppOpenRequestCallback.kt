@@ -12,6 +12,6 @@ class AppOpenRequestCallback(
     override fun invoke(isRequestAllowed: Boolean) {
         // Sends an app-open request for the zone with the activity and listener captured at
         // creation.
-        owner.requestHandler.sendRequest(AppOpenRequest(zoneId), activity, null, listener, 1)
+        owner.requestHandler.requestAds(AppOpenRequest(zoneId), activity, null, listener, 1)
     }
 }

@@ -3,9 +3,9 @@ package app.waterfall
 internal class AppOpenShowTask(private val adId: String) : () -> Unit {
 
     override fun invoke() {
-        SdkProvider.findController("Unable to show app open ad.")
+        SdkProvider.getAdController("Unable to show app open ad.")
             ?.let { controller ->
-                val showManager = controller.showManager
+                val showManager = controller.getAdShowManager()
                 // App open ads go through the interstitial show action, and listener events are
                 // reported under the ad id.
                 showManager.showAd(
@@ -13,8 +13,8 @@ internal class AppOpenShowTask(private val adId: String) : () -> Unit {
                     ShowInterstitialAction(
                         showManager,
                         adId,
-                        controller.activityHolder.activity,
-                        UnityAdListener(controller, adId)
+                        controller.getUnityGateway().getCurrentActivity(),
+                        AdEventListener3(controller, adId)
                     )
                 )
             }

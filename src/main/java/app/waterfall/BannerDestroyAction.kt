@@ -5,19 +5,19 @@ import app.adapter.BannerAdapter
 class BannerDestroyAction(private val adId: String) : Function0<Unit> {
     override fun invoke() {
         SdkProvider
-            .getComponent("Unable to destroy banner ad.")
+            .getAdController("Unable to destroy banner ad.")
             ?.let { it.getAdShowManager() }
             ?.let {
                 // An unknown ad id is ignored and nothing is invalidated.
-                val info = it.reportManager.adStore.ads[adId]
+                val info = it.adShowManager.adStore.ads[adId]
                     ?: return@let
 
-                val ctx = it.reportManager
-                val adShowAdapter = ctx.getAdShowAdapter(info.adNetwork, info.adType)
+                val ctx = it.adShowManager
+                val adShowAdapter = ctx.getAdShowAdapter(info.adNetwork, info.type)
 
                 (adShowAdapter as? BannerAdapter)?.run {
                     invalidate(info.requestId)
-                    ctx.adStore.ads.remove(info.requestId)
+                    ctx.adStore.ads.remove(adId)
                 }
             }
     }

@@ -1,6 +1,6 @@
 package app.waterfall
 
-class ConsentResultCallback(
+internal class ConsentResultCallback(
     val owner: AdRequestManager,
     val key: String,
     val callback: Function1<Boolean, Unit>

@@ -18,10 +18,11 @@ class ConsentStoreAction(
         UserConsent.run {
             // Maps the granted flag to a consent status before it is stored.
             val status = statusOf(granted)
-            val consentStore = userConsentManager.consentStore
-            Logger2.debug(LogTags.tag(), "storeConsentStatus: $status")
+            val consentStore = userConsentManager.userConsentStorage
+            Logger2.debug(LogTags.mediatorTag, "storeConsentStatus: $status")
             // The status is persisted by its ordinal
             consentStore.consentStatus = status.ordinal
+            userConsentStatus = status
             // The choice flag and the prompt are worked out from the status just stored, not the
             // earlier one.
             val shouldOfferChoice = userConsentManager.hasConsent(status)

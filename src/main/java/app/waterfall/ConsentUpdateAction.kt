@@ -2,7 +2,7 @@ package app.waterfall
 
 import android.app.Activity
 import consent.UserConsent
-import consent.UserConsentStatus
+import consent.ConsentStatus
 
 class ConsentUpdateAction(
     private val consentModule: ConsentModule,
@@ -16,7 +16,7 @@ class ConsentUpdateAction(
             // Acts only while no consent decision exists; a known status leaves the flag and the
             // prompt untouched.
             if(currentStatus().isUnknown) {
-                val localShouldOfferChoice = userConsentManager.hasConsent(UserConsentStatus.UNKNOWN)
+                val localShouldOfferChoice = userConsentManager.hasConsent(ConsentStatus.UNKNOWN)
                 setShouldOfferChoice(localShouldOfferChoice)
 
                 userConsentManager.requestConsent(activity, localShouldOfferChoice)

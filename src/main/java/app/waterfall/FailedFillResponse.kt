@@ -5,21 +5,21 @@ import app.util.Duration
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
-data class FailedFillResponse(override val message: String, val duration: Duration, val subNetworksResponse: List<out AdNetworkFillResponse>): AdNetworkRequestState {
+data class FailedFillResponse(override val errorMessage: String, val duration: Duration, val subNetworksResponse: List<out AdNetworkFillResponse>): FillState {
     /**
      * Maps to a FAILED fill response for the given network, with the message as errorMessage and
      * the sub-network responses kept.
      */
-    override fun toFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
+    override fun createFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(
             name.name,
             FillStatus.FAILED,
             duration = duration,
-            errorMessage = message,
+            errorMessage = errorMessage,
             subNetworksResponse = subNetworksResponse
         )
     }
 
     override fun toString(): String =
-        "Failed(message=$message, duration=$duration, subNetworksResponse=$subNetworksResponse)"
+        "Failed(message=$errorMessage, duration=$duration, subNetworksResponse=$subNetworksResponse)"
 }

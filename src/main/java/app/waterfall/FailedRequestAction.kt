@@ -8,9 +8,9 @@ internal class FailedRequestAction(
 ) : () -> Unit {
     override fun invoke() {
         // Gives up when there is no ad controller or no tracker.
-        val adSession = SdkProvider.adControllerOrLog("Unable to call request listener.") ?: return
-        val tracker = adSession.eventTracker ?: return
+        val adSession = SdkProvider.getAdController("Unable to call request listener.") ?: return
+        val tracker = adSession.eventTracker
         // The payload is the request id and message, encoded as FailedRequestResponse.
-        tracker.track("OnFailedRequest", tracker.encode(FailedRequestResponse::class.java, FailedRequestResponse(request.id, message)))
+        tracker.send("OnFailedRequest", tracker.serialize(FailedRequestResponse::class.java, FailedRequestResponse(request.id, message)))
     }
 }

@@ -8,18 +8,17 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 data class FilledResponse(
     val duration: Duration,
     val subNetworksResponse: List<AdNetworkFillResponse>
-) : AdNetworkRequestState {
+) : FillState {
     /**
      * A filled response carries no error, so this is always null.
      */
-    override fun getErrorMessage(): String? {
-        return null
-    }
+    override val errorMessage: String?
+        get() = null
 
     /**
      * Reports FILLED under the network's enum name and keeps the per-sub-network responses.
      */
-    override fun toFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
+    override fun createFillResponse(name: AdNetwork.Name): AdNetworkFillResponse {
         return AdNetworkFillResponse(name.name, FillStatus.FILLED, duration, subNetworksResponse = subNetworksResponse)
     }
 

@@ -7,6 +7,6 @@ class InactiveAppRequestFailure(private val logger: Logger) : () -> Unit {
      * Only writes a log line; nothing is thrown or returned.
      */
     override fun invoke() {
-        logger.log("Failed to request ad. App is inactive.");
+        logger.onError("Failed to request ad. App is inactive.");
     }
 }

@@ -7,6 +7,6 @@ class InvalidRequestParamsFailure(private val logger: Logger) : () -> Unit {
      * Only writes a log line; nothing is thrown or returned.
      */
     override fun invoke() {
-        logger.log("Failed to request ad: requestParams is not valid.");
+        logger.onError("Failed to request ad: requestParams is not valid.");
     }
 }

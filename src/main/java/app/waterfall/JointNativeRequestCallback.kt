@@ -24,7 +24,7 @@ internal class JointNativeRequestCallback constructor(
             requestCount.let { number ->
                 val maxAllowedJointNativeRequests = requestManager.tapsellConfig.getInt(
                     key = "maxAllowedJointNativeRequests",
-                    defaultValue = 5
+                    default = 5
                 )
                 // Counts above maxAllowedJointNativeRequests (default 5) are clamped with an error
                 // log, so 8 becomes 5. Zero or negative counts pass through unchanged.

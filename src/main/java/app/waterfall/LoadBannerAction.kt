@@ -9,6 +9,6 @@ class LoadBannerAction(private val ad: AdController, private val adId: String, p
         val showManager = ad.getAdShowManager();
         // The listener is bound to adId, so failure, impression and click events are tracked
         // against it.
-        showManager.showAd(adId, ShowBannerAction2(showManager, container, adId, activity, AdEventListener(ad, adId)));
+        showManager.showAd(adId, ShowBannerAction2(showManager, container, adId, activity, AdEventListener3(ad, adId)));
     }
 }

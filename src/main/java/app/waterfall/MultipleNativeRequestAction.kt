@@ -2,18 +2,18 @@ package app.waterfall
 
 internal class MultipleNativeRequestAction constructor(
     val zoneId: String,
-    val requestCount: Int,
-    val logTag: String,
+    val adCount: Int,
+    val requestId: String,
 ) : () -> Unit {
     override fun invoke() {
         SdkProvider.getAdController("Unable to request for multiple native ads.")?.let { adController ->
             val requestManager = adController.getRequestManager()
-            val activity = adController.getActivityProvider().getActivity()
-            val listener = AdRequestListener(logTag)
-            // requestCount is passed on unchecked. JointNativeRequestCallback clamps it to the
+            val activity = adController.getUnityGateway().getCurrentActivity()
+            val listener = AdRequestListener(requestId)
+            // adCount is passed on unchecked. JointNativeRequestCallback clamps it to the
             // configured maximum when invoked.
             requestManager.requestAd(zoneId, JointNativeRequestCallback(
-                requestManager, zoneId, activity, listener, requestCount)
+                requestManager, zoneId, activity, listener, adCount)
             )
         }
     }

@@ -10,6 +10,6 @@ internal class OnAdImpressionAction(
      * Forwards an impression as an "OnAdImpression" event tagged with adId.
      */
     override fun invoke() {
-        adSession.eventTracker.track("OnAdImpression", adId)
+        adSession.eventTracker.send("OnAdImpression", adId)
     }
 }

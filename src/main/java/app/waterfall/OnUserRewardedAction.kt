@@ -10,6 +10,6 @@ internal class OnUserRewardedAction(
      * Forwards a reward as an "OnUserRewarded" event tagged with adId.
      */
     override fun invoke() {
-        adSession.eventTracker.track("OnUserRewarded", adId)
+        adSession.eventTracker.send("OnUserRewarded", adId)
     }
 }

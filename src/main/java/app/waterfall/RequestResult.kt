@@ -1,6 +1,7 @@
 package app.waterfall
 
 import app.util.Duration
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
@@ -12,6 +13,6 @@ data class RequestResult(
     val filledNetwork: AdNetwork.Name?,
     val filledSubNetwork: String?,
     val responseLatency: Duration,
-    val waterfallResult: ArrayList<AdNetworkResult>,
+    val waterfallResult: List<AdNetworkFillResponse>,
     val adNetworkErrors: Map<AdNetwork.Name, Any>
 )

@@ -1,18 +1,18 @@
 package app.waterfall
 
-import ad.request.RequestHandler
+import ad.request.AdRequestManager
 import ads.runtime.TaskExecutors
 
 internal class RequestResultHandler(
-    private val requestHandler: RequestHandler
+    private val requestHandler: AdRequestManager
 ) : (RequestResult) -> Unit {
 
     override fun invoke(requestResult: RequestResult) {
         requestHandler
             .listenersById
-            .remove(requestResult.staticInfo.requestId)?.let {
+            .remove(requestResult.staticInfo.id)?.let {
                 TaskExecutors.executeCompute {
-                    it.reportError(requestResult.adNetworkErrors.toString())
+                    it.onError(requestResult.adNetworkErrors.toString())
                 }
             }
     }

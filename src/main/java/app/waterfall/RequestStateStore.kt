@@ -23,9 +23,10 @@ class RequestStateStore {
      */
     var lastRequestTime: Duration = Clock.millis(-1)
 
-    val fillFlow = ChangeChannel()
-    val stateFlow = ChangeChannel()
-    val resultFlow = ChangeChannel()
+    val requestedAdNetworks = LinkedHashMap<String, AdNetwork.Name>()
+    val fillFlow = ChangeChannel<AdFillInfo>()
+    val stateFlow = ChangeChannel<WaterfallState>()
+    val resultFlow = ChangeChannel<RequestResult>()
 
 
     /**
@@ -43,26 +44,26 @@ class RequestStateStore {
         val filledResult = adFillInfos[requestId]
         val requestResult = if (filledResult != null) {
             RequestResult(
-                requestInfo = staticInfo,
-                adLoaded = true,
-                adNetwork = filledResult.adNetwork,
-                subNetwork = filledResult.subNetwork,
-                fillTime = lastRequestTime,
-                waterfallResponse = subNetworks,
-                infos = emptyMap()
+                staticInfo = staticInfo,
+                filled = true,
+                filledNetwork = filledResult.adNetwork,
+                filledSubNetwork = filledResult.subNetwork,
+                responseLatency = lastRequestTime,
+                waterfallResult = subNetworks,
+                adNetworkErrors = emptyMap()
             )
         } else {
             RequestResult(
-                requestInfo = staticInfo,
-                adLoaded = false,
-                adNetwork = null,
-                subNetwork = null,
-                fillTime = Clock.millis(subNetworks.sumOf {
+                staticInfo = staticInfo,
+                filled = false,
+                filledNetwork = null,
+                filledSubNetwork = null,
+                responseLatency = Clock.millis(subNetworks.sumOf {
                     it.duration?.toMillis() ?: 0L
                 }),
-                waterfallResponse = subNetworks,
+                waterfallResult = subNetworks,
                 // Error messages of the networks that reported one, keyed by network
-                infos = buildMap {
+                adNetworkErrors = buildMap {
                     // Walks AdNetworkOrder.all, so keys follow that order and absent networks are
                     // skipped.
                     AdNetworkOrder.all.map { adNetwork ->
@@ -86,9 +87,9 @@ class RequestStateStore {
         sdkConfigId: String
     ) {
         // Re-registering an id replaces its state, with every network back to Idle.
-        requestStates[id] = WaterfallState(names.map { adNetwork ->
+        requestStates[id] = WaterfallState(ArrayList(names.map { adNetwork ->
             AdNetworkState(adNetwork)
-        })
+        }))
         requestInfos[id] = RequestStaticInfo(
             id = id,
             zoneId = zoneId,

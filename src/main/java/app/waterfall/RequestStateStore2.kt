@@ -1,8 +1,13 @@
 package app.waterfall
 
 import ir.tapsell.mediation.ad.AdFillInfo
+import observable.logErrors
 
-internal class RequestStateStore2(val requestStateHolder: RequestState) {
+class RequestStateStore2(val requestStateHolder: SubRequestRegistry) {
+    init {
+        requestStateHolder.stateStore.fillFlow.logErrors(onNext = NewAdListener(this))
+    }
+
     /**
      * Filled ads keyed by request id, written by NewAdListener.
      */

@@ -10,11 +10,11 @@ class RequestSuccessAction(
         // If no SDK component is available nothing is sent. Otherwise the success goes to the
         // Unity side as JSON.
         SdkProvider
-            .getComponent("Unable to call request listener.")
+            .getAdController("Unable to call request listener.")
             ?.let { it.getEventTracker() }
             ?.let {
                 val response = RequestResponse(listener.id, adId)
-                it.sendMessage("OnSuccessfulRequest", it.toJson(RequestResponse::class.java, response))
+                it.send("OnSuccessfulRequest", it.serialize(RequestResponse::class.java, response))
             }
 
     }

@@ -4,16 +4,16 @@ import ad.request.RewardedRequest
 
 internal class RewardedRequestTask(
     private val zoneId: String,
-    private val listenerName: String
+    private val requestId: String
 ) : () -> Unit {
 
     override fun invoke() {
         // If no controller is found, nothing is requested.
-        SdkProvider.findController("Unable to request for rewarded ad.")
+        SdkProvider.getAdController("Unable to request for rewarded ad.")
             ?.let { controller ->
-                val manager = controller.adRequestManager
-                val activity = controller.activityHolder.activity
-                val listener = AdRequestListener(listenerName)
+                val manager = controller.getRequestManager()
+                val activity = controller.getUnityGateway().getCurrentActivity()
+                val listener = AdRequestListener(requestId)
                 // The real request runs inside the manager's debounced callback, so rapid repeat
                 // calls for one zone collapse.
                 manager.requestAd(zoneId) {

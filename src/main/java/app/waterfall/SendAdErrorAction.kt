@@ -11,6 +11,6 @@ internal class SendAdErrorAction(
      * Reports an ad error for adId through the session's event tracker.
      */
     override fun invoke() {
-        adSession.eventTracker.sendAdError(adId, message)
+        adSession.eventTracker.reportFailedShow(adId, message)
     }
 }

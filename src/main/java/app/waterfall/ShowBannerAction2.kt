@@ -10,11 +10,11 @@ import ads.runtime.TaskExecutors
 import app.view.ContainerFrame
 
 internal class ShowBannerAction2(
-    private val owner: AdShowCoordinator,
+    private val owner: AdShowManager,
     private val container: ContainerFrame,
     private val adId: String,
     private val activity: Activity,
-    private val eventListener: AdEventListener
+    private val eventListener: AdEventListener3
 ) : (Boolean) -> Unit {
 
     override fun invoke(isExpired: Boolean) {
@@ -22,13 +22,13 @@ internal class ShowBannerAction2(
         // executor, not inline.
         if (container.childCount > 0) {
             Log.w(CoreLogTags.tapsellTag, "Provided ad container cannot contain any child views. The views will be removed.")
-            TaskExecutors.executeCompute(RemoveAllViewsAction(container))
+            TaskExecutors.executeCompute { container.removeAllViews() }
         }
         // A missing ad, or an adapter that is not a BannerAdapter, ends the show without an error.
         val ad = owner.adShowManager.getAdForShow(adId, eventListener) ?: return
         val showAdapter = owner.adShowManager.getAdShowAdapter(ad.adNetwork, ad.type) as? BannerAdapter ?: return
         // Options of any other kind become null through the safe cast.
-        showAdapter.fetchBanner(ad.requestId, container, ad.options as? AdOptions.BannerOptions, activity, BannerAd(ad, eventListener, owner.adShowManager.eventTracker))
+        showAdapter.fetchBanner(ad.requestId, container, ad.options as? AdOptions.Banner, activity, BannerAd(ad, eventListener, owner.adShowManager.eventTracker))
     }
 
 }

@@ -1,12 +1,15 @@
 package app.waterfall
 
 import android.app.Activity
+import app.adapter.InterstitialAd
+import app.adapter.InterstitialAdapter
+import ir.tapsell.mediation.adnetwork.AdOptions
 
 internal class ShowInterstitialAction(
-    private val owner: AdShowCoordinator,
+    private val owner: AdShowManager,
     private val adId: String,
     private val activity: Activity,
-    private val eventListener: UnityAdListener
+    private val eventListener: AdEventListener3
 ) : (Boolean) -> Unit {
 
     /**
@@ -14,7 +17,9 @@ internal class ShowInterstitialAction(
      */
     override fun invoke(isWaitExpired: Boolean) {
         val adFillInfo = owner.adShowManager.getAdForShow(adId, eventListener) ?: return
-        owner.adShowManager.getAdShowAdapter(adFillInfo.adNetwork, adFillInfo.type)
+        // The ad is shown by its network's full-screen adapter; any other adapter ends the show.
+        val showAdapter = owner.adShowManager.getAdShowAdapter(adFillInfo.adNetwork, adFillInfo.type) as? InterstitialAdapter ?: return
+        showAdapter.fetchInterstitial(adFillInfo.requestId, adFillInfo.options as? AdOptions.Interstitial, activity, InterstitialAd(adFillInfo, eventListener, owner.adShowManager.eventTracker))
     }
 
 }

@@ -6,10 +6,10 @@ import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 internal class ShowRewardedAction(
-    private val owner: AdShowCoordinator,
+    private val owner: AdShowManager,
     private val adId: String,
     private val activity: Activity,
-    private val eventListener: AdEventForwarder
+    private val eventListener: AdEventListener3
 ) : (Boolean) -> Unit {
 
     /**
@@ -19,8 +19,8 @@ internal class ShowRewardedAction(
     override fun invoke(isWaitExpired: Boolean) {
         val adFillInfo = owner.adShowManager.getAdForShow(adId, eventListener) ?: return
         val showAdapter = owner.adShowManager.getAdShowAdapter(adFillInfo.adNetwork, adFillInfo.type) as? InterstitialAdapter ?: return
-        // Options that are not InterstitialOptions are passed as null.
-        showAdapter.fetchInterstitial(adFillInfo.requestId, adFillInfo.options as? AdOptions.InterstitialOptions, activity, InterstitialAd(adFillInfo, eventListener, owner.adShowManager.eventTracker))
+        // Options that are not Interstitial options are passed as null.
+        showAdapter.fetchInterstitial(adFillInfo.requestId, adFillInfo.options as? AdOptions.Interstitial, activity, InterstitialAd(adFillInfo, eventListener, owner.adShowManager.eventTracker))
     }
 
 }

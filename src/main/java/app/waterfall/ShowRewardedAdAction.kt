@@ -5,8 +5,8 @@ internal class ShowRewardedAdAction(
 ) : () -> Unit {
     override fun invoke() {
         // Returns without showing when SdkProvider supplies no ad controller.
-        val session = SdkProvider.adControllerOrLog("Unable to show rewarded ad.") ?: return
-        val adShowManager = session.adShowManager
-        adShowManager.showAd(adId, ShowInActivityAction(adShowManager, adId, session.activityHolder.activity, AdEventListener3(session, adId)))
+        val session = SdkProvider.getAdController("Unable to show rewarded ad.") ?: return
+        val adShowManager = session.getAdShowManager()
+        adShowManager.showAd(adId, ShowInActivityAction(adShowManager, adId, session.getUnityGateway().getCurrentActivity(), AdEventListener3(session, adId)))
     }
 }

@@ -6,7 +6,7 @@ internal class TimeoutTask(private val tracker: AdNetworkRequestTracker) : () ->
         for (networkId in tracker.remainingIds) {
             // Each network still pending is failed with the same timeout message.
             tracker.completedIds.add(networkId)
-            tracker.onFailure(networkId, "Tapsell timeout", emptyList())
+            tracker.onAdFailed(networkId, "Tapsell timeout", emptyList())
         }
 
     }

@@ -3,16 +3,16 @@ package app.waterfall
 import android.app.Activity
 import android.content.Context
 import app.adapter.ConsentAdapter
-import app.consent.ConsentStatus
-import app.consent.InstallSourceStore
+import consent.ConsentStatus
+import consent.UserConsent
 import app.device.AppInfoHelper
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.core.CoreLogTags
 import logging.Logger2
 
-internal class UserConsentManager constructor(
+class UserConsentManager constructor(
     private val context: Context,
-    private val userConsentStorage: ConsentStatusStore,
+    val userConsentStorage: ConsentStatusStore,
     val applicationInfoHelper: AppInfoHelper,
 ) {
 
@@ -23,18 +23,18 @@ internal class UserConsentManager constructor(
 
     init {
         // When the install source is known, it is saved and logged at construction.
-        applicationInfoHelper.getInstallerSource()?.let {
-            InstallSourceStore.save(it)
-            Logger2.warn(LogTags.instance.getMediatorTag(), "Installation source: $it")
+        applicationInfoHelper.getInstallerPackageName()?.let {
+            UserConsent.installationSource = it
+            Logger2.warn(LogTags.mediatorTag, "Installation source: $it")
         }
     }
 
     fun requestConsent(activity: Activity, consentRequiredFromSDK: Boolean) {
-        AdNetworkLists.consentAdapters.forEach { adNetworkConfig ->
+        AdNetworkLists.consentAdapters.forEach { consentAdapterClassName ->
             var consentAdapter: ConsentAdapter? = null
             // A class that cannot be found leaves this null, and that network is skipped.
             val className = try {
-                Class.forName(adNetworkConfig.className ?: "")
+                Class.forName(consentAdapterClassName)
             } catch (e: ClassNotFoundException) {
                 null
             }
@@ -61,7 +61,7 @@ internal class UserConsentManager constructor(
             ConsentStatus.REJECTED -> !consentEnabled
             ConsentStatus.UNKNOWN -> {
                 if (consentEnabled) {
-                    Logger2.trace(LogTags.instance.getMediatorTag(), "fetchConsentStatus")
+                    Logger2.trace(LogTags.mediatorTag, "fetchConsentStatus")
                     ConsentStatus.fromValue(userConsentStorage.consentStatus).value ?: false
                 } else true
             }

@@ -1,16 +1,14 @@
 package app.waterfall
 
-internal class UserConsentTask(private val granted: Boolean) : () -> Unit {
+internal class UserConsentTask(private val userConsent: Boolean) : () -> Unit {
 
     override fun invoke() {
-        SdkProvider.findController("Unable to set user consent.")?.let {
+        SdkProvider.getAdController("Unable to set user consent.")?.let {
             val consentModule = it.consentModule
-            val activity = it.activityHolder.activity
-            // Consent is stored through the consent module's core lifecycle rather than directly
-            // here.
-            consentModule.coreLifecycle.execute(
-                ConsentStoreDispatch(consentModule, activity, granted)
-            )
+            val activity = it.getUnityGateway().getCurrentActivity()
+            // Consent is stored once the mediator is ready: ConsentStoreDispatch waits for it, so this
+            // returns at once.
+            ConsentStoreDispatch(consentModule, activity, userConsent).invoke()
         }
     }
 

@@ -9,7 +9,7 @@ internal class WaterfallShowTask(
     private val zoneId: String,
     private val requestId: String,
     private val requestParams: Map<String, Any?>,
-    private val callback: WaterfallCallback
+    private val callback: WaterfallResultCallback
 ) : () -> Unit {
 
     override fun invoke() {
@@ -25,18 +25,16 @@ internal class WaterfallShowTask(
             )
             // Waits on the zone's OnceRunner. If the handle is still empty when it fires, the
             // callback is never called.
-            context.waterfallCache.getOrPut(zoneId) {
+            (context.waterfallCache.getOrPut(zoneId) {
                 OnceRunner()
-            }.whenInitialized {
+            } as OnceRunner).whenInitialized {
                 context.waterfallHandle[zoneId]?.let { waterfall ->
                     callback.onWaterfall(waterfall)
                 }
             }
         }
         // The request is logged whether or not a cached waterfall was found.
-        context.coreLifecycle.post(
-            LogRequestAction(context, zoneId, requestId, requestParams)
-        )
+        LogRequestAction(context, zoneId, requestId, requestParams).invoke()
     }
 
 }

@@ -4,16 +4,16 @@ import app.util.Clock
 import app.util.Duration
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
-class WaterfallState(val results: ArrayList<AdNetworkResult>) {
+class WaterfallState(val results: ArrayList<AdNetworkState>) {
     val totalLatency: Duration = Clock.millis(0);
     var completed: Boolean = false;
 
     /**
      * Exhausted when nothing is pending and either completed is set or no idle network remains.
      */
-    fun isExhausted() = results.firstOrNull { it.state is PendingState } == null && (completed || results.firstOrNull { it.state is IdleState } == null);
+    fun isExhausted() = results.firstOrNull { it.state is Pending } == null && (completed || results.firstOrNull { it.state is IdleState } == null);
 
-    fun findResult(adNetwork: AdNetwork.Name): AdNetworkResult? {
+    fun findResult(adNetwork: AdNetwork.Name): AdNetworkState? {
         for (result in results) {
             if (result.name == adNetwork) {
                 return result
@@ -28,9 +28,9 @@ class WaterfallState(val results: ArrayList<AdNetworkResult>) {
     fun nextPendingNetwork(): AdNetwork.Name? {
         val result = results.firstOrNull { it.state is IdleState } ;
         if (result != null) {
-            val state: AdNetworkRequestState = result.state;
+            val state: FillState = result.state;
             if (state is IdleState) {
-                result.state = PendingState(Clock.millis(0));
+                result.state = Pending(Clock.now());
             }
             return result.name;
         }

@@ -1,20 +1,20 @@
 package ir.tapsell.mediation
 
 import ads.runtime.TaskExecutors
-import P2.AppOpenRequestAction
-import P2.AppOpenShowTask
-import P2.BannerDestroyAction
-import P2.BannerRequestAction
-import P2.InterstitialRequestAction
-import P2.InterstitialShowRunner
-import P2.MultipleNativeRequestAction
-import P2.NativeDestroyAction
-import P2.NativeRequestAction
-import P2.NativeShowAction
-import P2.RewardedRequestTask
-import P2.ShowBannerRequest
-import P2.ShowRewardedAdAction
-import P2.UserConsentTask
+import app.waterfall.AppOpenRequestAction
+import app.waterfall.AppOpenShowTask
+import app.waterfall.BannerDestroyAction
+import app.waterfall.BannerRequestAction
+import app.waterfall.InterstitialRequestAction
+import app.waterfall.InterstitialShowRunner
+import app.waterfall.MultipleNativeRequestAction
+import app.waterfall.NativeDestroyAction
+import app.waterfall.NativeRequestAction
+import app.waterfall.NativeShowAction
+import app.waterfall.RewardedRequestTask
+import app.waterfall.ShowBannerRequest
+import app.waterfall.ShowRewardedAdAction
+import app.waterfall.UserConsentTask
 import android.util.Log
 import ir.tapsell.mediation.core.CoreLogTags
 
@@ -217,8 +217,8 @@ object Tapsell {
      */
     @JvmStatic
     fun isValidZoneId(zoneId: String?): Boolean {
-        return when (zoneId != null && (zoneId.matches("^[a-fA-F0-9]{24}\$") ||
-            zoneId.matches("^[a-fA-F0-9]{8}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{12}\$"))) {
+        return when (zoneId != null && (zoneId.matches("^[a-fA-F0-9]{24}\$".toRegex()) ||
+            zoneId.matches("^[a-fA-F0-9]{8}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{4}-[a-fA-F0-9]{12}\$".toRegex()))) {
             true -> true
             else -> {
                 // A rejected zone id logs here and then again in logInvalidCall, so a bad request

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.ad
 
-import J2.Time
+import app.util.Duration
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.ConnectionType
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -12,14 +12,14 @@ import adtype.AdRequestCallback
  * null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdFillInfo(
+data class AdFillInfo(
     val requestId: String,
     val zoneId: String,
     val waterfallId: String,
     val type: AdRequestCallback,
     val adNetwork: AdNetwork.Name,
     val subNetwork: String?,
-    val requestResponseLatency: Time,
+    val requestResponseLatency: Duration,
     val connectionType: ConnectionType,
     val options: AdOptions
 )

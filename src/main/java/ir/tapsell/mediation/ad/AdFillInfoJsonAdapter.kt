@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.ad
 
-import J2.Time
+import app.util.Duration
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ import adtype.AdRequestCallback
  * [JsonAdapter] for [AdFillInfo].
  */
 @Suppress("UNCHECKED_CAST", "ConvertToStringTemplate", "unused", "SpellCheckingInspection")
-internal class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
+class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
     /**
      * The index of each name here is the branch number in fromJson, so reordering or inserting
      * names remaps fields.
@@ -43,7 +43,7 @@ internal class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
     private val nullableStringAdapter: JsonAdapter<String?> =
             moshi.adapter(String::class.java, emptySet(), "subNetwork")
 
-    private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java,
+    private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(Duration::class.java,
             emptySet(), "requestResponseLatency")
 
     private val networkTypeAdapter: JsonAdapter<ConnectionType> =
@@ -65,7 +65,7 @@ internal class AdFillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AdFillInfo>() {
         var type: AdRequestCallback? = null
         var adNetwork: AdNetwork.Name? = null
         var subNetwork: String? = null
-        var requestResponseLatency: Time? = null
+        var requestResponseLatency: Duration? = null
         var connectionType: ConnectionType? = null
         var options_: AdOptions? = null
         reader.beginObject()

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only Native carries data and has a generated adapter. The other subtypes are stateless
  * singletons.
  */
-internal sealed class AdOptions {
+sealed class AdOptions {
 
     object PlainOptions : AdOptions()
 
