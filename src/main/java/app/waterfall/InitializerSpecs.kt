@@ -8,7 +8,7 @@ import initializer.InitializerSpec
  */
 internal object InitializerSpecs {
     val subComponents: List<InitializerSpec> = listOf(
-        InitializerSpec("Tapsell", "ir.tapsell.mediation.adapter.billboard.BillboardAdapterInitializer", listOf("Core", "Mediator", "Sentry", "Session")),
+        InitializerSpec("Tapsell", "ir.tapsell.mediation.billboard.BillboardInitializer", listOf("Core", "Mediator", "Sentry", "Session")),
         InitializerSpec("Legacy", "ir.tapsell.mediation.adapter.legacy.LegacyInitializer", listOf("Core", "Mediator", "Session")),
         InitializerSpec("Mintegral", "ir.tapsell.mediation.adapter.mintegral.MintegralInitializer", listOf("Core", "Mediator")),
     )

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import adtype.AdRequestCallback
-import adapter.AdapterRegistry
+import app.adapter.AdapterRegistry
 
 internal class BillboardInitializer : AbstractBillboardInitializer() {
     /**

@@ -3,9 +3,9 @@ package ir.tapsell.mediation.billboard.utils
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import billboard.AspectRatioListener
-import billboard.LayoutRunnable
-import billboard.ResizeMode
+import ir.tapsell.mediation.billboard.utils.view.AspectRatioListener
+import ir.tapsell.mediation.billboard.utils.view.LayoutRunnable
+import ir.tapsell.mediation.billboard.utils.view.ResizeMode
 import kotlin.math.abs
 
 class AspectRatioFrameLayout(

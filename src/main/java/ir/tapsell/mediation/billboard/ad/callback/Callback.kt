@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
  * JSON model for ad callbacks. Every variant requires the same five fields: tag, url, tryCount,
  * successReport and failureReport.
  */
-internal sealed class Callback(
+sealed class Callback(
     @param:Json(name = "tag") val tag: String,
     @param:Json(name = "url") val url: String,
     @param:Json(name = "tryCount") val tryCount: Int,

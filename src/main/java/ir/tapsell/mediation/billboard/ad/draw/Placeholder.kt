@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.draw
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
-import u2.Color
+import color.Color
 
 /**
  * Every variant carries size, so size can be read without knowing the variant.

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import java.lang.reflect.Constructor
-import u2.Color
+import color.Color
 
 /**
  * Reads and writes Placeholder.Circular under the keys color, backgroundColor and size.

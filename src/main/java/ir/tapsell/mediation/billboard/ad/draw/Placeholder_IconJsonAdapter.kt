@@ -11,7 +11,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 
 import java.lang.reflect.Constructor
 
-import app.color.Color
+import color.Color
 
 /**
  * Reads and writes Placeholder.Icon. "name" is the only field whose absence or explicit null

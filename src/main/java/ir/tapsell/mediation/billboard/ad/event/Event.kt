@@ -21,14 +21,14 @@ sealed class Event(
     class Impression(
         adId: String,
         time: Duration = Clock.now(),
-        id: String = RandomStrings.instance.randomUuid()
+        id: String = RandomStrings.randomUuid()
     ) : Event(adId, time, id)
 
     @JsonClass(generateAdapter = true)
     class Click(
         adId: String,
         time: Duration = Clock.now(),
-        id: String = RandomStrings.instance.randomUuid(),
+        id: String = RandomStrings.randomUuid(),
         val elementTag: String
     ) : Event(adId, time, id)
 
@@ -36,15 +36,15 @@ sealed class Event(
     class Closure(
         adId: String,
         time: Duration = Clock.now(),
-        id: String = RandomStrings.instance.randomUuid(),
-        val completionState: List<AdCompletionStorage>
+        id: String = RandomStrings.randomUuid(),
+        val completionState: List<Boolean>
     ) : Event(adId, time, id)
 
     @JsonClass(generateAdapter = true)
     class Failure(
         adId: String,
         time: Duration = Clock.now(),
-        id: String = RandomStrings.instance.randomUuid(),
+        id: String = RandomStrings.randomUuid(),
         val message: String
     ) : Event(adId, time, id)
 

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import common.Time
+import app.util.Duration
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,9 +30,9 @@ internal class Event_ClickJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Click>()
             String::class.java,
             emptySet(), "adId"
         )
-    private val timeAdapter: JsonAdapter<Time> =
-        moshi.adapter<Time>(
-            Time::class.java,
+    private val timeAdapter: JsonAdapter<Duration> =
+        moshi.adapter<Duration>(
+            Duration::class.java,
             emptySet(), "time"
         )
 
@@ -49,7 +49,7 @@ internal class Event_ClickJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Click>()
     private var constructorRef: Constructor<Event.Click>? = null
     override fun fromJson(reader: JsonReader): Event.Click {
         var tmpSuggestionId: String? = null
-        var tmpTime: Time? = null
+        var tmpTime: Duration? = null
         var tmpId: String? = null
         var tmpElementTag: String? = null
         // Each set bit marks a constructor parameter still to be defaulted; bit 1 is time and bit
@@ -100,7 +100,7 @@ internal class Event_ClickJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Click>()
             Event.Click(
                 adId = tmpSuggestionId ?: throw Util.missingProperty(
                     "adId", "suggestionId", reader),
-                time = tmpTime as Time,
+                time = tmpTime as Duration,
                 id = tmpId as String,
                 elementTag = tmpElementTag ?: throw Util.missingProperty(
                     "elementTag", "elementTag", reader)
@@ -110,7 +110,7 @@ internal class Event_ClickJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Click>()
             // constructor supplies id's default.
             val localConstructor: Constructor<Event.Click> = this.constructorRef ?:
             Event.Click::class.java.getDeclaredConstructor(
-                String::class.java, Time::class.java, String::class.java,
+                String::class.java, Duration::class.java, String::class.java,
                 String::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // A null tmpTime or tmpId is passed as is, and its set mask bit makes the constructor

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import common.Time
+import app.util.Duration
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -27,9 +27,9 @@ internal class Event_ClosureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Closur
             String::class.java,
             emptySet(), "adId"
         )
-    private val timeAdapter: JsonAdapter<Time> =
-        moshi.adapter<Time>(
-            Time::class.java,
+    private val timeAdapter: JsonAdapter<Duration> =
+        moshi.adapter<Duration>(
+            Duration::class.java,
             emptySet(), "time"
         )
     /**
@@ -57,7 +57,7 @@ internal class Event_ClosureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Closur
     private var constructorRef: Constructor<Event.Closure>? = null
     override fun fromJson(reader: JsonReader): Event.Closure {
         var tmpSuggestionId: String? = null
-        var tmpTime: Time? = null
+        var tmpTime: Duration? = null
         var tmpId: String? = null
         var tmpCompletionState: List<Boolean>? = null
         // Only bit 1 (time) and bit 2 (id) are ever cleared. Reading both gives 0xfffffff9.
@@ -102,7 +102,7 @@ internal class Event_ClosureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Closur
             Event.Closure(
                 adId = tmpSuggestionId ?: throw
                         Util.missingProperty("adId", "suggestionId", reader),
-                time = tmpTime as Time,
+                time = tmpTime as Duration,
                 id = tmpId as String,
                 completionState = tmpCompletionState ?: throw
                         Util.missingProperty("completionState", "completionState", reader)
@@ -112,7 +112,7 @@ internal class Event_ClosureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Closur
             // constructor defaults both.
             val localConstructor: Constructor<Event.Closure> = this.constructorRef ?:
             Event.Closure::class.java.getDeclaredConstructor(
-                String::class.java, Time::class.java, String::class.java,
+                String::class.java, Duration::class.java, String::class.java,
                 List::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask goes in the int slot, and null fills the marker slot.

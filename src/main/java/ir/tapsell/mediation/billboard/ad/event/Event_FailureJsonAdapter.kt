@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import common.Time
+import app.util.Duration
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,9 +28,9 @@ internal class Event_FailureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Failur
             String::class.java,
             emptySet(), "adId"
         )
-    private val timeAdapter: JsonAdapter<Time> =
-        moshi.adapter<Time>(
-            Time::class.java,
+    private val timeAdapter: JsonAdapter<Duration> =
+        moshi.adapter<Duration>(
+            Duration::class.java,
             emptySet(), "time"
         )
 
@@ -49,7 +49,7 @@ internal class Event_FailureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Failur
     private var constructorRef: Constructor<Event.Failure>? = null
     override fun fromJson(reader: JsonReader): Event.Failure {
         var tmpSuggestionId: String? = null
-        var tmpTime: Time? = null
+        var tmpTime: Duration? = null
         var tmpId: String? = null
         var tmpMessage: String? = null
         // Clearing bit 1 records time, and clearing bit 2 records id. Bits that stay set ask for
@@ -99,7 +99,7 @@ internal class Event_FailureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Failur
             Event.Failure(
                 adId = tmpSuggestionId ?: throw Util.missingProperty(
                     "adId", "suggestionId", reader),
-                time = tmpTime as Time,
+                time = tmpTime as Duration,
                 id = tmpId as String,
                 message = tmpMessage ?: throw Util.missingProperty("message", "message",
                     reader)
@@ -109,7 +109,7 @@ internal class Event_FailureJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Failur
             // default.
             val localConstructor: Constructor<Event.Failure> = this.constructorRef ?:
             Event.Failure::class.java.getDeclaredConstructor(
-                String::class.java, Time::class.java, String::class.java,
+                String::class.java, Duration::class.java, String::class.java,
                 String::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Null time or id values are replaced by defaults, and the trailing null is the marker

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import common.Time
+import app.util.Duration
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,9 +21,9 @@ internal class Event_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Imp
             String::class.java,
             emptySet(), "adId"
         )
-    private val timeAdapter: JsonAdapter<Time> =
-        moshi.adapter<Time>(
-            Time::class.java,
+    private val timeAdapter: JsonAdapter<Duration> =
+        moshi.adapter<Duration>(
+            Duration::class.java,
             emptySet(), "time"
         )
 
@@ -43,7 +43,7 @@ internal class Event_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Imp
     override fun fromJson(reader: JsonReader): Event.Impression {
         var tmpSuggestionId: String? = null
         var tmpId: String? = null
-        var tmpTime: Time? = null
+        var tmpTime: Duration? = null
         // Bit 1 tracks time and bit 2 tracks id; a cleared bit means the value was read.
         var mask: Int = 0xffffffff.toInt()
         reader.beginObject()
@@ -80,7 +80,7 @@ internal class Event_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Imp
             Event.Impression(
                 adId = tmpSuggestionId ?: throw Util.missingProperty("adId",
                     "suggestionId", reader),
-                time = tmpTime as Time,
+                time = tmpTime as Duration,
                 id = tmpId as String
             )
         } else {
@@ -88,7 +88,7 @@ internal class Event_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Event.Imp
             // constructor takes no fourth property.
             val localConstructor: Constructor<Event.Impression> = this.constructorRef ?:
             Event.Impression::class.java.getDeclaredConstructor(
-                String::class.java, Time::class.java, String::class.java,
+                String::class.java, Duration::class.java, String::class.java,
                 Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).
                 also { this.constructorRef = it }
             // mask fills the int slot, and null fills the marker slot.

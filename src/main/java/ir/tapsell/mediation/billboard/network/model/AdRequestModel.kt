@@ -4,14 +4,14 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ir.tapsell.network.model.DeviceInfoModel
+import ir.tapsell.mediation.core.network.model.DeviceInfoModel
 
 /**
  * None of the three fields has a default, so a request body missing any of them cannot be read
  * back.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdRequestModel(
+data class AdRequestModel(
     @Json(name = "request")
     val request: AdRequest,
     @Json(name = "appId")

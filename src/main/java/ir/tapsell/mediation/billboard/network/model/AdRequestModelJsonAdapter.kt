@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import ir.tapsell.network.model.DeviceInfoModel
+import ir.tapsell.mediation.core.network.model.DeviceInfoModel
 
 internal class AdRequestModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdRequestModel>() {
     /**

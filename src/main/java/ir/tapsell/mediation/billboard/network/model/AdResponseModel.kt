@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import color.Color
 
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
@@ -10,7 +11,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
  * Only callbacks may be absent, and it defaults to null. id, pages and rewardPages are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdResponseModel(
+data class AdResponseModel(
     @Json(name = "id")
     val id: String,
     @Json(name = "pages")
@@ -24,13 +25,13 @@ internal data class AdResponseModel(
      * completeTime falls back to TriggerTime.Exact() and pauseLayout to null when omitted.
      */
     @JsonClass(generateAdapter = true)
-    internal data class PageModel(
+    data class PageModel(
         @Json(name = "tag")
         val tag: String,
         @Json(name = "elements")
         val elements: List<ElementModel>,
         @Json(name = "backgroundColor")
-        val backgroundColor: String,
+        val backgroundColor: Color,
         @Json(name = "dismissTime")
         val dismissTime: TriggerTime?,
         @Json(name = "completeTime")
@@ -42,7 +43,7 @@ internal data class AdResponseModel(
          * No field here has a default.
          */
         @JsonClass(generateAdapter = true)
-        internal data class PauseLayout(
+        data class PauseLayout(
             @Json(name = "appearTime")
             val appearTime: List<TriggerTime>,
             @Json(name = "dismissTime")

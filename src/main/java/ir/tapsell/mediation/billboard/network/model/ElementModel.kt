@@ -2,9 +2,10 @@ package ir.tapsell.mediation.billboard.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ir.tapsell.mediation.billboard.Alignment
-import ir.tapsell.mediation.billboard.AdElement.ElementType
-import ir.tapsell.mediation.billboard.EllipsizeMode
+import app.billboard.Alignment
+import app.billboard.ElementType
+import app.billboard.Ellipsize
+import color.Color
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -15,13 +16,14 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
+import ui.ContentScale
 
 /**
  * Base for every billboard element. Each subclass passes its own ElementType, so type never comes
  * in as a constructor argument and always matches the subclass. hideTime may be null in every
  * subclass, while appearTime, onClick and mandatory are always required.
  */
-internal sealed class ElementModel(
+sealed class ElementModel(
     @Json(name = "type") val type: ElementType,
     @Json(name = "tag") val tag: String,
     @Json(name = "size") open val size: Size,
@@ -35,31 +37,31 @@ internal sealed class ElementModel(
 ) {
 
     /**
-     * Unlike the other elements, Button has no defaults: text, colours, font name and alignment
-     * must all be given, and appearAnimations too. Only the text size, max lines, ellipsize mode,
-     * font padding flag and shape may be null.
+     * Only the shared fields are required: size and position fall back to Size() and Position(),
+     * and the text, colours, font name and alignment to the same defaults as DeviceBackButton.
+     * The text size, max lines, ellipsize mode, font padding flag and shape may be null.
      */
     @JsonClass(generateAdapter = true)
     class Button(
         tag: String,
-        size: Size,
-        position: Position,
+        size: Size = Size(),
+        position: Position = Position(),
         visibility: Visibility,
         appearTime: TriggerTime,
         hideTime: TriggerTime?,
         mandatory: Boolean,
         onClick: OnClick,
-        appearAnimations: List<Animation>,
-        @Json(name = "text") val text: String,
-        @Json(name = "bgColor") val backgroundColor: String,
-        @Json(name = "txtColor") val textColor: String,
-        @Json(name = "txtFontName") val textFontName: String,
-        @Json(name = "txtAlignment") val textAlignment: Alignment,
-        @Json(name = "txtSize") val textSize: DimensionSize?,
-        @Json(name = "txtMaxLines") val textMaxLines: Int?,
-        @Json(name = "txtEllipsize") val textEllipsize: EllipsizeMode?,
-        @Json(name = "removeFontPadding") val removeFontPadding: Boolean?,
-        @Json(name = "shape") val shape: Shape?
+        appearAnimations: List<Animation> = listOf(),
+        @Json(name = "text") val text: String = "",
+        @Json(name = "bgColor") val backgroundColor: Color? = Color(0x00000000),
+        @Json(name = "txtColor") val textColor: Color? = Color(0xFF000000.toInt()),
+        @Json(name = "txtFontName") val textFontName: String = "vazir_regular",
+        @Json(name = "txtAlignment") val alignment: Alignment = Alignment.CENTER,
+        @Json(name = "txtSize") val textSize: DimensionSize? = null,
+        @Json(name = "txtMaxLines") val textMaxLines: Int? = null,
+        @Json(name = "txtEllipsize") val textEllipsize: Ellipsize? = null,
+        @Json(name = "removeFontPadding") val removeFontPadding: Boolean? = null,
+        @Json(name = "shape") val shape: Shape? = null
     ) : ElementModel(
         type = ElementType.Button,
         tag = tag,
@@ -76,7 +78,7 @@ internal sealed class ElementModel(
     /**
      * The only element whose appearAnimations is fixed to an empty list; it takes no animation
      * parameter. Size and position fall back to Size() and Position() when not given, and the text
-     * defaults to a transparent #AARRGGBB background, #000000 text and the vazir_regular font.
+     * defaults to a transparent background, black text and the vazir_regular font.
      */
     @JsonClass(generateAdapter = true)
     class DeviceBackButton(
@@ -89,9 +91,9 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         @Json(name = "text") val text: String = "",
-        @Json(name = "bgColor") val backgroundColor: String = "#00000000",
-        @Json(name = "txtColor") val textColor: String = "#000000",
-        @Json(name = "txtFontName") val textFontName: String = "vazir_regular"
+        @Json(name = "bgColor") val backgroundColor: Color? = Color(0x00000000),
+        @Json(name = "txtColor") val textColor: Color? = Color(0xFF000000.toInt()),
+        @Json(name = "txtFontName") val txtFontName: String = "vazir_regular"
     ) : ElementModel(
         type = ElementType.DeviceBackButton,
         tag = tag,
@@ -122,8 +124,8 @@ internal sealed class ElementModel(
         appearAnimations: List<Animation> = listOf(),
         @Json(name = "name") val name: String,
         @Json(name = "secondaryName") val secondaryName: String? = null,
-        @Json(name = "color") val color: String,
-        @Json(name = "backgroundColor") val backgroundColor: String = "#00000000",
+        @Json(name = "color") val color: Color?,
+        @Json(name = "backgroundColor") val backgroundColor: Color? = Color(0x00000000),
         @Json(name = "shape") val shape: Shape? = null
     ) : ElementModel(
         type = ElementType.Icon,
@@ -155,7 +157,8 @@ internal sealed class ElementModel(
         appearAnimations: List<Animation> = listOf(),
         @Json(name = "url") val url: String,
         @Json(name = "placeholder") val placeholder: Placeholder? = null,
-        @Json(name = "shape") val shape: Shape? = null
+        @Json(name = "shape") val shape: Shape? = null,
+        @Json(name = "contentScale") val contentScale: ContentScale? = null
     ) : ElementModel(
         type = ElementType.Image,
         tag = tag,
@@ -170,11 +173,11 @@ internal sealed class ElementModel(
     )
 
     /**
-     * All three colours are required. indeterminate and horizontal both default to false, and
-     * shape defaults to null.
+     * Both colours must be given (null allowed). indeterminate and horizontal both default to
+     * false, and fill defaults to null.
      */
     @JsonClass(generateAdapter = true)
-    class Loading(
+    class Progress(
         tag: String,
         size: Size,
         position: Position,
@@ -184,14 +187,13 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @Json(name = "progressColor") val progressColor: String,
-        @Json(name = "trackColor") val trackColor: String,
-        @Json(name = "backgroundColor") val backgroundColor: String,
+        @Json(name = "progressColor") val progressColor: Color?,
+        @Json(name = "trackColor") val trackColor: Color?,
         @Json(name = "indeterminate") val indeterminate: Boolean = false,
         @Json(name = "horizontal") val horizontal: Boolean = false,
-        @Json(name = "shape") val shape: Shape? = null
+        @Json(name = "fill") val fill: Boolean? = null
     ) : ElementModel(
-        type = ElementType.Loading,
+        type = ElementType.Progress,
         tag = tag,
         size = size,
         position = position,
@@ -217,7 +219,7 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @Json(name = "backgroundColor") val backgroundColor: String,
+        @Json(name = "backgroundColor") val backgroundColor: Color?,
         @Json(name = "shape") val shape: Shape? = null
     ) : ElementModel(
         type = ElementType.Rectangle,
@@ -248,10 +250,11 @@ internal sealed class ElementModel(
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
         @Json(name = "size") override val size: MediaSize,
-        @Json(name = "shutterBackgroundColor") val shutterBackgroundColor: String,
+        @Json(name = "shutterBackgroundColor") val shutterBackgroundColor: Color?,
         @Json(name = "keepShutterOnVideoRender") val keepShutterOnVideoRender: Boolean = false,
         @Json(name = "keepContentOnPlayerReset") val keepContentOnPlayerReset: Boolean = false,
-        @Json(name = "url") val url: String
+        @Json(name = "url") val url: String,
+        @Json(name = "placeholder") val placeholder: Placeholder? = null
     ) : ElementModel(
         type = ElementType.Video,
         tag = tag,
@@ -266,7 +269,7 @@ internal sealed class ElementModel(
     )
 
     /**
-     * loadContent is required and is the only element-specific field.
+     * loadUrl, loadContent and contentType are required.
      */
     @JsonClass(generateAdapter = true)
     class Webview(
@@ -279,7 +282,9 @@ internal sealed class ElementModel(
         mandatory: Boolean,
         onClick: OnClick,
         appearAnimations: List<Animation> = listOf(),
-        @Json(name = "loadContent") val loadContent: String
+        @Json(name = "loadUrl") val loadUrl: String,
+        @Json(name = "loadContent") val loadContent: String,
+        @Json(name = "contentType") val contentType: ContentType
     ) : ElementModel(
         type = ElementType.Webview,
         tag = tag,
@@ -291,5 +296,8 @@ internal sealed class ElementModel(
         mandatory = mandatory,
         onClick = onClick,
         appearAnimations = appearAnimations
-    )
+    ) {
+        /** How loadContent is handed to the page's `load` function. */
+        enum class ContentType { TEXT, JSON, HTML }
+    }
 }

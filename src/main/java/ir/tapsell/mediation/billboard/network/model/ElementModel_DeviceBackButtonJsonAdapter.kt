@@ -201,8 +201,8 @@ public class ElementModel_DeviceBackButtonJsonAdapter(
               Position::class.java, Visibility::class.java, TriggerTime::class.java,
               TriggerTime::class.java, Boolean::class.javaPrimitiveType,
               OnClick::class.java, String::class.java, Color::class.java, Color::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.cachedConstructor = it }
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              this.cachedConstructor = it }
       // The arguments after the parameters are the mask and the marker slot, which is always
       // passed as null.
       return localConstructor.newInstance(

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.utils.media
 
 import common.EventRegistry
-import common.Time
+import app.util.Duration
 import common.millis
 import common.now
 import common.seconds
@@ -357,7 +357,7 @@ internal class Player(
      * A callback to fire when the player reaches the given position
      */
     internal data class PositionTrigger(
-        val position: Time,
+        val position: Duration,
         val callback: () -> Unit
     )
 

@@ -10,10 +10,10 @@ import com.squareup.moshi.JsonClass
 sealed interface Animation {
     @JsonClass(generateAdapter = true)
     data class Scale(
-        @Json(name = "valuesOfX")
-        val valuesOfX: List<Float?>,
-        @Json(name = "valuesOfY")
-        val valuesOfY: List<Float?>,
+        @Json(name = "xvalues")
+        val xValues: List<Float>,
+        @Json(name = "yvalues")
+        val yValues: List<Float>,
         val pivotX: Float = 0.5f,
         val pivotY: Float = 0.5f,
         val config: AnimationConfig
@@ -21,10 +21,10 @@ sealed interface Animation {
 
     @JsonClass(generateAdapter = true)
     data class Translation(
-        @Json(name = "valuesOfX")
-        val valuesOfX: List<Float?>,
-        @Json(name = "valuesOfY")
-        val valuesOfY: List<Float?>,
+        @Json(name = "xvalues")
+        val xValues: List<Float>,
+        @Json(name = "yvalues")
+        val yValues: List<Float>,
         val config: AnimationConfig
     ) : Animation
 
@@ -39,7 +39,7 @@ sealed interface Animation {
      */
     @JsonClass(generateAdapter = true)
     data class Rotation(
-        val values: List<Float?>,
+        val values: List<Float>,
         val pivotX: Float = 0.5f,
         val pivotY: Float = 0.5f,
         val config: AnimationConfig

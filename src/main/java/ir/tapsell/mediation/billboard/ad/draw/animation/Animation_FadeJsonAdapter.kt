@@ -20,7 +20,7 @@ class Animation_FadeJsonAdapter(
     /**
      * Float's object type lets list elements be null. Only a null list itself is rejected.
      */
-    private val valuesAdapter: JsonAdapter<MutableList<Float?>> =
+    private val valuesAdapter: JsonAdapter<List<Float?>> =
             moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             Float::class.javaObjectType), emptySet(), "values")
 
@@ -35,7 +35,7 @@ class Animation_FadeJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): Animation.Fade {
-        var values: MutableList<Float?>? = null
+        var values: List<Float?>? = null
         var config: AnimationConfig? = null
         reader.beginObject()
         while (reader.hasNext()) {

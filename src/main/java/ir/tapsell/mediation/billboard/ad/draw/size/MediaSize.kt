@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.draw.size
 
 import com.squareup.moshi.JsonClass
-import ir.tapsell.mediation.billboard.ScaleMode
+import ir.tapsell.mediation.billboard.utils.view.ResizeMode
 
 @JsonClass(generateAdapter = true)
 class MediaSize(portrait: MediaOrientationSize, landscape: MediaOrientationSize) :
@@ -10,16 +10,9 @@ class MediaSize(portrait: MediaOrientationSize, landscape: MediaOrientationSize)
      * These narrow the base getters to MediaOrientationSize and are assigned in init, after the
      * superclass constructor runs.
      */
-    val portrait: MediaOrientationSize
-    val landscape: MediaOrientationSize
+    override val portrait: MediaOrientationSize
+    override val landscape: MediaOrientationSize
 
-    override fun getPortrait(): OrientationSize {
-        return this.portrait
-    }
-
-    override fun getLandscape(): OrientationSize {
-        return this.landscape
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -57,7 +50,7 @@ class MediaSize(portrait: MediaOrientationSize, landscape: MediaOrientationSize)
         height: DimensionSize? = null,
         dimensionRatio: String? = null,
         padding: Padding? = null,
-        val resizeMode: ScaleMode = ScaleMode.FIT
+        val resizeMode: ResizeMode = ResizeMode.FIT
     ) : OrientationSize(width = width, height = height, dimensionRatio = dimensionRatio, padding = padding)
 
     init {

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import app.util.Duration
-import app.util.TokenGenerator
-import app.util.millisOf
+import app.util.Clock
+import app.util.RandomStrings
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -14,11 +14,11 @@ sealed class TriggerTime(@Json(name = "type") triggerType: TriggerType) {
      * construction, copy() included, draws a fresh random UUID. The adapters overwrite it
      * afterwards from the JSON "id".
      */
-    var triggerId = TokenGenerator.instance.randomUuid()
+    var triggerId = RandomStrings.randomUuid()
 
     @JsonClass(generateAdapter = true)
     data class Exact(
-        @Json(name = "delay") val delay: Duration = millisOf(0)
+        @Json(name = "delay") val delay: Duration = Clock.millis(0)
     ) : TriggerTime(TriggerType.EXACT)
 
     @JsonClass(generateAdapter = true)
@@ -31,7 +31,7 @@ sealed class TriggerTime(@Json(name = "type") triggerType: TriggerType) {
 
             @JsonClass(generateAdapter = true)
             data class Start(
-                @Json(name = "delay") val delay: Duration = millisOf(0)
+                @Json(name = "delay") val delay: Duration = Clock.millis(0)
             ) : PlaybackPosition(PlaybackPositionType.START)
 
             /**
@@ -45,7 +45,7 @@ sealed class TriggerTime(@Json(name = "type") triggerType: TriggerType) {
 
             @JsonClass(generateAdapter = true)
             data class Complete(
-                @Json(name = "delay") val delay: Duration = millisOf(0)
+                @Json(name = "delay") val delay: Duration = Clock.millis(0)
             ) : PlaybackPosition(PlaybackPositionType.COMPLETE)
 
             enum class PlaybackPositionType {

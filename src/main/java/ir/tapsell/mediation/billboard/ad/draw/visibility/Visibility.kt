@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both flags are required; a missing or null value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class Visibility(
+data class Visibility(
     val portrait: Boolean,
     val landscape: Boolean,
 )
