@@ -16,7 +16,7 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ui.ContentScale
+import app.billboard.ContentScale
 
 /**
  * Base for every billboard element. Each subclass passes its own ElementType, so type never comes
