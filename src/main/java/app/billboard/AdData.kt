@@ -6,7 +6,7 @@ import adtype.AdRequestCallback
  * pages is read in order by OnboardAdBase.draw, one page per draw.
  */
 class AdData(
-    val id: String,
+    val adId: String,
     val type: AdRequestCallback,
     val pages: ArrayList<AdPage>,
     val rewardPages: List<AdPage>,

@@ -122,7 +122,7 @@ class AdPage constructor(
         adStateNotifier.timedAds[adId]?.forEach { it() }
         for (element in elements) {
             if (element.getLifecycleState() == ElementState.ACTIVE) {
-                element.onResume()
+                element.onPause()
                 element.setLifecycleState(ElementState.ONSCREEN_PAUSED)
             } else {
                 element.reportInvalidState("PauseOnscreen")
@@ -140,7 +140,7 @@ class AdPage constructor(
         adStateNotifier.pausedAds[adId]?.forEach { it() }
         for (element in elements) {
             if (element.getLifecycleState() == ElementState.ONSCREEN_PAUSED) {
-                element.onDestroyed()
+                element.onResume()
                 element.setLifecycleState(ElementState.ACTIVE)
             } else {
                 element.reportInvalidState("ResumeOnscreen")
@@ -154,7 +154,7 @@ class AdPage constructor(
             // ACTIVE elements that are not APPEARED are skipped without a report.
             if (element.getLifecycleState() == ElementState.ACTIVE) {
                 if (element.getAppearanceState() == ElementPhase.APPEARED) {
-                    element.onPause()
+                    element.onDestroyed()
                     element.setAppearanceState(ElementPhase.DISAPPEARED)
                     element.getView()?.visibility = View.INVISIBLE
                 }

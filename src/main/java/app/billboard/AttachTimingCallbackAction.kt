@@ -10,7 +10,7 @@ class AttachTimingCallbackAction(
     override fun invoke() {
         // Without a player, nothing is attached and the call does nothing.
         adHost.player?.also { t ->
-            t.endTracker.addCallback(callback)
+            t.pauseTracker.addCallback(callback)
         }
     }
 

@@ -57,7 +57,7 @@ class BannerAdView(
     }
 
     override fun fail() {
-        // The failure is reported by ad id through the state notifier.
-        stateNotifier.notifyFailed(adData.adId)
+        // Called once the last page is dismissed (the closure is already emitted): a banner just ends.
+        // (It used to report a show failure here.)
     }
 }

@@ -1,5 +1,6 @@
 package app.billboard
 
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ads.runtime.MediationRegistry
 import android.content.Context
 import android.content.res.Configuration
@@ -31,7 +32,7 @@ internal abstract class BillboardElement(
     val hideTime: TriggerTime?,
     val mandatory: Boolean,
     val onClick: OnClick,
-    val animations: List<ElementAnimation>
+    val animations: List<Animation>
 ) {
 
     val tagHash = sumCharCodes(tag)
@@ -77,6 +78,7 @@ internal abstract class BillboardElement(
     abstract fun createView(context: Context): View
 
     abstract fun onAppear(context: Context, onAppeared: AppearAction)
+    // Hooks: onPause/onResume follow the ad's pause and resume, onDestroyed runs on disappear (callers mended to this).
     abstract fun onDestroyed()
 
     abstract fun release()

@@ -249,7 +249,7 @@ internal class BillboardLayoutManager(
                 return
             }
             if (element.appearanceState == ElementPhase.APPEARED) {
-                element.onPause()
+                element.onDestroyed()
                 element.setAppearanceState(ElementPhase.DISAPPEARED)
                 element.view?.visibility = View.INVISIBLE
             }

@@ -40,9 +40,9 @@ class BillboardViewController(params: WebviewElementParams, private val loadUrl:
     } ?: onShowFailed(TapsellException("View not created on `Appear` call."))
   }
 
-  override fun onPause() {}
+  override fun onDestroyed() {}
 
-  override fun onResume() {
+  override fun onPause() {
     tryToDo(
       ControllerLogTag.tag,
       onError = null,
@@ -50,7 +50,7 @@ class BillboardViewController(params: WebviewElementParams, private val loadUrl:
     )
   }
 
-  override fun onDestroyed() {
+  override fun onResume() {
     tryToDo(
       ControllerLogTag.tag,
       onError = null,

@@ -1,5 +1,6 @@
 package app.billboard
 
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
@@ -33,16 +34,16 @@ class ButtonElement(
     hideTime: TriggerTime?,
     mandatory: Boolean,
     onClick: OnClick,
-    animations: List<AnimationType>,
+    animations: List<Animation>,
     val text: String,
     @ColorInt val textColor: Int,
     val fontName: String,
     val textSize: DimensionSize?,
-    val textAlignment: TextAlignment,
+    val textAlignment: Alignment,
     val maxLines: Int,
     @ColorInt val backgroundColor: Int,
     val compactPadding: Boolean,
-    val ellipsize: EllipsizeConfig?,
+    val ellipsize: Ellipsize?,
     val outlineShape: Shape?
 ) : BillboardElement(
     ElementType.Button,
@@ -103,7 +104,7 @@ class ButtonElement(
     override fun onResume() {
     }
 
-    override fun onHide() {
+    override fun onDestroyed() {
     }
 
     override fun release() {

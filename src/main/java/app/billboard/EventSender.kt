@@ -1,6 +1,6 @@
 package app.billboard
 
-import device.DeviceInfoModelProvider
+import model.DeviceInfoModelProvider
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
@@ -37,8 +37,9 @@ internal class EventSender(
         moshiAdapters = moshi
     )
 
-    suspend fun resolveAd(networkZoneId: String) = withContext(Dispatchers.IO) {
-        AdResolver(networkZoneId)
+    // Calls one callback URL (was: built an AdResolver from the URL and never called it).
+    suspend fun resolveAd(callbackUrl: String) = withContext(Dispatchers.IO) {
+        CallbackReportCoroutine(this, this@EventSender, callbackUrl).run()
     }
 
     suspend fun sendEvents(events: List<Event>) = withContext(Dispatchers.IO) {
@@ -54,7 +55,8 @@ internal class EventSender(
         }
     }
 
+    // Fetches the config (was: built a fetcher with no argument and never fetched).
     suspend fun refreshAll() = withContext(Dispatchers.IO) {
-        BillboardConfigFetcher()
+        BillboardConfigFetcher(this@EventSender).fetch()
     }
 }

@@ -18,8 +18,7 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener
 import ads.runtime.DebugFlags
 import app.logging.logger
 import app.util.OnceRunner
-import app.utils.now
-import app.utils.seconds
+import app.util.Clock
 import java.util.ArrayList
 
 /**
@@ -48,7 +47,7 @@ internal class ExoPlayerController(
             when (controller.state) {
                 PlayerState.READY_PLAYING -> {
                     with(controller.progressValue.value) {
-                        progress.schedule(sessionId, 500L.seconds, player, listeners)
+                        progress.schedule(sessionId, Clock.millis(500), player, listeners)
                     }
                 }
                 PlayerState.READY_PAUSED -> {
@@ -60,7 +59,7 @@ internal class ExoPlayerController(
                             progress.scheduledActions.remove(task.action)
                             // Keep the time left until the next run so it can be resumed later
                             progress.pausedTasks[sessionId] =
-                                PausedTask(task.action, task.scheduledAt.plus(task.delay).minus(now()))
+                                PausedTask(task.action, task.scheduledAt.plus(task.delay).minus(Clock.now()))
                         }
                     }
                 }

@@ -52,6 +52,6 @@ internal abstract class FullScreenAdElement(
 
     override fun fail() {
         // Does nothing when no activity is set.
-        this@FullScreenAdElement.activity?.finishActivity()
+        this@FullScreenAdElement.activity?.finish()
     }
 }

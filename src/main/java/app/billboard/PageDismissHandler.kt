@@ -19,7 +19,7 @@ class PageDismissHandler(val adManager: OnboardAdFactory) : (String) -> Unit {
             // Every page has been shown, so the ad gets dismissed
             if (pageCount == pageIndex) {
                 Logger2.debug(ReportConstants.tag, LogTags.instance.showTag, "Triggering ad dismiss")
-                stateNotifier.refreshQueue.emit(adData.id)
+                stateNotifier.refreshQueue.emit(adData.adId)
                 fail()
             } else {
                 // The page being left is recycled before the next one is drawn.

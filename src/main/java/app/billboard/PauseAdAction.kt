@@ -34,7 +34,7 @@ internal class PauseAdAction(
                 for (element in page.elements) {
                     when (element.lifecycleState) {
                         ElementState.ACTIVE -> {
-                            element.onResume()
+                            element.onPause()
                             element.lifecycleState = ElementState.PAUSED
                         }
 
@@ -54,7 +54,7 @@ internal class PauseAdAction(
                     for (element in pauseLayout.elements) {
                         when (element.lifecycleState) {
                             ElementState.ACTIVE -> {
-                                element.onResume()
+                                element.onPause()
                                 element.lifecycleState = ElementState.PAUSED
                             }
 

@@ -27,7 +27,7 @@ internal class ProgressElement(
     private val isCircular: Boolean,
     private val isHorizontal: Boolean,
     private val isFill : Boolean
-) : BillboardElement(ElementType.Progress, tag, adId, size, position, visibility, appearTime, time, isMandatory, onClick, emptyMap()) {
+) : BillboardElement(ElementType.Progress, tag, adId, size, position, visibility, appearTime, time, isMandatory, onClick, emptyList()) {
 
     /**
      * Always assigned in init, so it is set once construction finishes.
@@ -89,14 +89,14 @@ internal class ProgressElement(
     override fun onResume() {}
 
     /**
-     * Hidden on pause; onResume does not show it again, and only onAppear sets it visible.
+     * Hidden on disappear; onResume does not show it again, and only onAppear sets it visible.
      */
-    override fun onPause() {
+    override fun onDestroyed() {
         (view as? ProgressIndicatorView)?.isVisible = false
         (view as? BackgroundView)?.isVisible = false
     }
 
-    override fun onDestroyed() {}
+    override fun onPause() {}
     override fun release() {
     }
 }

@@ -9,13 +9,13 @@ class ProgressIndicatorView(
 ) : View(context) {
 
    private var type: IndicatorType = CircularIndicatorType()
-   var horizontal: Boolean = true
+   var horizontal: Boolean = false
       set(horizontal) {
          if (field == horizontal) return
          field = horizontal
          setType(
-            if (horizontal) CircularIndicatorType()
-            else HorizontalIndicatorType()
+            if (horizontal) HorizontalIndicatorType()
+            else CircularIndicatorType()
          )
          updateIndicator()
       }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationConfig
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
@@ -28,7 +28,7 @@ internal class RectangleElement(
     disappearTime: TriggerTime?,
     removable: Boolean,
     onClick: OnClick,
-    appearAnimations: List<AnimationConfig>,
+    appearAnimations: List<Animation>,
     private val color: Int,
     private val shape: Shape?,
 ) : BillboardElement(
@@ -67,7 +67,7 @@ internal class RectangleElement(
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
     }
 
-    override fun right_onAppear(context: Context, onAppeared: AppearAction) {
+    override fun onAppear(context: Context, onAppeared: AppearAction) {
         onAppeared()
         animations.run {
             view?.let {
@@ -76,11 +76,11 @@ internal class RectangleElement(
         }
     }
 
-    override fun right_onPause() {
+    override fun onPause() {
 
     }
 
-    override fun right_onResume() {
+    override fun onResume() {
 
     }
 
@@ -88,7 +88,7 @@ internal class RectangleElement(
 
     }
 
-    override fun right_onDestroyed() {
+    override fun onDestroyed() {
 
     }
 }

@@ -34,7 +34,7 @@ internal class ResumeAdAction(
                 for (element in page.elements) {
                     when (element.lifecycleState) {
                         ElementState.PAUSED -> {
-                            element.onDestroyed()
+                            element.onResume()
                             element.lifecycleState = ElementState.ACTIVE
                         }
 
@@ -53,7 +53,7 @@ internal class ResumeAdAction(
                     for (element in pauseLayout.elements) {
                         when (element.lifecycleState) {
                             ElementState.PAUSED -> {
-                                element.onDestroyed()
+                                element.onResume()
                                 element.lifecycleState = ElementState.ACTIVE
                             }
 

@@ -13,7 +13,7 @@ class RewardTriggerHandler(val owner: AdStateContext) : (String) -> Unit {
 
             // The reward fires only when every reward id is among the tags of completed pages. An
             // empty rewardIds list always qualifies.
-            val eligibleForAward = currentRewards.containsAll(it.adData.rewardIds)
+            val eligibleForAward = currentRewards.containsAll(it.adData.rewardPages.map(AdPage::tag))
 
             if (eligibleForAward) {
                 owner.adStateNotifier.run {

@@ -1,5 +1,6 @@
 package app.billboard
 
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import android.content.Context
 import android.content.res.Configuration
 import android.view.View
@@ -30,14 +31,14 @@ internal class VideoAd(
     hideTime: TriggerTime?,
     hideOnBackPress: Boolean,
     onClick: OnClick,
-    appearAnimations: List<DrawAnimation>,
+    appearAnimations: List<Animation>,
     override val size: MediaSize,
     val url: String,
     val placeholder: Placeholder?,
     val shutterBackgroundColor: Int,
     val keepShutterOnVideoRender: Boolean,
     val keepContentOnPlayerReset: Boolean
-) : BillboardElement(AdElementType.Video, tag, adId, size, position, visibility, appearTime, hideTime, hideOnBackPress, onClick, appearAnimations) {
+) : BillboardElement(ElementType.Video, tag, adId, size, position, visibility, appearTime, hideTime, hideOnBackPress, onClick, appearAnimations) {
 
     val eventBus = OnceRunner()
 

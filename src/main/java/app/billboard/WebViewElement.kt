@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import logging.Logger2
 
 internal class WebViewElement(
-    params: ElementParams,
+    params: WebViewElementCommonParams,
     private val loadUrl: String,
     private val loadContent: String
 ) : WebviewElementBase(params) {

@@ -3,8 +3,8 @@ package app.billboard
 /**
  * Fixes the element type to Webview and passes the params fields in AdElement's constructor order.
  */
-abstract class WebviewElementBase(params: WebviewElementParams) :
-        AdElement(
+internal abstract class WebviewElementBase(params: WebViewElementCommonParams) :
+        BillboardElement(
                 ElementType.Webview,
                 params.tag,
                 params.adId,
@@ -12,7 +12,7 @@ abstract class WebviewElementBase(params: WebviewElementParams) :
                 params.position,
                 params.visibility,
                 params.appearTime,
-                params.time,
+                params.hideTime,
                 params.mandatory,
                 params.onClick,
                 params.appearAnimations

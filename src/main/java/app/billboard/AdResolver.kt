@@ -1,0 +1,61 @@
+package app.billboard
+
+import adtype.AdRequestCallback
+import ir.tapsell.mediation.billboard.network.model.AdResponseModel
+import ir.tapsell.mediation.billboard.network.model.ElementModel
+
+/**
+ * Maps the serve API's model to the ad the views draw: AdResponseModel to AdData, PageModel to
+ * AdPage, ElementModel to its element class. Reward pages are the pages whose tag is listed.
+ */
+internal class AdResolver {
+    fun AdResponseModel.createAdResponse(type: AdRequestCallback): AdData {
+        val adPages = ArrayList(pages.mapIndexed { index, page -> page.toAdPage(id, index) })
+        return AdData(id, type, adPages, adPages.filter { it.tag in rewardPages }, callbacks.orEmpty())
+    }
+
+    private fun AdResponseModel.PageModel.toAdPage(adId: String, index: Int) = AdPage(
+        tag, adId, ArrayList(elements.map { it.toElement(adId) }), index, dismissTime,
+        pauseLayout?.let { layout ->
+            PauseLayout(layout.elements.map { it.toElement(adId) }, layout.appearTime, layout.dismissTime, layout.windowDimLevel)
+        },
+        completeTime,
+    )
+
+    private fun ElementModel.toElement(adId: String): BillboardElement = when (this) {
+        is ElementModel.Button -> ButtonElement(
+            adId, size, position, visibility, tag, appearTime, hideTime, mandatory, onClick, appearAnimations,
+            text, textColor.argb, textFontName, textSize, textAlignment, textMaxLines ?: Int.MAX_VALUE,
+            backgroundColor.argb, removeFontPadding ?: false, textEllipsize, shape,
+        )
+        is ElementModel.DeviceBackButton -> DeviceBackButtonElement(
+            adId, size, position, visibility, tag, appearTime, hideTime, mandatory, onClick,
+        )
+        is ElementModel.Icon -> IconElement(
+            tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations,
+            name, secondaryName, color.argb, backgroundColor.argb, shape,
+        )
+        is ElementModel.Image -> ImageElement(
+            tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations,
+            url, contentScale, shape, placeholder,
+        )
+        is ElementModel.Progress -> ProgressElement(
+            tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick,
+            progressColor.argb, trackColor.argb, indeterminate, horizontal, fill,
+        )
+        is ElementModel.Rectangle -> RectangleElement(
+            tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations,
+            backgroundColor.argb, shape,
+        )
+        is ElementModel.Video -> VideoAd(
+            tag, adId, position, appearTime, visibility, hideTime, mandatory, onClick, appearAnimations,
+            size, url, placeholder, shutterBackgroundColor.argb, keepShutterOnVideoRender, keepContentOnPlayerReset,
+        )
+        is ElementModel.Webview -> WebViewElement(
+            WebViewElementCommonParams(
+                adId, tag, appearTime, hideTime, mandatory, onClick, size, position, visibility, appearAnimations,
+            ),
+            loadUrl, loadContent,
+        )
+    }
+}
