@@ -1,7 +1,6 @@
 package adapter.legacy
 
 import ad.request.AdNetworkListener
-import util.TimeUtils
 
 internal class AdLoadFailAction(
     private val listener: AdNetworkListener,
@@ -10,7 +9,6 @@ internal class AdLoadFailAction(
 ) : () -> Unit {
 
     override operator fun invoke() {
-        // The failure is timestamped when the task runs, not when it was created.
-        listener.onAdLoadFailed(requestId, message, TimeUtils.now())
+        listener.onAdFailed(requestId, message, emptyList())
     }
 }

@@ -2,7 +2,7 @@ package adapter.legacy
 
 import ad.request.AdNetworkListener
 import ir.tapsell.sdk.bannerads.TapsellBannerView
-import signals.observe
+import observable.BehaviorSubject
 
 internal class AddBannerAction(
     val listener: AdNetworkListener,
@@ -14,7 +14,7 @@ internal class AddBannerAction(
     override fun invoke() {
         // Stored before onAdLoaded so a fetch triggered by that callback finds the view.
         adapter.views[adId] = view
-        listener.onAdLoaded(adId, emptyMap())
-        adapter.loadSignals.observe(adId).value = true
+        listener.onAdLoaded(adId, emptyList())
+        adapter.loadSignals.getOrPut(adId) { BehaviorSubject() }.value = true
     }
 }

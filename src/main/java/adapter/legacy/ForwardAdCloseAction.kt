@@ -1,13 +1,13 @@
 package adapter.legacy
 
-import app.adapter.AdListeners.FullScreenListener
+import app.adapter.AdapterListener
 
 internal class ForwardAdCloseAction(
-    val listener: FullScreenListener,
+    val listener: AdapterListener.Closeable,
 ) : () -> Unit {
 
     override fun invoke() {
-        // Closing is reported without a close reason, unlike onAdDismissed.
-        listener.onAdClosed()
+        // The legacy SDK's opened event is the impression (was reported as a reasonless close).
+        listener.onAdImpression()
     }
 }

@@ -1,9 +1,9 @@
 package adapter.legacy
 
-import app.adapter.AdListeners.FullScreenListener
+import app.adapter.AdapterListener
 
 internal class ForwardAdErrorAction(
-    val listener: FullScreenListener,
+    val listener: AdapterListener.Closeable,
     val message: String,
 ) : () -> Unit {
 

@@ -1,9 +1,9 @@
 package adapter.legacy
 
-import app.adapter.AdListeners.FullScreenListener
+import app.adapter.AdapterListener
 
 internal class ForwardFullScreenClickAction(
-    val listener: FullScreenListener,
+    val listener: AdapterListener.Closeable,
 ) : () -> Unit {
 
     override fun invoke() {

@@ -18,7 +18,7 @@ internal class FullScreenAdController(val type: AdRequestCallback) {
      */
     val ads = LinkedHashMap<String, FullScreenAdInfo>()
 
-    fun showAd(activity: Activity, id: String, listener: AdapterListener.Show) {
+    fun showAd(activity: Activity, id: String, listener: AdapterListener.Closeable) {
         // An id with no entry throws AdNotFoundException on the caller's thread, and nothing is
         // queued.
         ads[id]?.let {

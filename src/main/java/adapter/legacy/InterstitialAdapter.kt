@@ -26,7 +26,7 @@ internal class InterstitialAdapter(
     ) {
         // One compute task per request id, and an empty id list queues nothing. A null activity
         // falls back to the adapter's context.
-        request.requestIds.forEach { requestId ->
+        request.mediationRequestIds.forEach { requestId ->
             TaskExecutors.executeCompute(
                 RequestFullScreenAdAction(
                     activity ?: context,
@@ -41,7 +41,7 @@ internal class InterstitialAdapter(
 
     override fun fetchInterstitial(
         id: String,
-        providerData: AdOptions.c_2?,
+        providerData: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdapterListener.Interstitial
     ) {

@@ -8,6 +8,6 @@ internal class InvalidAdAction(
 
     override operator fun invoke() {
         // Used when the legacy SDK returns no banner for the stored ids.
-        listener.invalidate("Invalid ad was received from adapter.")
+        listener.onAdFailed("Invalid ad was received from adapter.")
     }
 }

@@ -1,6 +1,6 @@
 package adapter.legacy
 
-import signals.observe
+import observable.BehaviorSubject
 
 internal class MarkReadyAction(
     val adapter: TapsellBannerAdapter,
@@ -9,7 +9,7 @@ internal class MarkReadyAction(
 
     override fun invoke() {
         // Pushes true into the click signal kept for this ad id.
-        adapter.clickSignals.observe(adId).value = true
+        adapter.clickSignals.getOrPut(adId) { BehaviorSubject() }.value = true
     }
 
 }

@@ -5,6 +5,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.core.internal.TapsellException
 import ads.runtime.MediationRegistry
+import ir.tapsell.mediation.core.CoreLogTags
 import ads.runtime.TaskExecutors
 import adtype.AdRequestCallback
 
@@ -19,7 +20,7 @@ class NativeAdClickNotifier(private val requestId: String) : () -> Unit {
         // Without the legacy component, the click is only logged and nothing below runs.
         if (component == null) {
             Log.e(
-                ir.tapsell.mediation.core.a_2.a(),
+                CoreLogTags.tapsellTag,
                 "Unable to notify native ad click.",
                 TapsellException(
                     "Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell " +

@@ -2,7 +2,7 @@ package adapter.legacy
 
 import ad.request.MediationNativeRequest
 import ad.request.AdNetworkListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.`NativeAdapter$requestNewAd$1$1$1`
+import ir.tapsell.mediation.adapter.legacy.adaptation.ntv.NativeAdRequestCallback
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.models.platform.PlatformHelper
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
@@ -24,14 +24,14 @@ internal class NativeAdFetchAction(
             adapter.context,
             request.zoneId,
             SdkPlatformEnum.MEDIATION,
-            LogLevelHolder.getCurrentLevel().let { level ->
+            LogLevelHolder.currentLevel.let { level ->
                 PlatformHelper.getInstance().apply {
                     // The platform comes from the current log level's name, read at fetch time.
                     // This also updates the shared PlatformHelper.
                     setPlatform(level.name)
                 }.platform
             },
-            `NativeAdapter$requestNewAd$1$1$1`(
+            NativeAdRequestCallback(
                 adapter,
                 requestId,
                 request,

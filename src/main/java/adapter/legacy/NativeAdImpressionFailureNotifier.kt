@@ -3,6 +3,7 @@ package adapter.legacy
 import android.util.Log
 import ir.tapsell.mediation.core.internal.TapsellException
 import ads.runtime.MediationRegistry
+import ir.tapsell.mediation.core.CoreLogTags
 
 class NativeAdImpressionFailureNotifier(
     private val requestId: String,
@@ -14,7 +15,7 @@ class NativeAdImpressionFailureNotifier(
         // If the legacy component is missing, the failure is logged and dropped.
         if (component == null) {
             Log.e(
-                ir.tapsell.mediation.core.a_2.a(),
+                CoreLogTags.tapsellTag,
                 "Unable to notify native ad impression failure.",
                 TapsellException(
                     "Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell " +
@@ -26,6 +27,6 @@ class NativeAdImpressionFailureNotifier(
         val listenerNotifier = ListenerNotifierHolder.instance
             ?: ListenerNotifier().also { ListenerNotifierHolder.instance = it }
         // A null message is passed on as an empty string. An unknown request id does nothing.
-        listenerNotifier.listeners[requestId]?.invalidate(message ?: "")
+        listenerNotifier.listeners[requestId]?.onAdFailed(message ?: "")
     }
 }

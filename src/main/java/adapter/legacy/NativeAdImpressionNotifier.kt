@@ -3,6 +3,7 @@ package adapter.legacy
 import android.util.Log
 import ir.tapsell.mediation.core.internal.TapsellException
 import ads.runtime.MediationRegistry
+import ir.tapsell.mediation.core.CoreLogTags
 
 class NativeAdImpressionNotifier(private val requestId: String) : () -> Unit {
 
@@ -11,7 +12,7 @@ class NativeAdImpressionNotifier(private val requestId: String) : () -> Unit {
         // If the legacy component is missing, the impression is only logged and never forwarded.
         if (component == null) {
             Log.e(
-                ir.tapsell.mediation.core.a_2.a(),
+                CoreLogTags.tapsellTag,
                 "Unable to notify native ad impression.",
                 TapsellException(
                     "Unable to obtain the Tapsell Legacy adapter component. This probably means that the Tapsell " +

@@ -2,13 +2,12 @@ package adapter.legacy
 
 import ad.request.AdNetworkListener
 import ad.request.MediationNativeRequest
-import util.TimeUtils
 
 internal class NativeAdLoadAction(
     private val adapter: NativeAdapter,
     private val requestId: String,
     private val request: MediationNativeRequest,
-    private val zoneId: String,
+    private val adId: String,
     private val listener: AdNetworkListener
 ) : () -> Unit {
 
@@ -17,8 +16,8 @@ internal class NativeAdLoadAction(
         // load. A repeated request id overwrites it.
         adapter.ads[requestId] = NativeAdInfo(
             zoneId = request.zoneId,
-            adId = zoneId
+            adId = adId
         )
-        listener.onAdLoaded(requestId, TimeUtils.now())
+        listener.onAdLoaded(requestId, emptyList())
     }
 }

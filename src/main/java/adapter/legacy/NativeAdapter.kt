@@ -32,7 +32,7 @@ internal class NativeAdapter(
     ) {
         // One fetch task per request id, all sharing the same listener. An empty id list does
         // nothing.
-        request.requestIds.forEach {
+        request.mediationRequestIds.forEach {
             TaskExecutors.executeCompute(
                 NativeAdFetchAction(
                     adapter = this,

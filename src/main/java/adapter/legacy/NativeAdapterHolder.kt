@@ -11,7 +11,7 @@ internal object NativeAdapterHolder {
                 ?: ListenerNotifier().also { ListenerNotifierHolder.instance = it }
             val unityCommunicator = UnityCommunicatorHolder.instance
                 ?: LegacyNativeUnityCommunicator(
-                    ComponentHolder.mediatorComponent.unityGateway(),
+                    ComponentHolder.mediatorComponent.unityGateway,
                     ComponentHolder.coreComponent.moshiAdapters
                 ).also { UnityCommunicatorHolder.instance = it }
             val newNative = NativeAdapter(

@@ -2,17 +2,17 @@ package adapter.legacy
 
 import completion.CompletionState
 import adtype.AdRequestCallback
-import app.adapter.AdListeners.FullScreenListener
+import app.adapter.AdapterListener
 
 internal class NotifyInterstitialDismissAction(
-    val listener: FullScreenListener,
+    val listener: AdapterListener.Closeable,
     val adStore: FullScreenAdController,
 ) : () -> Unit {
 
     override fun invoke() {
         // Only interstitials report a dismiss here; other ad types get no callback.
-        if (adStore.adType == AdRequestCallback.INTERSTITIAL) {
-            listener.onAdDismissed(CompletionState.UNKNOWN)
+        if (adStore.type == AdRequestCallback.INTERSTITIAL) {
+            listener.onAdClosed(CompletionState.UNKNOWN)
         }
     }
 }

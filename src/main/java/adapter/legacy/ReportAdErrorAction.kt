@@ -11,6 +11,6 @@ internal class ReportAdErrorAction(
 
     override fun invoke() {
         // A null message still reports the failure, with empty text.
-        listener.onAdFailed(adId, message ?: "", emptyMap())
+        listener.onAdFailed(adId, message ?: "", emptyList())
     }
 }

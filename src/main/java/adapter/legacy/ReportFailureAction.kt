@@ -9,7 +9,7 @@ internal class ReportFailureAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Passes the caller's message through unchanged, with an empty extras map.
-        listener.onAdFailed(adId, message, emptyMap())
+        // Passes the caller's message through unchanged, with an empty sub-network list.
+        listener.onAdFailed(adId, message, emptyList())
     }
 }

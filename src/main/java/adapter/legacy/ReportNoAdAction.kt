@@ -9,6 +9,6 @@ internal class ReportNoAdAction(
 
     override fun invoke() {
         // Fails this ad id with a fixed message and no extras.
-        listener.onAdFailed(adId, "No ad available", emptyMap())
+        listener.onAdFailed(adId, "No ad available", emptyList())
     }
 }

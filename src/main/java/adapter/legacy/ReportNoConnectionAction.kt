@@ -9,6 +9,6 @@ internal class ReportNoConnectionAction(
 
     override fun invoke() {
         // Fails this ad id with a fixed no-connection message and no extras.
-        listener.onAdFailed(adId, "No connection.", emptyMap())
+        listener.onAdFailed(adId, "No connection.", emptyList())
     }
 }

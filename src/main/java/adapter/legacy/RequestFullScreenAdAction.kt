@@ -1,9 +1,9 @@
 package adapter.legacy
 
 import android.content.Context
-import ads.runtime.devPlatform
+import ads.runtime.LogLevelHolder
 import ad.request.AdNetworkListener
-import ir.tapsell.mediation.adapter.legacy.adaptation.`FullScreenAdProvider$requestForAd$1$2`
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestListener
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
 import ir.tapsell.sdk.models.SdkPlatformEnum
@@ -22,7 +22,7 @@ internal class RequestFullScreenAdAction(
         Tapsell.requestAd(context, zoneId, TapsellAdRequestOptions().apply {
             setSdkPlatform(SdkPlatformEnum.MEDIATION)
             // The shared helper is updated with devPlatform before its platform is read.
-            setDevPlatform(PlatformHelper.getInstance().apply { setPlatform(devPlatform.name) }.platform)
-        }, `FullScreenAdProvider$requestForAd$1$2`(adStore, listener, adId, zoneId))
+            setDevPlatform(PlatformHelper.getInstance().apply { setPlatform(LogLevelHolder.currentLevel.name) }.platform)
+        }, FullScreenAdRequestListener(adStore, listener, adId, zoneId))
     }
 }

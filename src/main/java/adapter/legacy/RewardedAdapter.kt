@@ -26,7 +26,7 @@ internal class RewardedAdapter(
     ) {
         // One compute task per request id. A null activity falls back to the adapter's context,
         // and an empty id list queues nothing.
-        request.requestIds.forEach { requestId ->
+        request.mediationRequestIds.forEach { requestId ->
             TaskExecutors.executeCompute(
                 RequestFullScreenAdAction(
                     activity ?: context,
@@ -41,7 +41,7 @@ internal class RewardedAdapter(
 
     override fun fetchRewarded(
         id: String,
-        providerData: AdOptions.e_2?,
+        providerData: AdOptions.Rewarded?,
         activity: Activity,
         listener: AdapterListener.Rewarded
     ) {

@@ -15,9 +15,9 @@ internal class StoreAdIdAction(
         // reported.
         if (adId != null) {
             adStore.ads[id] = FullScreenAdInfo(zoneId, adId)
-            listener.onAdLoaded(id, emptyMap())
+            listener.onAdLoaded(id, emptyList())
         } else {
-            listener.onAdFailed(id, "Ad id is null", emptyMap())
+            listener.onAdFailed(id, "Ad id is null", emptyList())
         }
     }
 }

@@ -9,15 +9,14 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.runtime.TaskExecutors
-import ads.runtime.devPlatform
-import app.adapter.AdListeners.BannerListener
-import app.adapter.AdOperation
+import ads.runtime.LogLevelHolder
+import app.adapter.AdapterListener
+import adapter.AdAction
 import app.adapter.BannerAdapter
 import app.view.ContainerFrame
+import observable.BehaviorSubject
 import observable.logErrors
-import signals.Observable
-import signals.observe
-import ir.tapsell.mediation.adapter.legacy.adaptation.banner.`BannerAdapter$requestNewAd$1$1$1$1$1`
+import ir.tapsell.mediation.adapter.legacy.adaptation.banner.BannerEventListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -39,8 +38,8 @@ internal class TapsellBannerAdapter(
     /**
      * Keyed by ad id; fetchBanner hooks the banner listener's callbacks onto these.
      */
-    val clickSignals = mutableMapOf<String, Observable<Boolean>>()
-    val loadSignals = mutableMapOf<String, Observable<Boolean>>()
+    val clickSignals = mutableMapOf<String, BehaviorSubject<Boolean>>()
+    val loadSignals = mutableMapOf<String, BehaviorSubject<Boolean>>()
 
     override fun loadBanner(request: MediationBannerRequest, activity: Activity?, listener: AdNetworkListener) {
         // Sizes with no Tapsell banner type become null, which fails every requested ad id.
@@ -52,41 +51,42 @@ internal class TapsellBannerAdapter(
             else -> null
         }
         if (type != null) {
-            request.adIds.forEach { adId ->
+            request.mediationRequestIds.forEach { adId ->
                 TaskExecutors.executeCompute {
                     TapsellBannerView(
                         activity ?: context,
                         type,
                         request.zoneId,
                     ).apply {
-                        setEventListener(`BannerAdapter$requestNewAd$1$1$1$1$1`(listener, adId, this@TapsellBannerAdapter, this))
+                        setEventListener(BannerEventListener(listener, adId, this@TapsellBannerAdapter, this))
                         // Inside apply, `context` is the banner view's own context.
                         loadAd(
                             activity ?: context,
                             request.zoneId,
                             SdkPlatformEnum.MEDIATION,
-                            PlatformHelper.getInstance().apply { setPlatform(devPlatform.name) }.platform,
+                            PlatformHelper.getInstance().apply { setPlatform(LogLevelHolder.currentLevel.name) }.platform,
                             type,
                         )
                     }
                 }
             }
         } else {
-            request.adIds.forEach { adId ->
-                listener.onAdFailed(adId, "Banner size not supported.", emptyMap())
+            request.mediationRequestIds.forEach { adId ->
+                listener.onAdFailed(adId, "Banner size not supported.", emptyList())
             }
         }
     }
 
-    override fun fetchBanner(id: String, container: ContainerFrame, options: AdOptions.b_2?, activity: Activity, listener: BannerListener) {
+    override fun fetchBanner(id: String, container: ContainerFrame, options: AdOptions.Banner?, activity: Activity, listener: AdapterListener.Banner) {
         // Fetching an id that was never loaded, or was already invalidated, throws
         // AdNotFoundException.
         val view = views[id] ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id)
         containers[id] = container
-        clickSignals.observe(id)
+        clickSignals.getOrPut(id) { BehaviorSubject() }
             .logErrors { listener.onAdClicked() }
-        loadSignals.observe(id)
-            .logErrors { listener.onAdClosed() }
+        loadSignals.getOrPut(id) { BehaviorSubject() }
+            // The load signal replays at show time: it is the impression (was reported as closed).
+            .logErrors { listener.onAdImpression() }
         TaskExecutors.executeCompute {
             // Keeps a width or height the view already has, otherwise MATCH_PARENT by
             // WRAP_CONTENT, and centers it in the container.
@@ -100,7 +100,7 @@ internal class TapsellBannerAdapter(
         // Throws before touching containers when no view is stored, so a second invalidate for the
         // same id throws.
         TaskExecutors.executeCompute(views.remove(id)?.let { BannerDestroyAction(it) }
-            ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id, AdOperation.DESTROY))
+            ?: throw AdNotFoundException(AdNetwork.Name.Legacy, type, id, AdAction.DESTROY))
         // Emptied on the compute executor, where the view was added.
         containers.remove(id)?.let { container -> TaskExecutors.executeCompute { container.removeAllViews() } }
     }

@@ -1,19 +1,11 @@
 package ir.tapsell.sdk;
 
 /**
- * Every callback is a no-op by default. onAdAvailable(String) gets only the zone id.
+ * Every callback is a no-op by default. onAdAvailable(String) gets the ad id.
  */
 public abstract class TapsellAdRequestListener implements NoProguard {
 
-    @Deprecated
-    public void onAdAvailable(TapsellAd ad) {
-    }
-
     public void onError(String error) {
-    }
-
-    @Deprecated
-    public void onExpiring(TapsellAd ad) {
     }
 
     @Deprecated
@@ -24,7 +16,7 @@ public abstract class TapsellAdRequestListener implements NoProguard {
     public void onNoNetwork() {
     }
 
-    public void onAdAvailable(String zoneId) {
+    public void onAdAvailable(String adId) {
     }
 
 }

@@ -25,12 +25,4 @@ public abstract class TapsellAdShowListener implements NoProguard {
     public void onRewarded(boolean isRewardedSuccessfully) {
     }
 
-    @Deprecated
-    public void onClosed(TapsellAd ad) {
-    }
-
-    @Deprecated
-    public void onOpened(TapsellAd ad) {
-    }
-
 }

@@ -10,28 +10,28 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.sdk.Tapsell
 import app.core.AdController
 import session.SessionComponent
-import listener.AdapterInitListener
+import adaptercomponent.AdapterCallback
 import core.CoreComponent
-import legacy.ComponentHolder
-import legacy.LegacyComponent
-import legacy.LegacyComponentImpl
+import adapter.legacy.ComponentHolder
+import adapter.legacy.LegacyAdapterComponent
+import adapter.legacy.LegacyComponentImpl
 import app.adapter.AdapterRegistry
 
-abstract class AbstractLegacyInitializer: AdapterInitializer<LegacyComponent>() {
+abstract class AbstractLegacyInitializer: AdapterInitializer<LegacyAdapterComponent>() {
     final override val adNetwork: AdNetwork.Name = AdNetwork.Name.Legacy
 
-    final override val componentType: Class<LegacyComponent> = LegacyComponent::class.java
+    final override val componentType: Class<LegacyAdapterComponent> = LegacyAdapterComponent::class.java
 
     final override fun initialize(
         context: Context,
-        config: AdNetworkConfig, listener: AdapterInitListener
+        config: AdNetworkConfig, listener: AdapterCallback
     ) {
         // The cast yields null when the application context is not an Application. In that case
         // the SDK is never initialized and only onFailure is reported.
         val app = context.applicationContext as? Application
         if (app != null) {
             // Initialize adNetwork sdk
-            Tapsell.initialize(app, config.sdkKey())
+            Tapsell.initialize(app, config.key)
             // The adapter has been initialized so return a new instance of the adapter registry
             listener.onSuccess(createAdapterRegistry())
         } else {
@@ -47,7 +47,7 @@ abstract class AbstractLegacyInitializer: AdapterInitializer<LegacyComponent>() 
     final override fun buildComponent(
         core: CoreComponent,
         mediator: AdController
-    ): LegacyComponent {
+    ): LegacyAdapterComponent {
         // The session component must be available
         MediationRegistry.getComponentByClass(SessionComponent::class.java)
             ?: throw ComponentNotAvailableException("Session")

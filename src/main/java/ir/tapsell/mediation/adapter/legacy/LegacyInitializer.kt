@@ -8,11 +8,11 @@ class LegacyInitializer : AbstractLegacyInitializer() {
         // The registry is keyed by AdNetwork.Name.Legacy and maps each of the four request types
         // to its adapter from the legacy component.
         return AdapterRegistry.create(adNetwork)
-            .register(AdRequestCallback.REWARDED, getComponent().rewardedAdapter)
-            .register(AdRequestCallback.INTERSTITIAL, getComponent().interstitialAdapter)
-            .register(AdRequestCallback.BANNER, getComponent().bannerAdapter)
+            .register(AdRequestCallback.REWARDED, component.rewardedAdapter)
+            .register(AdRequestCallback.INTERSTITIAL, component.interstitialAdapter)
+            .register(AdRequestCallback.BANNER, component.bannerAdapter)
             .register(
                 AdRequestCallback.NATIVE,
-                getComponent().getNativeAdapter())
+                component.getNativeAdapter())
     }
 }

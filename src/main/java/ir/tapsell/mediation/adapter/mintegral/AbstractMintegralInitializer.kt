@@ -10,13 +10,13 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 
-import registry.AdapterRegistry
+import app.adapter.AdapterRegistry
 
-import listener.AdapterInitListener
+import adaptercomponent.AdapterCallback
 
 import app.core.AdController
 
-import tasks.TaskRunner
+import ads.runtime.TaskExecutors
 
 abstract class AbstractMintegralInitializer : AdapterInitializer<MintegralComponent>() {
     final override val adNetwork: AdNetwork.Name
@@ -38,18 +38,18 @@ abstract class AbstractMintegralInitializer : AdapterInitializer<MintegralCompon
     final override fun initialize(
         context: Context,
         config: AdNetworkConfig,
-        listener: AdapterInitListener
+        listener: AdapterCallback
     ) {
-        val appId = config.appId
+        val appId = config.id
         if (appId != null) {
-            // SDK start runs through TaskRunner, not on the calling thread; success or failure
-            // reaches the listener only through MintegralInitListener.
-            TaskRunner.execute {
+            // SDK start runs on the io executor, not on the calling thread; success or failure
+            // reaches the listener only through InitStatusListener.
+            TaskExecutors.executeIo {
                 MBridgeSDKFactory.getMBridgeSDK().apply {
                     this.init(
-                        this.getMBConfigurationMap(appId, config.extras),
+                        this.getMBConfigurationMap(appId, config.key),
                         context,
-                        MintegralInitListener(listener, this@AbstractMintegralInitializer)
+                        InitStatusListener(listener, this@AbstractMintegralInitializer)
                     )
                 }
             }

@@ -2,10 +2,10 @@ package ir.tapsell.mediation.adapter.mintegral
 
 import ads.runtime.TaskExecutors
 import com.mbridge.msdk.out.SDKInitStatusListener
-import initialization.AdapterInitListener
+import adaptercomponent.AdapterCallback
 
 internal class InitStatusListener(
-    private val listener: AdapterInitListener,
+    private val listener: AdapterCallback,
     private val initializer: AbstractMintegralInitializer
 ) : SDKInitStatusListener {
     /**

@@ -7,50 +7,49 @@ import android.widget.FrameLayout
 import ads.runtime.TaskExecutors
 import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
-import utils.dpToPx
-import utils.getOrPutObservable
+import app.billboard.dpToPx
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ad.request.BannerSize.*
-import ad.model.FillResponseListener
-import ad.model.MediatedAdRequest
+import ad.request.AdNetworkListener
+import ad.request.MediationBannerRequest
 import adapter.AdAction
-import adapter.AdListener
-import adapter.BannerAdapter
-import reactive.PublishRelay
-import reactive.subscribe
-import widget.AdViewEntry
+import app.adapter.AdapterListener
+import app.adapter.BannerAdapter
+import observable.ChangeChannel
+import observable.logErrors
+import app.view.ContainerFrame
 
 internal class MintegralBannerAdapter(
     private val infoAdapter: ZoneParser,
     private val context: Context
 ) : BannerAdapter() {
     /**
-     * Keyed by mediation request id; an id must be present here before createBannerAd or
-     * destroyBanner can use it.
+     * Keyed by mediation request id; an id must be present here before fetchBanner or
+     * invalidate can use it.
      */
     internal val ads = mutableMapOf<String, MintegralBannerAd>()
-    private val containers = mutableMapOf<String, AdViewEntry>()
-    internal val clickFlows = mutableMapOf<String, PublishRelay<Boolean>>()
-    internal val impressionFlows = mutableMapOf<String, PublishRelay<Boolean>>()
+    private val containers = mutableMapOf<String, ContainerFrame>()
+    internal val clickFlows = mutableMapOf<String, ChangeChannel<Boolean>>()
+    internal val impressionFlows = mutableMapOf<String, ChangeChannel<Boolean>>()
     internal val requestIds = ArrayList<String>()
     /**
      * An unknown id throws before any container is cleared. The view is released on the
      * low-priority executor.
      */
-    override fun destroyBanner(id: String) {
+    override fun invalidate(id: String) {
         ads.remove(id)?.let {
             TaskExecutors.executeCompute {
                 it.view.release()
             }
         } ?: throw AdNotFoundException(
-            adType = adType,
             adNetwork = AdNetwork.Name.Mintegral,
-            requestId = id,
-            action = AdAction.DESTROY
+            type = type,
+            adId = id,
+            stage = AdAction.DESTROY
         )
-        // A container exists only if createBannerAd ran for this id, so a missing one is ignored.
+        // A container exists only if fetchBanner ran for this id, so a missing one is ignored.
         containers.remove(id)
             ?.let { container ->
                 TaskExecutors.executeCompute {
@@ -60,9 +59,9 @@ internal class MintegralBannerAdapter(
     }
 
     override fun loadBanner(
-        request: MediatedAdRequest.BannerMediatedRequest,
+        request: MediationBannerRequest,
         activity: Activity?,
-        listener: FillResponseListener
+        listener: AdNetworkListener
     ) {
 
         val info = infoAdapter.parseZone(request.zoneId)
@@ -103,45 +102,41 @@ internal class MintegralBannerAdapter(
             // Every request id gets the same error, so each one receives a fill response.
             val message = "Could not parse the provided zone id: ${request.zoneId}"
             request.mediationRequestIds.forEach {
-                listener.onFillResponse(
-                    requestId = it,
-                    error = message,
-                    timestampsMap = emptyMap()
-                )
+                listener.onAdFailed(it, message, emptyList())
             }
         }
     }
 
-    override fun createBannerAd(
+    override fun fetchBanner(
         id: String,
-        container: AdViewEntry,
-        options: AdOptions.EmptyOptions?,
+        container: ContainerFrame,
+        options: AdOptions.Banner?,
         activity: Activity,
-        listener: AdListener.BannerListener
+        listener: AdapterListener.Banner
     ) {
         val ad = ads[id]
         if (ad != null) {
             // The subscriptions are made before the view is added, because adding it happens later
             // on the executor.
-            clickFlows.getOrPutObservable(id)
-                .subscribe(onNext = { listener.onAdClicked() })
-            impressionFlows.getOrPutObservable(id)
-                .subscribe(onNext = {
-                    listener.onAdShown()
+            clickFlows.getOrPut(id) { ChangeChannel() }
+                .logErrors(onNext = { listener.onAdClicked() })
+            impressionFlows.getOrPut(id) { ChangeChannel() }
+                .logErrors(onNext = {
+                    listener.onAdImpression()
                 })
-            // Recorded so that destroyBanner can empty this container.
+            // Recorded so that invalidate can empty this container.
             containers[id] = container
             TaskExecutors.executeCompute {
                 // Sizes are in dp. For example, 320x50 dp at density 2 gives a 640x100 px frame,
                 // centred in the container.
                 ad.view.layoutParams = FrameLayout.LayoutParams(
-                    dpToPx(context, ad.size.width),
-                    dpToPx(context, ad.size.height),
+                    ad.size.width.dpToPx(context),
+                    ad.size.height.dpToPx(context),
                     Gravity.CENTER
                 )
                 container.addView(ad.view)
             }
-        } else throw AdNotFoundException(AdNetwork.Name.Mintegral, adType, id)
+        } else throw AdNotFoundException(AdNetwork.Name.Mintegral, type, id)
     }
 
     data class MintegralBannerAd(

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
 import ads.runtime.TaskExecutors
-import ir.tapsell.mediation.adapter.legacy.AdPageRegistry
-import ir.tapsell.mediation.adapter.legacy.NativeAdClickEvent
-import ir.tapsell.mediation.adapter.legacy.NativeAdImpressionEvent
+import adapter.legacy.NativeAdClickNotifier
+import adapter.legacy.NativeAdImpressionFailureNotifier
+import adapter.legacy.NativeAdImpressionNotifier
 
 /**
  * Used for interop with Unity.
@@ -14,13 +14,13 @@ public object Legacy {
         // A null request id from Unity drops the event. Events run on the default executor, not on
         // the calling thread.
         if (requestId != null)
-            TaskExecutors.executeIo(NativeAdClickEvent(requestId))
+            TaskExecutors.executeIo(NativeAdClickNotifier(requestId))
     }
 
     @JvmStatic
     public fun onNativeAdImpression(requestId: String?) {
         if (requestId != null)
-            TaskExecutors.executeIo(NativeAdImpressionEvent(requestId))
+            TaskExecutors.executeIo(NativeAdImpressionNotifier(requestId))
     }
 
     @JvmStatic
@@ -28,7 +28,7 @@ public object Legacy {
         // A null message is passed through; only a null request id drops the event.
         if (requestId != null)
             TaskExecutors.executeIo(
-                AdPageRegistry(
+                NativeAdImpressionFailureNotifier(
                     requestId,
                     message
                 )

@@ -17,8 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {@code legacy.nofill.zones} (comma-separated). A show of a requested id reports opened, then, when the
  * zone is listed in {@code legacy.rewarded.zones}, rewarded(true), then closed; each id shows once.
  * Callbacks run on the main thread.
- * Named .pending (not compiled) until the in-tree TapsellAdRequestListener and TapsellAdShowListener compile
- * (their deprecated TapsellAd overloads need the unbuilt SDK fragment); then rename it to Tapsell.java.
  */
 public class Tapsell {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
