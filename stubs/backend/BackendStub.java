@@ -2,7 +2,6 @@ package backend;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.Types;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,7 +30,13 @@ import java.util.zip.GZIPInputStream;
  * {@code ${base}} is replaced with this server's own base URL, so a served config can point the SDK's other base
  * URLs at it too.
  *
- * <p>Data folder: {@code sdk-config/<appId>.json} (else {@code sdk-config/default.json}) is the remote SDK config.
+ * <p>Data folder ({@code <name>.json}, else {@code default.json}, in each folder):
+ * {@code sdk-config/<appId>} the remote SDK config; {@code ad-networks/<appId>} the app's ad networks;
+ * {@code waterfalls/<zoneId>} a zone's waterfall (all files together are the default waterfalls; an unknown zone
+ * answers 404); {@code billboard/<zoneId>} the billboard ad served for a zone (none: no fill, 204), where
+ * {@code ${adId}} becomes a new ad id and {@code ${bannerSize}} the requested banner size;
+ * {@code billboard-config/<appId>} the billboard config. Reports, events, callback reports and crash envelopes are
+ * logged and answered 200; any {@code GET /callback/...} (an ad's callback URL) is answered 200.
  */
 public class BackendStub {
     private static final Moshi MOSHI = new Moshi.Builder().build();
@@ -40,6 +45,7 @@ public class BackendStub {
     private final HttpServer server;
     private final Path data;
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
     /** Every request received, as "METHOD path body", in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
@@ -72,14 +78,32 @@ public class BackendStub {
             if (answer == null) answer = "{}";
         } else if (method.equals("POST") && path.equals("/api/v1/user/info")) {
             answer = JSON.toJson(Map.of("userId", userIdFor(body)));
+        } else if (method.equals("GET") && (m = match("/api/v1/ad-networks/([^/]+)", path)) != null) {
+            answer = dataFile("ad-networks", m.group(1));
+        } else if (method.equals("POST") && match("/api/v1/waterfalls/[^/]+", path) != null) {
+            answer = allWaterfalls();
+        } else if (method.equals("POST") && (m = match("/api/v1/waterfalls/[^/]+/([^/]+)", path)) != null) {
+            answer = dataFileExact("waterfalls", m.group(1));
+        } else if (method.equals("POST") && path.startsWith("/api/v1/billboard/ad")) {
+            String query = exchange.getRequestURI().getQuery();
+            int count = query != null && query.startsWith("count=") ? Integer.parseInt(query.substring(6)) : 0;
+            answer = billboardAds(body, count);
+            if (answer == null) status = 204;
+        } else if (method.equals("GET") && (m = match("/api/v1/billboard/config/([^/]+)", path)) != null) {
+            answer = dataFile("billboard-config", m.group(1));
+            if (answer == null) answer = "{}";
+        } else if (method.equals("POST") && path.startsWith("/api/v1/")
+                && path.matches("/api/v1/(reports/[^/]+|billboard/events|billboard/callback-reports|sentry/envelope)")
+                || method.equals("GET") && path.startsWith("/callback/")) {
+            answer = "{}";
         }
         if (answer == null) {
             status = 404;
             answer = "{\"message\":\"unknown endpoint\"}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = status == 204 ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -101,6 +125,42 @@ public class BackendStub {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Every zone's waterfall, by zone id. */
+    private String allWaterfalls() throws IOException {
+        StringBuilder all = new StringBuilder("{");
+        Path folder = data.resolve("waterfalls");
+        if (Files.isDirectory(folder)) {
+            try (var files = Files.list(folder)) {
+                for (Path p : (Iterable<Path>) files.sorted()::iterator) {
+                    String zone = p.getFileName().toString().replaceAll("\\.json$", "");
+                    if (all.length() > 1) all.append(',');
+                    all.append(JSON.toJson(zone)).append(':').append(dataFileExact("waterfalls", zone));
+                }
+            }
+        }
+        return all.append('}').toString();
+    }
+
+    /** The zone's billboard ad (one, or {@code count} of them as a list), each with a new id; null: no fill. */
+    private String billboardAds(String body, int count) throws IOException {
+        Object request = JSON.fromJson(body);
+        String zone = String.valueOf(find(request, "zoneId"));
+        String ad = dataFileExact("billboard", zone);
+        if (ad == null) return null;
+        String size = String.valueOf(find(request, "bannerSize"));
+        StringBuilder ads = new StringBuilder("[");
+        for (int i = 0; i < Math.max(count, 1); i++) {
+            if (i > 0) ads.append(',');
+            ads.append(ad.replace("${adId}", "ad-" + zone + "-" + served.incrementAndGet()).replace("${bannerSize}", size));
+        }
+        return count == 0 ? ads.substring(1) : ads.append(']').toString();
+    }
+
+    private String dataFileExact(String folder, String name) throws IOException {
+        Path p = data.resolve(folder).resolve(name + ".json");
+        return Files.isRegularFile(p) ? Files.readString(p).replace("${base}", baseUrl()) : null;
     }
 
     /** The JSON file {@code folder/name.json}, else {@code folder/default.json}, or null. */

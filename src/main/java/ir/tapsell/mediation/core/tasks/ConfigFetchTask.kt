@@ -52,10 +52,14 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
                 configProvider.tapsellConfig.mergeConfig(configMap)
 
                 ScheduleConfigCaptureAction(configProvider)()
+                // Work waiting for the config (the mediator's start) is released once the fetch is done.
+                configProvider.coreLifecycle.drainFast()
             }
             .onFailure {
                 Logger2.error(CoreLogTags.configTag, "Failure trying to get SDK config. Scheduling a retry.", it)
                 ScheduleConfigCaptureAction(configProvider)()
+                // Work waiting for the config (the mediator's start) is released once the fetch is done.
+                configProvider.coreLifecycle.drainFast()
             }
             .fold(
                 onSuccess = {
