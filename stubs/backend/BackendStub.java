@@ -46,7 +46,7 @@ public class BackendStub {
     private final Path data;
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
-    /** Every request received, as "METHOD path body", in order. */
+    /** Every request received, as "METHOD path {headers} body", in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
     public BackendStub(Path dataFolder) throws IOException {
@@ -68,8 +68,9 @@ public class BackendStub {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String body = readBody(exchange);
-        received.add(method + " " + path + " " + body);
-        System.out.println("[backend] " + method + " " + path + headers(exchange) + (body.isEmpty() ? "" : " " + body));
+        String line = method + " " + path + headers(exchange) + (body.isEmpty() ? "" : " " + body);
+        received.add(line);
+        System.out.println("[backend] " + line);
         Matcher m;
         String answer = null;
         int status = 200;
