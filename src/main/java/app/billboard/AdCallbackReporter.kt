@@ -7,19 +7,19 @@ class AdCallbackReporter(
     val reporter: AdNetworkListener,
 ) : BillboardEventCallback {
 
-    override fun reportError(
+    override fun onMediationFailed(
         mediationRequestId: String,
         message: String,
     ) {
-        reporter.onError(mediationRequestId, message, emptyList())
+        reporter.onAdFailed(mediationRequestId, message, emptyList())
     }
 
-    override fun registerAdId(
+    override fun onMediationAdReady(
         mediationRequestId: String,
         adId: String,
     ) {
         // The id is stored before the listener is told, so lookups made from its callback find it.
         adIdStore.pendingAds[mediationRequestId] = adId
-        reporter.onAdRegistered(mediationRequestId, emptyList())
+        reporter.onAdLoaded(mediationRequestId, emptyList())
     }
 }

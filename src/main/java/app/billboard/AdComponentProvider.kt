@@ -16,28 +16,28 @@ internal object AdComponentProvider {
             // coreComponent, and later HolderRefHolder.ref, must already be set, or the !! throws
             // NullPointerException.
             val withContext: Context = CoreComponentHolder.coreComponent!!.context
-            if (AdRegistryHolder.registry == null) {
-                if (AdStateListenerHolder.listener == null) {
+            if (AdRequestRegistry.instance == null) {
+                if (AdStateListener.instance == null) {
                     // The manager is created before the listener that wraps it, so the check below
                     // finds it already set.
-                    if (AdStateManagerHolder.manager == null) {
-                        AdStateManagerHolder.manager = AdStateManager()
+                    if (AdStateManager.instance == null) {
+                        AdStateManager.instance = AdStateManager()
                     }
-                    AdStateListenerHolder.listener =
-                        AdStateListener(AdStateManagerHolder.manager!!)
+                    AdStateListener.instance =
+                        AdStateListener(AdStateManager.instance!!)
                 }
-                AdRegistryHolder.registry = AdRequestRegistry(AdStateListenerHolder.listener!!)
+                AdRequestRegistry.instance = AdRequestRegistry(AdStateListener.instance!!)
             }
-            val adRegistry: AdRequestRegistry = AdRegistryHolder.registry!!
-            if (AdContainerRegistryHolder.registry == null) {
-                AdContainerRegistryHolder.registry = HolderRefHolder.ref!!.holder
+            val adRegistry: AdRequestRegistry = AdRequestRegistry.instance!!
+            if (AdContainerRegistry.instance == null) {
+                AdContainerRegistry.instance = HolderRefHolder.ref!!.holder
             }
             val adContainerRegistry: AdContainerRegistry =
-                AdContainerRegistryHolder.registry!!
-            if (AdStateManagerHolder.manager == null) {
-                AdStateManagerHolder.manager = AdStateManager()
+                AdContainerRegistry.instance!!
+            if (AdStateManager.instance == null) {
+                AdStateManager.instance = AdStateManager()
             }
-            val adStateManager: AdStateManager = AdStateManagerHolder.manager!!
+            val adStateManager: AdStateManager = AdStateManager.instance!!
             adComponent = AdsHolderParams(
                 withContext,
                 adRegistry,

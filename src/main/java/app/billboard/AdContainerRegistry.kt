@@ -36,4 +36,7 @@ internal class AdContainerRegistry {
 
     }
 
+    companion object {
+        var instance: AdContainerRegistry? = null
+    }
 }

@@ -8,8 +8,8 @@ import ir.tapsell.mediation.billboard.network.model.AdResponseModel
  * Maps each [AdResponseModel] of a response list for the ad type of [request]
  * and passes the results to [callback].
  */
-class AdListMapper(
-    private val callback: ListCallback,
+internal class AdListMapper(
+    private val callback: (List<AdData>) -> Unit,
     private val eventSender: EventSender,
     private val request: AdRequest,
 ) : (List<AdResponseModel>) -> Unit {

@@ -4,13 +4,14 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.AdRequestModel
 import ir.tapsell.mediation.core.network.model.DeviceInfoModel
 import ir.tapsell.mediation.core.utils.common.enqueue
+import ads.runtime.MediationRegistry
 import java.util.LinkedList
 import kotlin.jvm.internal.Ref
 
 /**
  * Loads ads for one request, either one by one or in a single batch.
  */
-class AdLoadDispatcher(
+internal class AdLoadDispatcher(
     val loader: AdLoader
 ) {
     fun loadAd(
@@ -27,7 +28,7 @@ class AdLoadDispatcher(
         val adCount = mediationIds.size
 
         val sequentialListener =
-            SequentialLoadListener(
+            PendingRequests(
                 _mediationSequence,
                 listener
             )
@@ -37,27 +38,27 @@ class AdLoadDispatcher(
         // Starts at the id count, e.g. three ids give 3. Both handlers share this counter.
         remaining.element = adCount
 
-        val onSuccess = BatchLoadSuccessAction(remaining, sequentialListener, loader, request)
-        val onFailure = BatchLoadFailureAction(remaining, sequentialListener)
+        val onSuccess = FetchSuccessHandler(remaining, sequentialListener, loader, request)
+        val onFailure = FetchErrorHandler(remaining, sequentialListener)
 
         // A single id uses requestAd rather than requestAds with a count of 1.
         if (adCount == 1) {
-            val dataSource = loader.dataSource
-            val singleSuccess = SingleAdSuccessAction(onSuccess)
-            val api = dataSource.api
-            val applicationId = AppIdHolder.applicationId
-            val deviceInfo: DeviceInfoModel = dataSource.deviceInfoProvider.getDeviceInfo()
+            val dataSource = loader.networkCourier
+            val singleSuccess = AdDataConsumer(onSuccess)
+            val api = dataSource.serveApi
+            val applicationId = MediationRegistry.mediationApplicationId
+            val deviceInfo: DeviceInfoModel = dataSource.deviceInfoModelProvider.deviceInfo()
             api.requestAd(AdRequestModel(request, applicationId, deviceInfo))
-                .enqueue(SingleAdResponseAction(singleSuccess, dataSource, request), onFailure)
+                .enqueue(SingleAdMapper(singleSuccess, dataSource, request), onFailure)
             return
         }
 
-        val dataSource = loader.dataSource
-        val api = dataSource.api
-        val applicationId = AppIdHolder.applicationId
-        val deviceInfo: DeviceInfoModel = dataSource.deviceInfoProvider.getDeviceInfo()
+        val dataSource = loader.networkCourier
+        val api = dataSource.serveApi
+        val applicationId = MediationRegistry.mediationApplicationId
+        val deviceInfo: DeviceInfoModel = dataSource.deviceInfoModelProvider.deviceInfo()
         // One batch call for all ids. An empty list still sends requestAds with a count of 0.
         api.requestAds(adCount, AdRequestModel(request, applicationId, deviceInfo))
-            .enqueue(AdsResponseAction(onSuccess, dataSource, request), onFailure)
+            .enqueue(AdListMapper(onSuccess, dataSource, request), onFailure)
     }
 }

@@ -11,16 +11,16 @@ internal object AdLoaderHolder {
             val d = BillboardInstanceHolder.getInstance()
             // Missing holders are built inner-first: the registry needs the listener, and the
             // listener needs the state manager. Existing ones are reused.
-            if (AdRequestRegistryHolder.instance == null) {
-                if (AdStateListenerHolder.instance == null) {
-                    if (AdStateManagerHolder.instance == null) {
-                        AdStateManagerHolder.instance = AdStateManager()
+            if (AdRequestRegistry.instance == null) {
+                if (AdStateListener.instance == null) {
+                    if (AdStateManager.instance == null) {
+                        AdStateManager.instance = AdStateManager()
                     }
-                    AdStateListenerHolder.instance = AdStateListener(AdStateManagerHolder.instance!!)
+                    AdStateListener.instance = AdStateListener(AdStateManager.instance!!)
                 }
-                AdRequestRegistryHolder.instance = AdRequestRegistry(AdStateListenerHolder.instance!!)
+                AdRequestRegistry.instance = AdRequestRegistry(AdStateListener.instance!!)
             }
-            instance = AdLoader(d, AdRequestRegistryHolder.instance!!)
+            instance = AdLoader(d, AdRequestRegistry.instance!!)
         }
         return instance!!
     }

@@ -4,7 +4,6 @@ import ir.tapsell.clock.CoreComponentHolder
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads.runtime.MediationRegistry
-import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -34,11 +33,11 @@ class AdPage constructor(
         MediationRegistry.getComponent(Billboard::class.java)
             ?: throw TapsellException("Unable to find billboard component in ad page")
         this.scheduler = app.billboard.scheduler()
-        if (AdStateManagerHolder.instance == null) {
-            AdStateManagerHolder.instance = AdStateManager()
+        if (AdStateManager.instance == null) {
+            AdStateManager.instance = AdStateManager()
         }
         // Shared state manager, created on first use by whichever holder user comes first.
-        this.adStateNotifier = AdStateManagerHolder.instance!!
+        this.adStateNotifier = AdStateManager.instance!!
         if (BillboardLayoutManagerHolder.instance == null) {
             val context = CoreComponentHolder.coreComponent.context
             BillboardLayoutManagerHolder.instance = BillboardLayoutManager(context, app.billboard.scheduler())
@@ -105,7 +104,7 @@ class AdPage constructor(
     }
 
     private fun markCompleted() {
-        Logger2.debug(BillboardLogTags.PAGE_RECYCLE, BillboardLogTags.DEBUG, "Ad page was completed.", "Tag" to tag)
+        Logger2.debug(LogTags.PAGE_RECYCLE, LogTags.DEBUG, "Ad page was completed.", "Tag" to tag)
         completed = true
     }
 
@@ -118,7 +117,7 @@ class AdPage constructor(
      * element is reported and left as is.
      */
     fun pauseOnscreen(container: ConstraintLayout) {
-        Logger2.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page pause")
+        Logger2.trace(LogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page pause")
         adStateNotifier.timedAds[adId]?.forEach { it() }
         for (element in elements) {
             if (element.getLifecycleState() == ElementState.ACTIVE) {
@@ -136,7 +135,7 @@ class AdPage constructor(
      * are reported and left unchanged.
      */
     fun resumeOnscreen() {
-        Logger2.trace(BillboardLogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page resume")
+        Logger2.trace(LogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page resume")
         adStateNotifier.pausedAds[adId]?.forEach { it() }
         for (element in elements) {
             if (element.getLifecycleState() == ElementState.ONSCREEN_PAUSED) {

@@ -4,6 +4,6 @@ package app.billboard
  * Groups the ad state notifier with the registry of onboard ads.
  */
 internal class AdStateContext(
-    val adStateNotifier: AdStateNotifier,
+    val adStateNotifier: AdStateManager,
     val onboardAdsHolder: AdContainerRegistry,
 )

@@ -2,13 +2,14 @@ package app.billboard
 
 import ads.runtime.TaskExecutors
 import observable.subscribe
+import ad.request.BannerSize
 
 /**
  * Holds entries keyed by ad id; an entry is dropped when the notifier reports its ad id.
  */
 class AdStateListener(adStateNotifier: AdStateManager) {
 
-    val adStates = LinkedHashMap<String, Any>()
+    val adStates = LinkedHashMap<String, BannerSize>()
 
     init {
         adStateNotifier.destroyQueueRef.subscribe {
@@ -16,5 +17,9 @@ class AdStateListener(adStateNotifier: AdStateManager) {
                 adStates.remove(it)
             }
         }
+    }
+
+    companion object {
+        var instance: AdStateListener? = null
     }
 }

@@ -1,10 +1,9 @@
 package app.billboard
 
-import ir.tapsell.mediation.LogTags
-import java.lang.ref.WeakReference
 import logging.Logger2
 import observable.ChangeChannel
 import observable.subscribe
+import app.util.OnceRunner
 
 /**
  * Central hub for ad state: each dispatcher below gets this instance, and the maps keep ad
@@ -13,28 +12,29 @@ import observable.subscribe
 internal class AdStateManager {
 
     internal val showInitQueue = ChangeChannel<String>()
-    internal val dismissQueue = ChangeChannel<AdPresenter?>()
-    internal val destroyQueue = ChangeChannel<AdPresenter?>()
-    internal val pageQueue = ChangeChannel<String>()
+    internal val dismissQueue = ChangeChannel<String>()
+    internal val destroyQueue = ChangeChannel<String>()
+    internal val pageQueue = ChangeChannel<ClickedAdInfo>()
     internal val closeQueue = ChangeChannel<String>()
     internal val destroyQueueRef = ChangeChannel<String>()
-    internal val showQueue = ChangeChannel<AdPresenter?>()
+    internal val showQueue = ChangeChannel<String>()
     internal val dismissQueueRef = ChangeChannel<String>()
-    internal val adShowQueue = ChangeChannel<AdPresenter?>()
-    internal val reloadQueue = ChangeChannel<WeakReference<ObservableAd>?>()
-    internal val refreshQueue = ChangeChannel<TimerControlCommand?>()
-    internal val timerQueue = ChangeChannel<AdPresenter?>()
-    internal val adsById = LinkedHashMap<String, AdPresenter?>()
-    internal val shownAds = LinkedHashMap<String, AdPresenter>()
-    internal val destroyedAds = LinkedHashMap<String, AdPresenter>()
-    internal val dismissedAds = LinkedHashMap<String, AdPresenter>()
-    internal val loadingAds = LinkedHashMap<String, AdPresenter>()
-    internal val readyAds = LinkedHashMap<String, AdPresenter?>()
-    internal val clickedAds = LinkedHashMap<String, AdPresenter>()
-    internal val failedAds = LinkedHashMap<String, AdPresenter>()
-    internal val timedAds = LinkedHashMap<String, AdPresenter>()
-    internal val pausedAds = LinkedHashMap<String, AdPresenter>()
-    internal val scheduledAds = LinkedHashMap<String, AdPresenter?>()
+    internal val adShowQueue = ChangeChannel<String>()
+    internal val reloadQueue = ChangeChannel<FailedAdInfo>()
+    internal val refreshQueue = ChangeChannel<String>()
+    internal val timerQueue = ChangeChannel<String>()
+    internal val adsById = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val shownAds = LinkedHashMap<String, MutableList<(ClickedAdInfo) -> Unit>>()
+    internal val destroyedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val dismissedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val loadingAds = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val readyAds = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val clickedAds = LinkedHashMap<String, MutableList<(FailedAdInfo) -> Unit>>()
+    internal val failedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val timedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val pausedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val completedHandlers = LinkedHashMap<String, MutableList<() -> Unit>>()
+    internal val scheduledAds = LinkedHashMap<String, OnceRunner>()
 
     /**
      * Handlers are attached once, here, so events emitted through the methods below reach them
@@ -42,28 +42,28 @@ internal class AdStateManager {
      */
     init {
         destroyQueueRef.subscribe(
-            todo = RemoveAdStateAction4(handler = this)
+            todo = RemoveAdStateAction4(this)
         )
         dismissQueue.subscribe(
-            todo = DispatchAdShownAction(handler = this)
+            todo = DispatchAdShownAction(this)
         )
         pageQueue.subscribe(
-            todo = ClickDispatcher(handler = this)
+            todo = ClickDispatcher(this)
         )
         closeQueue.subscribe(
-            todo = ListenerDispatcher(handler = this)
+            todo = ListenerDispatcher(this)
         )
         showQueue.subscribe(
-            todo = AdCompletionDispatcher(handler = this)
+            todo = AdCompletionDispatcher(this)
         )
         dismissQueueRef.subscribe(
-            todo = ListenerDispatcher2(handler = this)
+            todo = ListenerDispatcher2(this)
         )
         refreshQueue.subscribe(
-            todo = CompletionDispatcher(handler = this)
+            todo = CompletionDispatcher(this)
         )
         reloadQueue.subscribe(
-            todo = FailedAdDispatcher(handler = this)
+            todo = FailedAdDispatcher(this)
         )
     }
 
@@ -105,5 +105,11 @@ internal class AdStateManager {
             stringRep
         )
         showInitQueue.emit(adId)
+    }
+
+    companion object {
+        var instance: AdStateManager? = null
+
+        fun get() = instance ?: AdStateManager().also { instance = it }
     }
 }

@@ -1,6 +1,6 @@
 package app.billboard
 
-class AdStateRegistry(adStateNotifier: AdStateNotifier) {
+class AdStateRegistry(adStateNotifier: AdStateManager) {
   val loadedAds = mutableMapOf<Wrapper.Key, Any>()
   val loadingAds = mutableMapOf<Wrapper.Key, Any>()
   val showingAds = mutableMapOf<Wrapper.Key, Any>()
@@ -19,4 +19,10 @@ class AdStateRegistry(adStateNotifier: AdStateNotifier) {
       task = RemoveAdStateAction2(this)
     )
   }
+
+    companion object {
+        var instance: AdStateRegistry? = null
+
+        fun get() = instance ?: AdStateRegistry(AdStateManager.get()).also { instance = it }
+    }
 }

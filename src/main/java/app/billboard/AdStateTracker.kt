@@ -20,4 +20,8 @@ class AdStateTracker(
     fun observe(adId: String, action: (Unit) -> Unit) {
         states.getOrPut(adId) { ChangeChannel() }.logErrors(action)
     }
+
+    companion object {
+        var instance: AdStateTracker? = null
+    }
 }

@@ -2,7 +2,7 @@ package app.billboard
 
 import observable.lookInto
 
-internal class AdStateTracker2(val adStateNotifier: AdStateNotifier) {
+internal class AdStateTracker2(val adStateNotifier: AdStateManager) {
     val handlers = mutableMapOf<String, AdStateFlowManager2.AdStateActions2>()
 
     /**

@@ -16,13 +16,13 @@ class BannerAdView(
      * built afterwards.
      */
     init {
-        if (AdStateListenerHolder.instance == null) {
-            if (AdStateManagerHolder.instance == null) {
-                AdStateManagerHolder.instance = AdStateManager()
+        if (AdStateListener.instance == null) {
+            if (AdStateManager.instance == null) {
+                AdStateManager.instance = AdStateManager()
             }
-            AdStateListenerHolder.instance = AdStateListener(AdStateManagerHolder.instance!!)
+            AdStateListener.instance = AdStateListener(AdStateManager.instance!!)
         }
-        presenter = AdStateListenerHolder.instance!!
+        presenter = AdStateListener.instance!!
     }
 
     override fun initialize(context: Context) {

@@ -2,6 +2,7 @@ package app.billboard
 
 import ads.runtime.ConfigBase
 import ads.runtime.PersistentStorage
+import ir.tapsell.clock.CoreComponentHolder
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 
 /**
@@ -9,4 +10,11 @@ import ir.tapsell.mediation.core.moshi.MoshiAdapters
  * key.
  */
 internal class BillboardConfigStorage(storage: PersistentStorage, moshi: MoshiAdapters) : ConfigBase("billboard-config", storage, moshi) {
+    companion object {
+        var instance: BillboardConfigStorage? = null
+
+        fun get() = instance ?: BillboardConfigStorage(
+            CoreComponentHolder.coreComponent.persistentStorage, CoreComponentHolder.coreComponent.moshiAdapters
+        ).also { instance = it }
+    }
 }

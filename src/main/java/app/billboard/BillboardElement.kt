@@ -52,17 +52,17 @@ internal abstract class BillboardElement(
      * same manager instance.
      */
     init {
-        if (AdStateRegistryHolder.instance == null) {
-            if (AdStateManagerHolder.instance == null)
-                AdStateManagerHolder.instance = AdStateManager()
-            AdStateRegistryHolder.instance = AdStateRegistry(AdStateManagerHolder.instance!!)
+        if (AdStateRegistry.instance == null) {
+            if (AdStateManager.instance == null)
+                AdStateManager.instance = AdStateManager()
+            AdStateRegistry.instance = AdStateRegistry(AdStateManager.instance!!)
         }
-        elementStateNotifier = AdStateRegistryHolder.instance!!
+        elementStateNotifier = AdStateRegistry.instance!!
 
-        if (AdStateManagerHolder.instance == null)
-            AdStateManagerHolder.instance = AdStateManager()
+        if (AdStateManager.instance == null)
+            AdStateManager.instance = AdStateManager()
 
-        adStateNotifier = AdStateManagerHolder.instance!!
+        adStateNotifier = AdStateManager.instance!!
         animator = BillboardElementHolder.element
     }
 
@@ -228,7 +228,7 @@ internal abstract class BillboardElement(
                 error,
                 "Tag" to tag)
             val message = "Mandatory element failed to be shown. ${error.message}"
-            Logger2.trace(LogTags.MAIN, ir.tapsell.mediation.a_2.a.f(), "Triggering ad show failure")
+            Logger2.trace(LogTags.MAIN, LogTags.showTag, "Triggering ad show failure")
             adStateNotifier.showFailureEvents.emit(ShowFailureEvent(adId, message))
         } else {
             Logger2.warn(LogTags.MAIN, LogTags.ELEMENT, "Element show failure was invoked. The element will be destroyed.")

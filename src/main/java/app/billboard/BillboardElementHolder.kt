@@ -10,18 +10,18 @@ internal object BillboardElementHolder {
         if (element == null) {
             // The registry and the handler are given the same AdStateManager, created on first
             // need.
-            if (AdStateRegistryHolder.instance == null) {
-                if (AdStateManagerHolder.instance == null) {
-                    AdStateManagerHolder.instance = AdStateManager()
+            if (AdStateRegistry.instance == null) {
+                if (AdStateManager.instance == null) {
+                    AdStateManager.instance = AdStateManager()
                 }
-                AdStateRegistryHolder.instance = AdStateRegistry(AdStateManagerHolder.instance!!)
+                AdStateRegistry.instance = AdStateRegistry(AdStateManager.instance!!)
             }
-            val registry = AdStateRegistryHolder.instance!!
+            val registry = AdStateRegistry.instance!!
             // Ensures the manager exists when the registry was already created elsewhere.
-            if (AdStateManagerHolder.instance == null) {
-                AdStateManagerHolder.instance = AdStateManager()
+            if (AdStateManager.instance == null) {
+                AdStateManager.instance = AdStateManager()
             }
-            element = ElementClickHandler(registry, AdStateManagerHolder.instance!!)
+            element = ElementClickHandler(registry, AdStateManager.instance!!)
         }
         return element!!
     }

@@ -3,24 +3,24 @@ package app.billboard
 import ad.request.AdNetworkListener
 
 internal class BillboardEventListener(
-        private val adManager: InterstitialAdapter,
+        private val adIds: MutableMap<String, String>,
     private val eventReporter: AdNetworkListener,
 ) : BillboardEventCallback {
 
-    override fun onError(
+    override fun onMediationFailed(
         mediationRequestId: String,
         message: String
     ) {
-        eventReporter.onFailed(mediationRequestId, message, emptyList())
+        eventReporter.onAdFailed(mediationRequestId, message, emptyList())
     }
 
-    override fun onLoaded(
+    override fun onMediationAdReady(
         mediationRequestId: String,
         adId: String
     ) {
         // The ad id is stored before the load is reported, so code reacting to onLoaded can
         // already find it.
-        adManager.adIds[mediationRequestId] = adId
-        eventReporter.onLoaded(mediationRequestId, emptyList())
+        adIds[mediationRequestId] = adId
+        eventReporter.onAdLoaded(mediationRequestId, emptyList())
     }
 }

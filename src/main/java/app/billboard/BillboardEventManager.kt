@@ -6,7 +6,7 @@ import scheduler.TaskScheduler
 internal class BillboardEventManager(
     val taskScheduler: TaskScheduler,
     val billboardConfig: BillboardConfigStorage,
-    val adStateNotifier: AdStateNotifier,
+    val adStateNotifier: AdStateManager,
     val onboardAdsHolder: AdContainerRegistry,
     val eventStore: BillboardEventStore
 ) {

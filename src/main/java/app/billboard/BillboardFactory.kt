@@ -1,30 +1,36 @@
 package app.billboard
 
+import ir.tapsell.clock.CoreComponentHolder
+import ir.tapsell.mediation.billboard.ad.load.AdRequestRegistry
+
 /**
- * Both accessors create their holder on first use around the shared AdStateManager, creating that
- * first if needed. Both holders therefore share one state manager.
+ * The billboard component: its adapters share one state manager, one loader and one pair of ad
+ * holders, each created on first use.
  */
-internal class BillboardFactory : BillboardComponent {
+internal class BillboardFactory : Billboard {
 
-    fun getAdManager(): CoreComponentHolder {
-        if (CoreComponentHolder.instance == null) {
-            if (AdStateManager.instance == null) AdStateManager.instance =
-                AdStateManager()
-            CoreComponentHolder.instance = CoreComponentHolder(
-                AdStateManager.instance!!
-            )
-        }
-        return CoreComponentHolder.instance!!
+    val adManager: AdStateManager by lazy { AdStateManager.get() }
+
+    val adStore: AdContainerRegistry by lazy {
+        AdContainerRegistry.instance ?: AdContainerRegistry().also { AdContainerRegistry.instance = it }
     }
 
-    fun getAdStore(): AdStateTracker3 {
-        if (AdStateTracker3.instance == null) {
-            if (AdStateManager.instance == null) AdStateManager.instance =
-                AdStateManager()
-            AdStateTracker3.instance = AdStateTracker3(
-                AdStateManager.instance!!
-            )
-        }
-        return AdStateTracker3.instance!!
+    val adRegistry: AdRequestRegistry by lazy {
+        AdRequestRegistry.instance ?: AdRequestRegistry(
+            AdStateListener.instance ?: AdStateListener(adManager).also { AdStateListener.instance = it }
+        ).also { AdRequestRegistry.instance = it }
     }
+
+    val eventSender: EventSender by lazy { EventSender.get() }
+
+    private val loadCourier by lazy { AdLoadDispatcher(AdLoader(eventSender, adRegistry)) }
+    private val showCourier by lazy {
+        AdsHolderParams(CoreComponentHolder.coreComponent.context, adRegistry, adStore, adManager)
+    }
+    private val listenerNotifier by lazy { AdRegistrar(adManager) }
+
+    override val rewardedAdapter by lazy { RewardedAdapter(loadCourier, showCourier, listenerNotifier) }
+    override val interstitialAdapter by lazy { InterstitialAdapter(loadCourier, showCourier, listenerNotifier) }
+    override val bannerAdapter by lazy { AdAdapter(loadCourier, showCourier, listenerNotifier) }
+    override val nativeAdapter by lazy { NativeAdRouter(NativeAdShowCourier(showCourier), listenerNotifier, loadCourier) }
 }

@@ -14,15 +14,15 @@ object BillboardHolder {
             val context = coreComponent.context
             // The state manager and registry come from their own holders, so the manager shares
             // them with every other user.
-            if (AdStateManagerHolder.instance == null) {
-                AdStateManagerHolder.instance = AdStateManager()
+            if (AdStateManager.instance == null) {
+                AdStateManager.instance = AdStateManager()
             }
-            val adStateManager = AdStateManagerHolder.instance!!
+            val adStateManager = AdStateManager.instance!!
             val element = BillboardElementHolder.getElement()
-            if (AdContainerRegistryHolder.instance == null) {
-                AdContainerRegistryHolder.instance = AdContainerRegistry()
+            if (AdContainerRegistry.instance == null) {
+                AdContainerRegistry.instance = AdContainerRegistry()
             }
-            val adContainerRegistry = AdContainerRegistryHolder.instance!!
+            val adContainerRegistry = AdContainerRegistry.instance!!
             instance = BillboardManager(
                 context,
                 adStateManager,

@@ -15,14 +15,14 @@ internal object BillboardManagerProvider {
 
             // Reuses the shared config storage if one exists. Otherwise it creates one and
             // publishes it to the holder, so later users get this same storage.
-            val configStorage = if (BillboardConfigStorageHolder.instance == null) {
+            val configStorage = if (BillboardConfigStorage.instance == null) {
                 val persistentStorage = CoreComponentHolder.coreComponent.persistentStorage
                 val moshiAdapters = CoreComponentHolder.coreComponent.moshiAdapters
                 BillboardConfigStorage(persistentStorage, moshiAdapters).also {
-                    BillboardConfigStorageHolder.instance = it
+                    BillboardConfigStorage.instance = it
                 }
             } else {
-                BillboardConfigStorageHolder.instance!!
+                BillboardConfigStorage.instance!!
             }
 
             val moshiAdapters = CoreComponentHolder.coreComponent.moshiAdapters

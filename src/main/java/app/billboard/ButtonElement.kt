@@ -64,10 +64,10 @@ class ButtonElement(
     init {
         // Shared notifier, created on first use along with the ad state manager it is built on
         if (ProgressNotifierHolder.instance == null) {
-            if (AdStateManagerHolder.instance == null) {
-                AdStateManagerHolder.instance = AdStateManager()
+            if (AdStateManager.instance == null) {
+                AdStateManager.instance = AdStateManager()
             }
-            ProgressNotifierHolder.instance = ProgressNotifier(AdStateManagerHolder.instance!!)
+            ProgressNotifierHolder.instance = ProgressNotifier(AdStateManager.instance!!)
         }
         progressNotifier = ProgressNotifierHolder.instance!!
     }

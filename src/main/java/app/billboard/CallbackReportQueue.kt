@@ -36,16 +36,16 @@ internal class CallbackReportQueue(
         // still kept.
         if (reportStorage.size >= billboardConfig.getInt("maxStoredCallbackReportsCount", 1500)) {
             Logger2.warn(
-                ReportConstants.tag,
-                ReportConstants.subTag,
+                LogTags.tag,
+                LogTags.subTag,
                 "Too many callback reports are pending. The storage will be wiped out."
             )
             reportStorage.clear()
         }
 
         Logger2.info(
-            ReportConstants.tag,
-            ReportConstants.subTag,
+            LogTags.tag,
+            LogTags.subTag,
             "New callback report was provided",
             "Report" to reportAdapter.i(report),
         )

@@ -5,8 +5,6 @@ package app.billboard
  */
 internal fun String.sumCharCodes() = this.map { it.code }.sum()
 
-internal fun MutableMap<String, Any>.appendToList(key: String, value: Any?) {
-    val list = get(key) as MutableList<Any?>?
-    if (list == null) this[key] = mutableListOf(value)
-    else list += value
+internal fun <T> MutableMap<String, MutableList<T>>.appendToList(key: String, value: T) {
+    getOrPut(key) { mutableListOf() } += value
 }

@@ -1,6 +1,7 @@
 package app.billboard
 
-import model.DeviceInfoModelProvider
+import app.device.DeviceInfoModelProvider
+import ir.tapsell.clock.CoreComponentHolder
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
@@ -19,22 +20,22 @@ internal class EventSender(
      * Base URLs are read from config once, at construction. The defaults apply when the keys are
      * absent, and later config changes do not affect this instance.
      */
-    val serveApi: ServeApi = serviceGenerator.provideService(
-        baseUrl = billboardConfig.getString(
+    val serveApi: ServeApi = serviceGenerator.create(
+        billboardConfig.getString(
             "serveApiBaseUrl",
             "https://serve.adnetwork.example/"
         ),
-        serviceClass = ServeApi::class.java,
-        moshiAdapters = moshi
+        ServeApi::class.java,
+        moshi
     )
 
-    val eventApi: EventApi = serviceGenerator.provideService(
-        baseUrl = billboardConfig.getString(
+    val eventApi: EventApi = serviceGenerator.create(
+        billboardConfig.getString(
             "eventApiBaseUrl",
             "https://event.adnetwork.example/"
         ),
-        serviceClass = EventApi::class.java,
-        moshiAdapters = moshi
+        EventApi::class.java,
+        moshi
     )
 
     // Calls one callback URL (was: built an AdResolver from the URL and never called it).
@@ -58,5 +59,13 @@ internal class EventSender(
     // Fetches the config (was: built a fetcher with no argument and never fetched).
     suspend fun refreshAll() = withContext(Dispatchers.IO) {
         BillboardConfigFetcher(this@EventSender).fetch()
+    }
+
+    companion object {
+        private var instance: EventSender? = null
+
+        fun get() = instance ?: CoreComponentHolder.coreComponent.let {
+            EventSender(AdResolver(), it.deviceInfoModelProvider, BillboardConfigStorage.get(), it.moshiAdapters, it.serviceGenerator)
+        }.also { instance = it }
     }
 }

@@ -15,8 +15,8 @@ class EventSender2(
         // Impression=1}.
         val eventCounts = events.groupBy { it::class.simpleName }.mapValues { it.value.size }
         logger.debug(
-                tag = BillboardLogTags.TAG,
-                subTag = BillboardLogTags.EVENTS,
+                tag = LogTags.TAG,
+                subTag = LogTags.EVENTS,
                 message = "Sending events",
                 ("Count" to eventCounts),
                 ("Events" to events)
@@ -27,16 +27,16 @@ class EventSender2(
                 .sendEvents(events)
                 .onSuccess {
                     logger.debug(
-                            tag = BillboardLogTags.TAG,
-                            subTag = BillboardLogTags.EVENTS,
+                            tag = LogTags.TAG,
+                            subTag = LogTags.EVENTS,
                             message = "Events were successfully sent.",
                             ("Count" to eventCounts),
                     )
                 }
                 .onFailure { throwable ->
                     logger.error(
-                            tag = BillboardLogTags.TAG,
-                            subTag = BillboardLogTags.EVENTS,
+                            tag = LogTags.TAG,
+                            subTag = LogTags.EVENTS,
                             message = "Failure trying to send ad events.",
                             throwable
                     )
@@ -61,8 +61,8 @@ class EventSender2(
                     }
                     .onSuccess {
                         Logger2.trace(
-                                tag = BillboardLogTags.TAG,
-                                subTag = BillboardLogTags.EVENTS,
+                                tag = LogTags.TAG,
+                                subTag = LogTags.EVENTS,
                                 message = "A chunk of event has sent!",
                                 ("counter" to "[${i + 1}/${chunks.size}]")
                         )

@@ -20,12 +20,12 @@ internal class FetchSuccessHandler(
                 pendingQueue.callback.onMediationAdReady(s, adId)
             }
             val holder = loader.adHolder
-            holder.ads.put(ad.adId, ad)
+            holder.adCache.put(ad.adId, ad)
             val banner = request as? AdRequest.Banner
             if (banner != null) {
-                val size = banner.size
+                val size = banner.bannerSize
                 if (size != null) {
-                    holder.stateListener.bannerSizes.put(ad.adId, size)
+                    holder.bannerAdSizeHolder.adStates.put(ad.adId, size)
                 }
             }
             // Counts down once per ad; what remains after the loop is the number of requests to

@@ -52,10 +52,10 @@ internal class IconElement(
     init {
         // Create the shared notifiers on first use
         if (MutationNotifierHolder.instance == null) {
-            if (AdStateManagerHolder.instance == null) {
-                AdStateManagerHolder.instance = AdStateManager()
+            if (AdStateManager.instance == null) {
+                AdStateManager.instance = AdStateManager()
             }
-            MutationNotifierHolder.instance = MutationNotifier(AdStateManagerHolder.instance!!)
+            MutationNotifierHolder.instance = MutationNotifier(AdStateManager.instance!!)
         }
         MutationNotifierHolder.instance!!.observe(
             adId,

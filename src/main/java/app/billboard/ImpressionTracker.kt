@@ -69,7 +69,7 @@ internal class ImpressionTracker(
             val scheduled = adStats.impressionFlags.getOrPut(adId) { OneShotFlag() }
 
             if (!scheduled.isInitialized) {
-                Logger2.trace(LogTags.MAIN, ir.tapsell.mediation.a_2.a.f(), "Triggering ad impression")
+                Logger2.trace(LogTags.MAIN, LogTags.showTag, "Triggering ad impression")
                 adStats.impressionEvents.emit(adId)
             }
             scheduled.markInitialized()

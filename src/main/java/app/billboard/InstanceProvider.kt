@@ -14,8 +14,8 @@ object InstanceProvider {
             val billboardInstance = BillboardInstanceHolder.getInstance()
             // The config storage is created only if the shared holder is still empty, so an
             // existing storage is reused.
-            if (BillboardConfigStorageHolder.instance == null) {
-                BillboardConfigStorageHolder.instance = BillboardConfigStorage(
+            if (BillboardConfigStorage.instance == null) {
+                BillboardConfigStorage.instance = BillboardConfigStorage(
                     CoreComponentHolder.coreComponent.persistentStorage,
                     CoreComponentHolder.coreComponent.moshiAdapters
                 )
@@ -23,7 +23,7 @@ object InstanceProvider {
             instance = BillboardConfigFetcher2(
                 taskScheduler,
                 billboardInstance,
-                BillboardConfigStorageHolder.instance!!,
+                BillboardConfigStorage.instance!!,
                 CoreComponentHolder.coreComponent.coreLifecycle,
                 CoreComponentHolder.coreComponent.userIdManager
             )

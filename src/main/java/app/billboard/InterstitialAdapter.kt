@@ -8,11 +8,11 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ad.request.AdNetworkListener
 import ad.request.MediationInterstitialRequest
-import app.adapter.InterstitialListener
+import app.adapter.AdapterListener
 
-class InterstitialAdapter(
-    val loadCourier: AdLoadCourier,
-    val showCourier: AdShowCourier,
+internal class InterstitialAdapter(
+    val loadCourier: AdLoadDispatcher,
+    val showCourier: AdsHolderParams,
     val listenerNotifier: AdRegistrar
 ) : app.adapter.InterstitialAdapter() {
     /**
@@ -30,16 +30,16 @@ class InterstitialAdapter(
         // caller's listener.
         loadCourier.loadAd(
             AdRequest.Interstitial(request.zoneId),
-            request.requestId,
-            BillboardEventListener(this, listener)
+            request.mediationRequestIds,
+            BillboardEventListener(adIds, listener)
         )
     }
 
     override fun fetchInterstitial(
         id: String,
-        options: AdOptions.InterstitialOptions?,
+        options: AdOptions.Interstitial?,
         activity: Activity,
-        listener: InterstitialListener
+        listener: AdapterListener.Interstitial
     ) {
         adIds[id]?.let {
             TaskExecutors.executeCompute(

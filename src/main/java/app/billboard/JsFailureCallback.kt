@@ -8,8 +8,8 @@ import logging.Logger2
 internal class JsFailureCallback(private val arg: String) : () -> Unit {
     override fun invoke() {
         Logger2.error(
-            BillboardLogTags.REPORT_TAG,
-            BillboardLogTags.showTag,
+            LogTags.REPORT_TAG,
+            LogTags.showTag,
             "Failure called from JS.",
             Pair("Message", arg)
         )

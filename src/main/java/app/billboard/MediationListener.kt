@@ -8,13 +8,13 @@ internal class MediationListener(
     private val requestSink: AdNetworkListener,
 ) : BillboardEventCallback {
     override fun onMediationFailed(mediationRequestId: String, message: String) {
-        requestSink.onFailure(mediationRequestId, message, CollectionUtils.emptyMap())
+        requestSink.onAdFailed(mediationRequestId, message, emptyList())
     }
 
     override fun onMediationAdReady(mediationRequestId: String, adId: String) {
         // The request is mapped to its ad before notifying, so a listener reacting to onAdReady
         // can already resolve the ad.
         adsRegistry.requestIds.put(mediationRequestId, adId)
-        requestSink.onAdReady(mediationRequestId, CollectionUtils.emptyMap())
+        requestSink.onAdLoaded(mediationRequestId, emptyList())
     }
 }

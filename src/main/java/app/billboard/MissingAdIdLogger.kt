@@ -9,7 +9,7 @@ object MissingAdIdLogger : () -> Unit {
     override fun invoke() {
         Logger2.warn(
             tag,
-            ir.tapsell.mediation.LogTags.instance.showTag,
+            LogTags.showTag,
             missingAdId,
             "No ad id was provided in full screen activity."
         )

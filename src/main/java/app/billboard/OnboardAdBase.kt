@@ -28,7 +28,7 @@ internal abstract class OnboardAdBase(
      * Resolved at construction, so building an onboard ad throws if no billboard component is
      * registered.
      */
-    val billboard: BillboardComponent = MediationRegistry.getComponent(BillboardComponent::class.java)
+    val billboard: Billboard = MediationRegistry.getComponent(Billboard::class.java)
         ?: throw TapsellException("Unable to find billboard component in onboard ad")
     val stateNotifier = AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }
     var state = AdState.INITIATED

@@ -10,7 +10,7 @@ class OnboardMissingLogger(
      */
     override fun invoke() {
         Logger2.warn(
-            tag, ir.tapsell.mediation.LogTags.instance.showTag, missingAdId,
+            tag, LogTags.showTag, missingAdId,
             "No onboard ad was found with the provided id.",
             "adId" to adId
         )

@@ -1,6 +1,5 @@
 package app.billboard
 
-import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import logging.Logger2
 
@@ -18,7 +17,7 @@ class PageDismissHandler(val adManager: OnboardAdFactory) : (String) -> Unit {
 
             // Every page has been shown, so the ad gets dismissed
             if (pageCount == pageIndex) {
-                Logger2.debug(ReportConstants.tag, LogTags.instance.showTag, "Triggering ad dismiss")
+                Logger2.debug(LogTags.tag, LogTags.showTag, "Triggering ad dismiss")
                 stateNotifier.refreshQueue.emit(adData.adId)
                 fail()
             } else {

@@ -1,6 +1,5 @@
 package app.billboard
 
-import ir.tapsell.mediation.LogTags
 import logging.Logger2
 
 /**
@@ -22,8 +21,8 @@ internal class PauseAdAction(
                 // Notify the page's pause listeners
                 val notifier = page.adStateNotifier
                 Logger2.trace(
-                    BillboardLogTags.REPORT_TAG,
-                    LogTags.instance.lifecycleTag,
+                    LogTags.REPORT_TAG,
+                    LogTags.lifecycleTag,
                     "Triggering page pause"
                 )
                 // Listeners run before any element changes state. A missing entry means none are

@@ -38,13 +38,13 @@ internal class ProgressElement(
         // injects the shared progress notifier, creating it on first use
         adComponent as ElementComponent
         // The notifier and tracker are created once and then shared by every ProgressElement.
-        if (AdStateTrackerHolder.tracker == null) {
-            if (AdStateNotifierHolder.instance == null) {
-                AdStateNotifierHolder.instance = AdStateNotifier()
+        if (AdStateTracker.instance == null) {
+            if (AdStateManager.instance == null) {
+                AdStateManager.instance = AdStateManager()
             }
-            AdStateTrackerHolder.tracker = AdStateTracker(AdStateNotifierHolder.instance!!)
+            AdStateTracker.instance = AdStateTracker(AdStateManager.instance!!)
         }
-        progressNotifier = AdStateTrackerHolder.tracker!!
+        progressNotifier = AdStateTracker.instance!!
     }
 
     override fun createView(context: Context): View {

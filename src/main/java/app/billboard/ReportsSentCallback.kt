@@ -11,7 +11,7 @@ class ReportsSentCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        Logger2.info(ReportConstants.tag, ReportConstants.subTag, "Callback reports were successfully sent.", "Count" to reports.size)
+        Logger2.info(LogTags.tag, LogTags.subTag, "Callback reports were successfully sent.", "Count" to reports.size)
         onComplete.invoke()
     }
 }

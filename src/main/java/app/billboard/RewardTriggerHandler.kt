@@ -1,6 +1,5 @@
 package app.billboard
 
-import ir.tapsell.mediation.LogTags
 import logging.Logger2
 
 class RewardTriggerHandler(val owner: AdStateContext) : (String) -> Unit {
@@ -17,7 +16,7 @@ class RewardTriggerHandler(val owner: AdStateContext) : (String) -> Unit {
 
             if (eligibleForAward) {
                 owner.adStateNotifier.run {
-                    Logger2.debug(ReportConstants.tag, LogTags.instance.showTag, "Triggering ad reward")
+                    Logger2.debug(LogTags.tag, LogTags.showTag, "Triggering ad reward")
                     showQueue.emit(id)
                 }
             }

@@ -8,11 +8,11 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ad.request.AdNetworkListener
 import ad.request.MediationRewardedRequest
-import app.adapter.RewardedListener
+import app.adapter.AdapterListener
 
-class RewardedAdapter(
-    val loadCourier: AdLoadCourier,
-    val showCourier: AdShowCourier,
+internal class RewardedAdapter(
+    val loadCourier: AdLoadDispatcher,
+    val showCourier: AdsHolderParams,
     val listenerNotifier: AdRegistrar
 ) : app.adapter.RewardedAdapter() {
     /**
@@ -30,16 +30,16 @@ class RewardedAdapter(
         // caller's listener.
         loadCourier.loadAd(
             AdRequest.Rewarded(request.zoneId),
-            request.requestId,
-            RewardedLoadCallback(this, listener)
+            request.mediationRequestIds,
+            BillboardEventListener(adIds, listener)
         )
     }
 
     override fun fetchRewarded(
         id: String,
-        options: AdOptions.RewardedOptions?,
+        options: AdOptions.Rewarded?,
         activity: Activity,
-        listener: RewardedListener
+        listener: AdapterListener.Rewarded
     ) {
         adIds[id]?.let {
             TaskExecutors.executeCompute(

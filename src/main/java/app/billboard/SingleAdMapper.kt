@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.network.model.AdResponseModel
  * Maps a single [AdResponseModel] for the ad type of [request]
  * and passes the result to [consumer].
  */
-class SingleAdMapper(
+internal class SingleAdMapper(
     private val consumer: AdDataConsumer,
     private val eventSender: EventSender,
     private val request: AdRequest,

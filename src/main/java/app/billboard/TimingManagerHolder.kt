@@ -12,8 +12,8 @@ internal object TimingManagerHolder {
     fun getInstance(): TriggerScheduler {
         return instance ?: run {
             val timingManager = TriggerScheduler(
-                AdStateNotifierHolder.getInstance(),
-                AdStateRegistryHolder.getInstance(),
+                AdStateManager.get(),
+                AdStateRegistry.get(),
                 PendingTaskRegistryHolder.getInstance(),
                 DelayedTaskSchedulerHolder.getInstance()
             )

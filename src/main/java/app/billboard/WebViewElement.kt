@@ -21,14 +21,14 @@ internal class WebViewElement(
      */
     init {
         val adManager = adComponent as BillboardFactory
-        var adStateTracker = AdStateTrackerHolder.tracker
+        var adStateTracker = AdStateTracker.instance
         if (adStateTracker == null) {
-            val adStateManager = AdStateManagerHolder.instance ?: run {
-                AdStateManagerHolder.instance = AdStateManager()
-                AdStateManagerHolder.instance!!
+            val adStateManager = AdStateManager.instance ?: run {
+                AdStateManager.instance = AdStateManager()
+                AdStateManager.instance!!
             }
             adStateTracker = AdStateTracker(adStateManager)
-            AdStateTrackerHolder.tracker = adStateTracker
+            AdStateTracker.instance = adStateTracker
         }
         // Registers this element's mute toggle under its ad id.
         adStateTracker.observe(this.adId, MuteToggleAction(this))

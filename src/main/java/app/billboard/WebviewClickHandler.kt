@@ -22,7 +22,7 @@ class WebviewClickHandler(
         // Only the log runs on the IO executor; parsing and onClick run on the calling thread.
         TaskExecutors.executeIo {
             Logger2.trace(
-                    tag = BillboardLogTags.TAG,
+                    tag = LogTags.TAG,
                     message = "Webview ad element was clicked.",
                     "ElementId" to elementId,
                     "OnClick" to clickInfo,

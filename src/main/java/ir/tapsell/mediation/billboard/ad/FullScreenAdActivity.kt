@@ -15,10 +15,9 @@ import app.billboard.FullScreenAdElement
 import app.billboard.FullScreenAdInjector
 import app.billboard.MissingAdIdLogger
 import app.billboard.OnboardMissingLogger
-import app.billboard.ReportConstants
+import app.billboard.LogTags
 import ads.runtime.MediationRegistry
 import ads.runtime.TaskExecutors
-import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.core.internal.TapsellException
 import logging.Logger2
 
@@ -87,8 +86,8 @@ internal class FullScreenAdActivity : Activity() {
             orientationChangeNotifier.eventMap[ad.adData.adId]?.invoke()
             Unit
         } ?: Logger2.warn(
-            ReportConstants.tag,
-            ReportConstants.category,
+            LogTags.tag,
+            LogTags.category,
             "Config change was called while no ad info was available."
         )
     }
@@ -134,9 +133,9 @@ internal class FullScreenAdActivity : Activity() {
 
         } catch (e: Exception) {
             Logger2.error(
-                ReportConstants.tag,
-                LogTags.instance.showTag,
-                ReportConstants.category,
+                LogTags.tag,
+                LogTags.showTag,
+                LogTags.category,
                 "Unknown error occurred in fullscreen ad activity creation",
                 e
             )
@@ -161,15 +160,15 @@ internal class FullScreenAdActivity : Activity() {
         currentAd?.let { ad ->
             with(Logger2) {
                 debug(
-                    ReportConstants.tag,
-                    LogTags.instance.showTag,
+                    LogTags.tag,
+                    LogTags.showTag,
                     "Triggering ad pause"
                 )
             }
             stateHolder.closeQueue.enqueue(ad.adData.adId)
         } ?: Logger2.warn(
-            ReportConstants.tag,
-            ReportConstants.category,
+            LogTags.tag,
+            LogTags.category,
             "Cannot trigger ad resume due to missing ad info."
         )
     }
@@ -180,8 +179,8 @@ internal class FullScreenAdActivity : Activity() {
             if (ad.activity == null) {
                 with(Logger2) {
                     debug(
-                        ReportConstants.tag,
-                        LogTags.instance.showTag,
+                        LogTags.tag,
+                        LogTags.showTag,
                         "Triggering ad resume"
                     )
                 }
@@ -189,8 +188,8 @@ internal class FullScreenAdActivity : Activity() {
                 ad.activity = this
             }
         } ?: Logger2.warn(
-            ReportConstants.tag,
-            ReportConstants.category,
+            LogTags.tag,
+            LogTags.category,
             "Cannot trigger ad resume due to missing ad info."
         )
     }
@@ -202,8 +201,8 @@ internal class FullScreenAdActivity : Activity() {
         currentAd?.let { ad ->
             outState.putString("fullscreen-ad-id", ad.adData.adId)
         } ?: Logger2.warn(
-            ReportConstants.tag,
-            ReportConstants.category,
+            LogTags.tag,
+            LogTags.category,
             "Saved instance was called while no ad info was available."
         )
         super.onSaveInstanceState(outState)

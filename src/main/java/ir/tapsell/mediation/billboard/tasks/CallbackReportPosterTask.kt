@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.Billboard
 import app.billboard.BillboardManagerProvider
-import billboard.LogTags
+import app.billboard.LogTags
 import app.billboard.RemoveAndNotifyAction
 import app.billboard.ReportFailureHandler
 import app.billboard.ReportRetryHandler

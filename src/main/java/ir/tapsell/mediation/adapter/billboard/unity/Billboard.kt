@@ -4,8 +4,7 @@ import app.billboard.BillboardFactory
 import billboard.BillboardHolderProvider
 import billboard.BillboardLogSource
 import app.billboard.FailedAdInfo
-import ir.tapsell.mediation.LogTags
-import app.billboard.ReportConstants
+import app.billboard.LogTags
 import ir.tapsell.mediation.core.internal.TapsellException
 import logging.Logger2
 import ads.runtime.MediationRegistry
@@ -33,13 +32,13 @@ object Billboard {
                                 )
                             } ?: Logger2.warn(
                                 BillboardLogSource,
-                                ReportConstants.TAG,
+                                LogTags.TAG,
                                 "Element click was triggered but no element was found with the provided tag.",
                                 "tag" to elementTag
                             )
                         } ?: Logger2.warn(
                             BillboardLogSource,
-                            ReportConstants.TAG,
+                            LogTags.TAG,
                             "Element click was triggered but no onBoard ad was found with the provided id."
                         )
                     // Non-local return: once the holder exists, a missing ad or element only logs

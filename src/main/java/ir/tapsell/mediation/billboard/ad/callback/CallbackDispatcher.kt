@@ -8,7 +8,7 @@ import Y2.StateKeys
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import app.billboard.AdContainerRegistry
 import app.billboard.AdData
-import app.billboard.AdStateNotifier
+import app.billboard.AdStateManager
 import app.billboard.AdStateRegistry
 import app.billboard.CallbackCallerOptions
 import app.billboard.CustomCallbackTrigger
@@ -18,7 +18,7 @@ import app.billboard.CustomCallbackTrigger
  * event or by a timer.
  */
 class CallbackDispatcher(
-    private val adStateNotifier: AdStateNotifier,
+    private val adStateNotifier: AdStateManager,
     private val elementStateNotifier: AdStateRegistry,
     private val onboardAdsHolder: AdContainerRegistry,
     private val triggerResolver: TriggerScheduler,

@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.billboard.ad.element
 
 import logging.Logger2
-import ir.tapsell.mediation.LogTags
+import app.billboard.LogTags
 
 import android.content.Context
 
 import app.billboard.AdStateManager
 import app.billboard.AdStateRegistry
 import app.billboard.ClickedAdInfo
-import app.billboard.ReportConstants
 import app.billboard.UrlLauncher
 
 import utils.forAd
@@ -25,8 +24,8 @@ class ElementClickHandler(
         onClick: OnClick,
     ) {
         Logger2.debug(
-            ReportConstants.logTag,
-            ReportConstants.clickTag,
+            LogTags.logTag,
+            LogTags.clickTag,
             "Element clicked",
             "Tag" to elementTag,
             "OnClick" to onClick.type
@@ -46,8 +45,8 @@ class ElementClickHandler(
 
                 OnClick.Internal.InternalAction.MUTE -> {
                     Logger2.trace(
-                        ReportConstants.logTag,
-                        LogTags.instance.showTag,
+                        LogTags.logTag,
+                        LogTags.showTag,
                         "Triggering mute toggle"
                     )
                     // The mute toggle is requested only by emitting the ad id on adShowQueue;
@@ -62,8 +61,8 @@ class ElementClickHandler(
 
             is OnClick.External -> {
                 Logger2.trace(
-                    ReportConstants.logTag,
-                    LogTags.instance.showTag,
+                    LogTags.logTag,
+                    LogTags.showTag,
                     "Triggering ad click"
                 )
                 // The click is queued before the URL is opened, so an exception from openUrl comes

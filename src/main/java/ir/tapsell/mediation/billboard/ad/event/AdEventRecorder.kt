@@ -5,7 +5,7 @@ import app.sdk.RemoteConfig
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import device.DeviceInfo2
-import ir.tapsell.mediation.billboard.AdStateNotifier
+import app.billboard.AdStateManager
 import ir.tapsell.mediation.billboard.OnboardAdsHolder
 import ir.tapsell.mediation.billboard.ServiceBundle
 import ir.tapsell.moshi.JsonParser
@@ -18,7 +18,7 @@ internal class AdEventRecorder(
   private val scheduler: EventLogger2,
   private val courier: ServiceBundle,
   private val config: RemoteConfig,
-  val adStateNotifier: AdStateNotifier,
+  val adStateNotifier: AdStateManager,
   val onboardAdsHolder: OnboardAdsHolder,
   val deviceTimeProvider: DeviceInfo2,
   moshi: JsonParser,

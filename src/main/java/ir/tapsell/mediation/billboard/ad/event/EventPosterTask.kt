@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask.TaskResult
 
-import billboard.BillboardComponent
+import app.billboard.Billboard
 import billboard.BillboardConfigStorageHolder
 import app.billboard.BillboardEventStore
 import app.billboard.BillboardEventStoreHolder
@@ -29,11 +29,11 @@ internal class EventPosterTask(context: Context, workerParameters: WorkerParamet
     lateinit var postEventsUseCase: EventSender2
 
     /**
-     * Throws if no BillboardComponent is registered. Otherwise it reuses or builds the shared
+     * Throws if no Billboard is registered. Otherwise it reuses or builds the shared
      * sender, sends the stored events in chunks, and reports Success only when sending succeeded.
      */
     override suspend fun perform(): TaskResult {
-        MediationRegistry.getComponent(BillboardComponent::class.java)?.let {
+        MediationRegistry.getComponent(Billboard::class.java)?.let {
             // Builds the shared event sender once and injects it into this task
             if (EventSender2Holder.instance == null) {
                 val configStorage = BillboardConfigStorageHolder.provide()

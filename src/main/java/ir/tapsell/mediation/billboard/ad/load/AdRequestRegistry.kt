@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.load
 
-import ad.request.BannerSize
+import app.billboard.AdData
 import app.billboard.AdStateListener
 
 internal class AdRequestRegistry(val bannerAdSizeHolder: AdStateListener) {
@@ -8,5 +8,9 @@ internal class AdRequestRegistry(val bannerAdSizeHolder: AdStateListener) {
     /**
      * Iteration follows the order in which keys were first inserted.
      */
-    val adCache = LinkedHashMap<String, BannerSize>()
+    val adCache = LinkedHashMap<String, AdData>()
+
+    companion object {
+        var instance: AdRequestRegistry? = null
+    }
 }

@@ -15,7 +15,7 @@ import android.view.animation.OvershootInterpolator
 import common.AnimatedProperty
 import common.InterpolatorType
 import common.RepeatMode
-import app.billboard.ReportConstants
+import app.billboard.LogTags
 import logging.Logger2
 
 /**
@@ -137,8 +137,8 @@ fun View.playAnimations(animations: List<Animation>) {
     // This is reached only when every entry had empty values, and then nothing is started.
     if (animatorList.isEmpty()) {
         Logger2.debug(
-            ReportConstants.BILLBOARD_ANIMATION,
-            ReportConstants.CODE_EXECUTION_FAILED,
+            LogTags.BILLBOARD_ANIMATION,
+            LogTags.CODE_EXECUTION_FAILED,
             "No valid animators found for the given animations."
         )
         return

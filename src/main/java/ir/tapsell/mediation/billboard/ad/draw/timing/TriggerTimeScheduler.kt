@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import ir.tapsell.mediation.billboard.AdStateMaps
-import ir.tapsell.mediation.billboard.AdStateNotifier
+import app.billboard.AdStateManager
 import ir.tapsell.mediation.billboard.AdTimingActivator
 import ir.tapsell.mediation.billboard.CancelDelayedAction
 import ir.tapsell.mediation.billboard.CancelTimerAction
@@ -35,7 +35,7 @@ import time.now
  * replaces the earlier task.
  */
 class TriggerTimeScheduler(
-        val adStateNotifier: AdStateNotifier,
+        val adStateNotifier: AdStateManager,
         val elementStateNotifier: AdStateMaps,
         val videoPlaybackNotifier: ElementRegistry,
         val stateFullScheduler: TaskScheduler,
