@@ -33,7 +33,7 @@ import java.util.zip.GZIPInputStream;
  * <p>Data folder ({@code <name>.json}, else {@code default.json}, in each folder):
  * {@code sdk-config/<appId>} the remote SDK config; {@code ad-networks/<appId>} the app's ad networks;
  * {@code waterfalls/<zoneId>} a zone's waterfall (all files together are the default waterfalls; an unknown zone
- * answers 404); {@code billboard/<zoneId>} the billboard ad served for a zone (none: no fill, 204), where
+ * answers 404); {@code billboard/<zoneId>} the billboard ad served for a zone (none: no fill, 404), where
  * {@code ${adId}} becomes a new ad id and {@code ${bannerSize}} the requested banner size;
  * {@code billboard-config/<appId>} the billboard config. Reports, events, callback reports and crash envelopes are
  * logged and answered 200; any {@code GET /callback/...} (an ad's callback URL) is answered 200.
@@ -89,7 +89,10 @@ public class BackendStub {
             String query = exchange.getRequestURI().getQuery();
             int count = query != null && query.startsWith("count=") ? Integer.parseInt(query.substring(6)) : 0;
             answer = billboardAds(body, count);
-            if (answer == null) status = 204;
+            if (answer == null) {
+                status = 404;
+                answer = "{\"message\":\"No ad available\"}";
+            }
         } else if (method.equals("GET") && (m = match("/api/v1/billboard/config/([^/]+)", path)) != null) {
             answer = dataFile("billboard-config", m.group(1));
             if (answer == null) answer = "{}";
@@ -102,9 +105,9 @@ public class BackendStub {
             status = 404;
             answer = "{\"message\":\"unknown endpoint\"}";
         }
-        byte[] bytes = status == 204 ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
