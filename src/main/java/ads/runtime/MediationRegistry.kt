@@ -13,7 +13,7 @@ internal object MediationRegistry {
     val initializers: List<InitializerSpec> = listOf(
         InitializerSpec("Core", "ir.tapsell.mediation.core.CoreInitializer"),
         InitializerSpec("Sentry", "ir.tapsell.mediation.sentry.SentryInitializer", listOf("Core")),
-        InitializerSpec("Clock", "ir.tapsell.mediation.clock.ClockInitializer", listOf("Core")),
+        InitializerSpec("Clock", "ir.tapsell.clock.ClockInitializer", listOf("Core")),
         InitializerSpec("Session", "ir.tapsell.mediation.session.SessionInitializer", listOf("Core", "Sentry")),
         InitializerSpec("Mediator", "ir.tapsell.mediation.MediatorInitializer", listOf("Core", "Sentry")),
     )

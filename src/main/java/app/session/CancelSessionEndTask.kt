@@ -5,6 +5,6 @@ package app.session
  */
 class CancelSessionEndTask(private val sessionProvider: SessionProvider) : (Boolean) -> Unit {
 	override fun invoke(it: Boolean) {
-		sessionProvider.taskScheduler.cancel(SessionEndDetectorJob)
+		sessionProvider.taskScheduler.cancel(SessionEndDetectorJob.taskName)
 	}
 }

@@ -1,6 +1,5 @@
 package app.session
 
-import ads.runtime.getDuration
 import app.util.Clock
 
 /**

@@ -1,6 +1,6 @@
 package app.session
 
-import ads.tasks.TaskSpec
+import scheduling.TaskSpec
 import ir.tapsell.mediation.session.tasks.SessionEndDetectorTask
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -9,12 +9,11 @@ object SessionEndDetectorJob : TaskSpec() {
 	/**
 	 * The fixed name lets scheduling and cancelling target the same job.
 	 */
-	override fun uniqueName(): String {
-		return "tapsell_session_end_detector"
-	}
+	override val taskName: String
+		get() = "tapsell_session_end_detector"
 
 	override val networkType: NetworkType
 		get() = NetworkType.NOT_REQUIRED
-	override val taskClass = SessionEndDetectorTask::class
+	override val workerClass = SessionEndDetectorTask::class
 	override val existingWorkPolicy = ExistingWorkPolicy.REPLACE
 }

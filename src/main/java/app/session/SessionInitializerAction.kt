@@ -1,25 +1,24 @@
 package app.session
 
 import ir.tapsell.mediation.session.SessionInitializer
-import observable.subscribe
-import observable.subscribeCatching
+import observable.logErrors
 
 class SessionInitializerAction(private val initializer: SessionInitializer) : () -> Unit {
 
 	override fun invoke() {
 		val appState = initializer.appState
-		appState.appLifecycleListener.foregroundEvents().subscribe(onNext = MarkAppForeground(appState))
-		appState.appLifecycleListener.backgroundEvents().subscribe(onNext = MarkAppBackground(appState))
+		appState.appLifecycleListener.foregroundEvents().logErrors(onNext = MarkAppForeground(appState))
+		appState.appLifecycleListener.backgroundEvents().logErrors(onNext = MarkAppBackground(appState))
 
 		val sessionProvider = initializer.sessionProvider
 		// A pause sets the gate to false and schedules the session end. A resume sets it to true
 		// and cancels it.
-		sessionProvider.endSessionGate.addFilter(NegateBoolean).subscribe(onNext = ScheduleSessionEndTask(sessionProvider))
-		sessionProvider.endSessionGate.addFilter(BooleanPassthrough).subscribe(onNext = CancelSessionEndTask(sessionProvider))
+		sessionProvider.endSessionGate.addFilter(NegateBoolean).logErrors(onNext = ScheduleSessionEndTask(sessionProvider))
+		sessionProvider.endSessionGate.addFilter(BooleanPassthrough).logErrors(onNext = CancelSessionEndTask(sessionProvider))
 
 		sessionProvider.appLifecycleNotifier
 			.foregroundEvents()
-			.subscribeCatching(
+			.subscribe(
 					onError = SessionResumeErrorHandler(sessionProvider),
 					onNext = SessionResumeFlowUpdater(sessionProvider)
 			)
@@ -28,7 +27,7 @@ class SessionInitializerAction(private val initializer: SessionInitializer) : ()
 		// scheduled.
 		sessionProvider.appLifecycleNotifier
 			.backgroundEvents()
-			.subscribeCatching(
+			.subscribe(
 					onError = SessionFlowErrorLogger(sessionProvider),
 					onNext = ActivityDurationUpdater(sessionProvider)
 			)

@@ -2,7 +2,7 @@ package app.session
 
 import ads.runtime.PersistentStorage
 import ads.runtime.SdkConfig
-import ads.tasks.TaskScheduler
+import scheduling.TaskScheduler
 import app.lifecycle.AppLifecycleNotifier
 import ir.tapsell.mediation.session.SessionActivity
 import observable.BehaviorSubject

@@ -22,7 +22,7 @@ class SessionResumeFlowUpdater(private val sessionProvider: SessionProvider) : (
 
 			// An empty flow starts a session; a new id and number are assigned once per session
 			if (sessionProvider.sessionIdProvider.isNewSession) {
-				sessionProvider.sessionIdProvider.sessionId = RandomStrings.instance.randomUuid()
+				sessionProvider.sessionIdProvider.sessionId = RandomStrings.randomUuid()
 				sessionProvider.sessionIdProvider.sessionNumber++
 				sessionProvider.sessionIdProvider.isNewSession = false
 			}

@@ -1,8 +1,8 @@
 package ir.tapsell.clock
 
-import app.sdk.HttpConfig
+import ads.runtime.PersistentStorage
 
-class ClockCacheStorage(val tapsellStorage: HttpConfig) : ClockCacheStore {
+class ClockCacheStorage(val tapsellStorage: PersistentStorage) : ClockCacheStore {
 
 
     /**

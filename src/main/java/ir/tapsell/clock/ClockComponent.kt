@@ -1,6 +1,5 @@
 package ir.tapsell.clock
 
-import k1.ClockProvider
 
 class ClockComponent: ClockProvider {
     /**
@@ -12,7 +11,7 @@ class ClockComponent: ClockProvider {
             if (ClockSyncContextHolder.instance == null) {
                 if (ClockCacheHolder.instance == null) {
                     // Needs CoreComponentHolder to be set already, or this throws.
-                    ClockCacheHolder.instance=ClockCacheStorage(CoreComponentHolder.coreComponent.httpConfig, )
+                    ClockCacheHolder.instance=ClockCacheStorage(CoreComponentHolder.coreComponent.persistentStorage)
                 }
                 ClockSyncContextHolder.instance=ClockSyncContext(ClockCacheHolder.instance!!)
             }

@@ -2,7 +2,6 @@ package ir.tapsell.clock
 
 import android.content.Context
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
-import k1.ClockProvider
 import core.CoreComponent
 import ads.runtime.MediationRegistry
 import initializer.ComponentInitializer
@@ -23,8 +22,8 @@ class ClockInitializer : ComponentInitializer() {
         // config from this holder.
         CoreComponentHolder.coreComponent = coreComponent
         sessionComponent = ClockComponent()
-        // Registered under the name "Session" against the ClockProvider interface.
-        sdkRegistry.registerComponent("Session", ClockProvider::class.java, sessionComponent!!)
+        // Registered under the name "Clock" against the ClockProvider interface.
+        sdkRegistry.registerComponent("Clock", ClockProvider::class.java, sessionComponent!!)
     }
 
     override fun postInitialize(context: Context) {}

@@ -1,6 +1,7 @@
 package ir.tapsell.clock
 
 import core.CoreComponent
+import ir.tapsell.mediation.sentry.SentryComponent
 
 object CoreComponentHolder{
     /**
@@ -8,4 +9,6 @@ object CoreComponentHolder{
      * UninitializedPropertyAccessException.
      */
     lateinit var coreComponent: CoreComponent
+    lateinit var sentryComponent: SentryComponent
+    lateinit var clockComponent: ClockProvider
 }

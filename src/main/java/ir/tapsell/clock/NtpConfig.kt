@@ -1,7 +1,6 @@
 package ir.tapsell.clock
 
-import app.util.minutes
-import app.util.seconds
+import app.util.Clock
 
 /**
  *  Ntp and time configuration
@@ -22,11 +21,11 @@ object NtpConfig {
     /**
      * 60 000 ms.
      */
-    val initialDelay: Long = 1L.minutes().toMillis()
-    val initialOffset: Long = 1L.minutes().toMillis()
+    val initialDelay: Long = Clock.minutes(1L).toMillis()
+    val initialOffset: Long = Clock.minutes(1L).toMillis()
     /**
      * 6 000 ms, while maxAge is 5 000 ms.
      */
-    val syncInterval: Long = 6L.seconds().toMillis()
-    val maxAge: Long = 5L.seconds().toMillis()
+    val syncInterval: Long = Clock.seconds(6L).toMillis()
+    val maxAge: Long = Clock.seconds(5L).toMillis()
 }

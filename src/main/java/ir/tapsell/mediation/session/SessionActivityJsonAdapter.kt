@@ -1,4 +1,4 @@
-package ir.tapsell.session
+package ir.tapsell.mediation.session
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import time.Time
+import app.util.Duration
 
 class SessionActivityJsonAdapter(
     moshi: Moshi
@@ -26,8 +26,8 @@ class SessionActivityJsonAdapter(
     /**
      * One adapter serves both Time properties. "startTime" only labels adapter lookup failures.
      */
-    private val timeAdapter: JsonAdapter<Time> = moshi.adapter(
-        Time::class.java,
+    private val timeAdapter: JsonAdapter<Duration> = moshi.adapter(
+        Duration::class.java,
         emptySet(),
         "startTime"
     )
@@ -46,8 +46,8 @@ class SessionActivityJsonAdapter(
      */
     override fun fromJson(reader: JsonReader): SessionActivity {
         var name: String? = null
-        var startTime: Time? = null
-        var originalStartTime: Time? = null
+        var startTime: Duration? = null
+        var originalStartTime: Duration? = null
         var duration: Long? = null
 
         reader.beginObject()
@@ -86,8 +86,8 @@ class SessionActivityJsonAdapter(
         // reported.
         return SessionActivity(
             name = name ?: throw missingProperty("name", "name", reader),
-            startTime = startTime ?: throw missingProperty("startTime", "startTime", reader),
-            originalStartTime = originalStartTime ?: throw missingProperty("originalStartTime", "originalStartTime", reader),
+            start = startTime ?: throw missingProperty("startTime", "startTime", reader),
+            end = originalStartTime ?: throw missingProperty("originalStartTime", "originalStartTime", reader),
             duration = duration ?: throw missingProperty("duration", "duration", reader)
         )
     }
@@ -101,9 +101,9 @@ class SessionActivityJsonAdapter(
         writer.name("name")
         stringAdapter.toJson(writer, value.name)
         writer.name("startTime")
-        timeAdapter.toJson(writer, value.startTime)
+        timeAdapter.toJson(writer, value.start)
         writer.name("originalStartTime")
-        timeAdapter.toJson(writer, value.originalStartTime)
+        timeAdapter.toJson(writer, value.end)
         writer.name("duration")
         longAdapter.toJson(writer, value.duration)
         writer.endObject()
