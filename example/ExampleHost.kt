@@ -8,6 +8,10 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendStub
 import com.unity3d.player.UnityPlayer
+import ads.runtime.MediationRegistry
+import ir.tapsell.clock.ClockComponent
+import session.SessionComponent
+import ntp.NtpStub
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -49,6 +53,9 @@ class ExampleRun {
             Bundle().apply { putString("ir.tapsell.mediation.APPLICATION_KEY", System.getProperty("example.appKey")) }
         val backend = BackendStub(Paths.get(System.getProperty("backend.data", "example/data")))
         println("[host] backend stand-in at ${backend.baseUrl()}")
+        // The setting that points the SDK's clock at the NTP stand-in, whose time is ahead by ntp.offset.ms.
+        val ntp = NtpStub(System.getProperty("ntp.offset.ms", "3600000").toLong())
+        System.setProperty("tapsell.ntp.hosts", ntp.host())
         // The setting that points the SDK at the stand-in: the stored SDK config's base URL.
         app.getSharedPreferences("tapsell_store", 0).edit()
             .putString("sdk-config", "{\"apiBaseUrl\":\"${backend.baseUrl()}\"}").commit()
@@ -58,7 +65,14 @@ class ExampleRun {
         println("[host] starting the app: Android creates the SDK's init provider")
         app.contentResolver.query(Uri.parse("content://${app.packageName}.mediationinitprovider"), null, null, null, null)
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ClockComponent().provideClock().time
         runFor(Duration.ofSeconds(3))
+        val clock = ClockComponent().provideClock()
+        println("[host] registered: ${MediationRegistry.componentsByName.keys}")
+        MediationRegistry.getComponent(SessionComponent::class.java)?.sessionProvider?.let {
+            println("[host] session: ${it.sessionStartSubject.value}, flow ${it.activityFlow.toList()}")
+        }
+        println("[host] SDK clock: ${clock.time}, ahead of the device by ${clock.currentTimeMillis() - System.currentTimeMillis()} ms")
 
         val calls = System.getProperty("example.calls")
         val lines = if (calls == "-") generateSequence(::readLine).toList() else File(calls).readLines()
@@ -68,6 +82,7 @@ class ExampleRun {
             runFor(Duration.ofSeconds(2))
         }
         backend.stop()
+        ntp.stop()
     }
 
     /** Calls the Tapsell method of that name and arity, converting each argument to the parameter's type. */
