@@ -31,5 +31,5 @@ internal class NtpTapsellClock(
     override fun resync() = ntpService.resync()
 
     override val timeSinceLastNtpSync: Long?
-        get() =ntpService.syncedTime?.posixTimeMs
+        get() = ntpService.syncedTime?.timeSinceLastNtpSyncMs
 }
