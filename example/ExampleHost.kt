@@ -11,6 +11,8 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendStub
 import com.unity3d.player.UnityPlayer
+import core.CoreComponent
+import ir.tapsell.mediation.core.getLogcatLogLevel
 import ads.runtime.MediationRegistry
 import ir.tapsell.clock.ClockComponent
 import session.SessionComponent
@@ -74,6 +76,9 @@ class ExampleRun {
         runFor(Duration.ofSeconds(3))
         val clock = ClockComponent().provideClock()
         println("[host] registered: ${MediationRegistry.componentsByName.keys}")
+        MediationRegistry.getComponent(CoreComponent::class.java)?.let {
+            println("[host] user id: ${it.userIdManager.getStoredUserId()}, log level: ${it.sdkConfig.getLogcatLogLevel()}")
+        }
         MediationRegistry.getComponent(SessionComponent::class.java)?.sessionProvider?.let {
             println("[host] session: ${it.sessionStartSubject.value}, flow ${it.activityFlow.toList()}")
         }
