@@ -30,8 +30,8 @@ import ir.tapsell.mediation.ad.request.state.InvalidRequestParamsError
 import ir.tapsell.mediation.ad.request.state.InvalidRequestStateError
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import ir.tapsell.getAppId
-import ir.tapsell.getAppStatus
+import ir.tapsell.mediation.core.getAppId
+import ir.tapsell.mediation.core.getAppStatus
 import ir.tapsell.mediation.core.internal.TapsellException
 import android.app.Activity
 import java.util.LinkedHashMap
@@ -79,7 +79,7 @@ class AdRequestManager(
         // error.
         if (config.getAppStatus().isDisabled) {
             TaskExecutors.executeCompute(InactiveAppRequestFailure(listener))
-            throw InactiveAppStatusError.a
+            throw InactiveAppStatusError
         }
         // Null parameters are allowed. A given map must be non-empty, and every value must be at
         // least 30 characters long, so a 29-character value is rejected.
@@ -138,7 +138,7 @@ class AdRequestManager(
             loadAd(adIdProvider, activity)
         }
 
-        waterfallProvider.mediatorLifecycle.taskRunner.submit(WaterfallShowTask(waterfallProvider, zoneId, adProviderId, additionalParameters.orEmpty(), WaterfallResultCallback))
+        waterfallProvider.mediatorLifecycle.lifecycle.whenInitialized(WaterfallShowTask(waterfallProvider, zoneId, adProviderId, additionalParameters.orEmpty(), WaterfallResultCallback))
     }
 
     /**

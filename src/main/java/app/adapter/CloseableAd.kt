@@ -6,7 +6,7 @@ import app.waterfall.AdImpressionTracker
 import app.waterfall.ReportDeliveryAction
 import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.getAppId
+import ir.tapsell.mediation.core.getAppId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportStorage
 

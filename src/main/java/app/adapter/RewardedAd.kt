@@ -4,7 +4,7 @@ import app.waterfall.AdCloseAction
 import app.waterfall.AdEventListener3
 import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.getAppId
+import ir.tapsell.mediation.core.getAppId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportStorage
 

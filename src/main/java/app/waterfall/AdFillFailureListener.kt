@@ -3,7 +3,7 @@ package app.waterfall
 import ads.runtime.TaskExecutors
 import app.adapter.AdapterListener
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.getAppId
+import ir.tapsell.mediation.core.getAppId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportStorage
 import listeners.AdListener

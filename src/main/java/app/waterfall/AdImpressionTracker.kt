@@ -1,7 +1,7 @@
 package app.waterfall
 
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.getAppId
+import ir.tapsell.mediation.core.getAppId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportStorage
 import ads.runtime.TaskExecutors

@@ -11,7 +11,7 @@ internal class AdNetworkListLogger constructor(
     override fun invoke() {
         val adNetworkManager = mediatorInitializer.mediatorComponent.getAdNetworkManager()
         val adNetworkStatuses = adNetworkManager.adNetworks.map { adNetworkConfig ->
-            adNetworkConfig.networkName to (adNetworkConfig.networkName in AdNetworkLists.availableNetworks)
+            adNetworkConfig.name to (adNetworkConfig.name in AdNetworkLists.availableNetworks)
         }
         val tags = arrayOf(
             LogTags.instance.getMediatorTag(),

@@ -4,7 +4,7 @@ import ir.tapsell.clock.CoreComponentHolder
 import ad.request.AdRequestManager
 
 object AdRequestCourierProvider {
-    var adRequestCourier: AdRequestManager? = null
+    private var adRequestCourier: AdRequestManager? = null
 
     /**
      * Built once on first call. Dependencies come from shared holders, so the manager shares
@@ -15,13 +15,13 @@ object AdRequestCourierProvider {
             val waterfallRequestContext = WaterfallRequestContextProvider.getWaterfallRequestContext()
             // The store is created only while building RequestState; an existing RequestState
             // keeps whatever store it already has.
-            if (RequestStateHolder.instance == null) {
+            if (SubRequestRegistryHolder.instance == null) {
                 if (RequestStateStoreHolder.instance == null) {
                     RequestStateStoreHolder.instance = RequestStateStore()
                 }
-                RequestStateHolder.instance = RequestState(RequestStateStoreHolder.instance!!)
+                SubRequestRegistryHolder.instance = SubRequestRegistry(RequestStateStoreHolder.instance!!)
             }
-            val requestState = RequestStateHolder.instance!!
+            val requestState = SubRequestRegistryHolder.instance!!
             if (AdNetworkRegistryHolder.instance == null) {
                 // Each of these checks creates MediatorLifecycle only if missing, so the registry
                 // and consent module all get one shared instance.
@@ -36,7 +36,7 @@ object AdRequestCourierProvider {
             }
             val connectivityDetector = ConnectivityDetectorHolder.instance!!
             if (ConsentModuleHolder.instance == null) {
-                val consentStore = ConsentStoreProvider.getConsentStore()
+                val consentStore = UserConsentManagerHolder.instance
                 val coreLifecycle = CoreComponentHolder.coreComponent.coreLifecycle
                 if (MediatorLifecycleHolder.instance == null) {
                     MediatorLifecycleHolder.instance = MediatorLifecycle()

@@ -120,7 +120,7 @@ class AppComponents : AdController {
 
     override fun getConsentModule(): ConsentModule {
         return if (ConsentModuleHolder.instance == null) {
-            val userConsentManager = UserConsentManagerHolder.getInstance()
+            val userConsentManager = UserConsentManagerHolder.instance
             val coreComponent = CoreComponentHolder.coreComponent
             val dispatchers = coreComponent.coreLifecycle
             // Same lifecycle instance as getMediatorLifecycle and getAdNetworkRegistry, created here

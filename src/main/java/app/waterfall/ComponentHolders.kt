@@ -19,3 +19,4 @@ internal object PrefsStoreHolder { var instance: ManifestHolder? = null }
 object ApplicationKeyReaderHolder { var instance: ApplicationKeyReader? = null }
 object ConnectivityDetectorHolder { var instance: NetworkTypeDetector? = null }
 object NetworkAdapterHolder { var instance: NetworkAdapter? = null }
+object BannerContextHolder { var instance: app.banner.BannerContext? = null }

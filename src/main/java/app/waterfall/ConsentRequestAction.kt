@@ -10,6 +10,6 @@ class ConsentRequestAction(
      * Waits until the mediator lifecycle is ready before updating consent.
      */
     override fun invoke() {
-        consentModule.lifecycle.readiness.onReady(ConsentUpdateAction(consentModule, activity))
+        consentModule.lifecycle.lifecycle.whenInitialized(ConsentUpdateAction(consentModule, activity))
     }
 }

@@ -9,6 +9,6 @@ class ConsentStoreDispatch(
 ) : Function0<Unit> {
     override fun invoke() {
         // Waits until the mediator lifecycle is ready before storing the consent choice.
-        consentModule.lifecycle.readiness.onReady(ConsentStoreAction(consentModule, activity, granted))
+        consentModule.lifecycle.lifecycle.whenInitialized(ConsentStoreAction(consentModule, activity, granted))
     }
 }

@@ -1,6 +1,6 @@
 package app.waterfall
 
-import ir.tapsell.getAppStatus
+import ir.tapsell.mediation.core.getAppStatus
 
 internal class EnabledCheckTask(private val context: WaterfallRequestContext) : () -> Unit {
 

@@ -16,10 +16,10 @@ internal object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
         // Most AdOptions labels map to fixed values; only NATIVE decodes into a class. Labels not
         // listed here decode to AdOptionsDefault.
         valueCallback.add(PolymorphicAdapterFactory(AdOptions::class.java, "jsonType")
-            .withSubtypeValue(AdOptions.UnspecifiedOptions, "REWARDED")
-            .withSubtypeValue(AdOptions.BlankOptions, "INTERSTITIAL")
+            .withSubtypeValue(AdOptions.Rewarded, "REWARDED")
+            .withSubtypeValue(AdOptions.Interstitial, "INTERSTITIAL")
             .withSubtypeValue(AdOptions.NoOptions, "APP_OPEN")
-            .withSubtypeValue(AdOptions.EmptyOptions, "BANNER")
+            .withSubtypeValue(AdOptions.Banner, "BANNER")
             .withSubtype(AdOptions.Native::class.java, "NATIVE")
             .withSubtypeValue(AdOptions.DefaultOptions, "PRE_ROLL")
             .withDefault(AdOptions.PlainOptions))

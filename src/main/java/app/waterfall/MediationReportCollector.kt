@@ -5,14 +5,14 @@ import ir.tapsell.mediation.report.ReportStorage
 import ir.tapsell.mediation.sentry.SentryClient
 
 class MediationReportCollector(
-    private val sentry: SentryClient,
+    val sentry: SentryClient,
     private val reportManager: ReportStorage,
     private val proxyManager: TapsellProxySelector
 ) : ReportProvider {
 
     override fun collectReports(): Map<String, Any> {
         // Counts queued reports per class simple name; three reports of one class give 3.
-        val grouped = reportManager.reportQueue.toList()
+        val grouped = reportManager.reports.toList()
             .groupBy { it::class.simpleName }
         val reportsMap = grouped.mapValues { it.value.size }
         // Blocked hosts and failure counts are copied, then cleared, so each collection reports

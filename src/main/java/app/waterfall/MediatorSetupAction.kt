@@ -57,11 +57,8 @@ internal class MediatorSetupAction constructor(
         waterfallRequestContext.coreLifecycle.enqueueFast(EnabledCheckTask(
             waterfallRequestContext))
 
-        val requestStateStore = mediatorInitializer.mediatorComponent.getRequestStateStore()
-
-        requestStateStore.requestStateHolder.state.observable.logErrors(
-            RequestStateListener(requestStateStore)
-        )
+        // Builds the request state store, which subscribes to the fill events itself.
+        mediatorInitializer.mediatorComponent.getRequestStateStore()
 
         val reportStorage = mediatorInitializer.mediatorComponent.getReportStorage()
         // Reports are sent after mediationReportInterval of quiet (default durationOf(15L)). They
@@ -77,12 +74,6 @@ internal class MediatorSetupAction constructor(
             10
         )).logErrors(
             onNext = ScheduleReportAction(reportStorage)
-        )
-        reportStorage.requestStateHolder.state.connectivity.logErrors(
-            NetworkChangeListener(reportStorage)
-        )
-        reportStorage.requestStateHolder.state.foreground.logErrors(
-            ForegroundListener(reportStorage)
         )
         // Reports already queued at startup get a post scheduled immediately, without waiting for
         // a new signal.

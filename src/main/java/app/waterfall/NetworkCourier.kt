@@ -2,8 +2,8 @@ package app.waterfall
 
 import ads.runtime.SdkConfig
 import app.device.AppInfoHelper
-import app.network.ServiceGenerator
-import ir.tapsell.getApiBaseUrl
+import network.ServiceGenerator
+import ir.tapsell.mediation.core.getApiBaseUrl
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
@@ -35,7 +35,7 @@ class NetworkCourier(
             is RawAdNetworkAdConfig.Interstitial -> AdNetworkAdConfig.Interstitial(name, it.zoneId, it.gapTime, it.timeout, it.options)
             is RawAdNetworkAdConfig.AppOpen -> AdNetworkAdConfig.AppOpen(name, it.zoneId, it.gapTime, it.timeout, it.options)
             is RawAdNetworkAdConfig.PreRoll -> AdNetworkAdConfig.PreRoll(name, it.zoneId, it.gapTime, it.timeout, it.options)
-            is RawAdNetworkAdConfig.Native -> AdNetworkAdConfig.Native(name, it.zoneId, it.gapTime, it.timeout, it.videoOnly, it.options)
+            is RawAdNetworkAdConfig.Native -> AdNetworkAdConfig.Native(name, it.zoneId, it.gapTime, it.timeout, it.nativeVideoOnly, it.options)
             is RawAdNetworkAdConfig.Rewarded -> AdNetworkAdConfig.Rewarded(name, it.zoneId, it.gapTime, it.timeout, it.options)
         }
     }

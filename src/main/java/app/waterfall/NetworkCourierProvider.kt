@@ -7,7 +7,7 @@ import ir.tapsell.clock.CoreComponentHolder
  * detector and adapter holders, so other providers get those same objects.
  */
 object NetworkCourierProvider {
-    var networkCourier: NetworkCourier? = null
+    private var networkCourier: NetworkCourier? = null
 
     fun getNetworkCourier(): NetworkCourier {
         if (networkCourier == null) {

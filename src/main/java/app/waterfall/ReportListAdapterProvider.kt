@@ -10,6 +10,6 @@ internal class ReportListAdapterProvider(
     override fun invoke(): Any? {
         // The List<Report> type is built at runtime because generic type arguments are erased.
         val listType = Types.newParameterizedType(MutableList::class.java, Report::class.java)
-        return moshi.adapter(listType)
+        return moshi.adapter<List<Report>>(listType)
     }
 }

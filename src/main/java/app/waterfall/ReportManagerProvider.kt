@@ -16,14 +16,14 @@ internal object ReportManagerProvider {
             val requestState = RequestStateStore2Holder.instance ?: run {
                 // Dependencies are built in order: RequestRegistry before RequestState, then
                 // RequestStateStore2.
-                val state = RequestStateHolder.instance ?: run {
-                    val registry = RequestRegistryHolder.instance ?: run {
-                        val instance = RequestRegistry()
-                        RequestRegistryHolder.instance = instance
+                val state = SubRequestRegistryHolder.instance ?: run {
+                    val registry = RequestStateStoreHolder.instance ?: run {
+                        val instance = RequestStateStore()
+                        RequestStateStoreHolder.instance = instance
                         instance
                     }
-                    RequestState(registry).also {
-                        RequestStateHolder.instance = it
+                    SubRequestRegistry(registry).also {
+                        SubRequestRegistryHolder.instance = it
                     }
                 }
                 RequestStateStore2(state).also {

@@ -4,7 +4,7 @@ import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.proxy.ProxyData
 import logging.Logger2
 import ads.runtime.SdkConfig
-import util.millis
+import app.util.Clock
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -16,14 +16,14 @@ import java.net.URI
  * proxiedHosts: when proxying is enabled and a call is made to one of these hosts (or one of their
  * subdomains), the call is routed over the proxy.
  */
-internal class TapsellProxySelector(val config: SdkConfig) : ProxySelector() {
+class TapsellProxySelector(val config: SdkConfig) : ProxySelector() {
 
     private val noProxyList = listOf(Proxy.NO_PROXY)
-    val proxies = loadProxyList(config).map { Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port)) }
-    private var proxyConfigs = loadProxyList(config)
-    private var proxiedHosts = getProxiedHosts()
-    private val blockedHosts = mutableSetOf<String>()
-    private val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    var proxies = loadProxyList(config).map { Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port)) }
+    var proxyConfigs = loadProxyList(config)
+    var proxiedHosts = resolveProxiedHosts()
+    val blockedHosts = mutableSetOf<String>()
+    val failureCounts = mutableMapOf<List<ProxyData>, Int>()
     var defaultSelector: ProxySelector? = null
 
     /**
@@ -67,7 +67,7 @@ internal class TapsellProxySelector(val config: SdkConfig) : ProxySelector() {
             .addTags(LogTags.mediatorTag, LogTags.proxyTag)
             .putData("Url", uri?.host)
             .markFlushNow()
-            .aggregate("proxy_failure", millis(1000L), ProxyFailureAggregator(this))
+            .aggregate("proxy_failure", Clock.millis(1000L), ProxyFailureAggregator(this))
             .emit()
         // Failures are counted per proxy configuration list, not per host.
         failureCounts[proxyConfigs] = (failureCounts[proxyConfigs] ?: 0) + 1
@@ -76,7 +76,7 @@ internal class TapsellProxySelector(val config: SdkConfig) : ProxySelector() {
     /**
      * The built-in list is the fallback used when "proxiedHosts" gives no value.
      */
-    private fun getProxiedHosts() = config.getListOrDefault(
+    fun resolveProxiedHosts() = config.getListOrDefault(
         "proxiedHosts",
         listOf(
             "applvn.com",

@@ -3,7 +3,7 @@ package app.waterfall
 import ir.tapsell.clock.CoreComponentHolder
 
 /**
- * Creates one UserConsentManager on first access, with AdCleaner.instance as its consent status
+ * Creates one UserConsentManager on first access, with a ConsentStatusStore as its consent status
  * store.
  */
 internal object UserConsentManagerHolder {
@@ -14,7 +14,7 @@ internal object UserConsentManagerHolder {
             if (cachedInstance == null) {
                 cachedInstance = UserConsentManager(
                     CoreComponentHolder.coreComponent.getContext(),
-                    AdCleaner.instance,
+                    ConsentStatusStore(CoreComponentHolder.coreComponent.getPersistentStorage()),
                     CoreComponentHolder.coreComponent.getAppInfoHelper()
                 )
             }

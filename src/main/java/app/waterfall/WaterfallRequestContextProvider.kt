@@ -3,7 +3,7 @@ package app.waterfall
 import ir.tapsell.clock.CoreComponentHolder
 
 object WaterfallRequestContextProvider {
-    var waterfallRequestContext: WaterfallRequestContext? = null
+    private var waterfallRequestContext: WaterfallRequestContext? = null
 
     /**
      * Built once on first call; later calls return the same context even if core components

@@ -1,7 +1,7 @@
 package app.waterfall
 
 import ads.runtime.SdkConfig
-import ir.tapsell.isAppsQueryEnabled
+import ir.tapsell.mediation.core.isAppsQueryEnabled
 
 internal class WaterfallSnapshotTask(
     private val networkCourier: NetworkCourier,

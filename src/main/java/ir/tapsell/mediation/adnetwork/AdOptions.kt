@@ -14,13 +14,13 @@ sealed class AdOptions {
     data class Native(val autoPlay: Boolean = false) : AdOptions()
 
 
-    object EmptyOptions : AdOptions()
+    object Banner : AdOptions()
 
     object NoOptions : AdOptions()
 
-    object UnspecifiedOptions : AdOptions()
+    object Rewarded : AdOptions()
 
     object DefaultOptions : AdOptions()
 
-    object BlankOptions : AdOptions()
+    object Interstitial : AdOptions()
 }

@@ -1,15 +1,15 @@
 package ir.tapsell.mediation.gdpr;
 
-import consent.ConsentRequestListener;
+import app.adapter.ConsentAdapter;
 
 import android.app.Activity;
 
-import adapter.AdapterConfiguration;
+import ir.tapsell.mediation.adnetwork.adapter.init.MediationAdapter;
 
 /**
  * GDPR consent handler for ad network adapters.
  */
-public abstract class AdapterGdprManager<T extends AdapterConfiguration> implements ConsentRequestListener {
+public abstract class AdapterGdprManager<T extends MediationAdapter> implements ConsentAdapter {
 
     /** Forwards the user's consent decision to {@link #setUserConsent(Activity, boolean)}. */
     @Override

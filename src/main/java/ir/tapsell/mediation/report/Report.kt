@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import completion.CompletionState
 import ir.tapsell.mediation.AdEventState
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.FillResult
+import ad.request.FillStatus
 import ir.tapsell.mediation.ReportKind
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -13,8 +13,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
 import app.util.Duration
-import app.util.TokenGenerator
-import util.now
+import app.util.RandomStrings
+import app.util.Clock
 
 /**
  * Each subclass fixes the report kind, and the secondary constructor stamps the time and a random
@@ -58,8 +58,8 @@ sealed class Report private constructor(
         adNetwork,
         subNetwork,
         requestResponseLatency,
-        now(),
-        TokenGenerator.randomUuid()
+        Clock.now(),
+        RandomStrings.randomUuid()
     )
 
     /**
@@ -94,7 +94,7 @@ sealed class Report private constructor(
         requestResponseLatency: Duration,
         @Json(name = "waterfallId") val waterfallId: String,
         @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
-        @Json(name = "result") val result: FillResult,
+        @Json(name = "result") val result: FillStatus,
         deviceTimeInfo: DeviceTimeInfo,
         privacySettings: PrivacySettings = PrivacySettings.Defaults.createDefault()
     ) : Report(
@@ -123,7 +123,7 @@ sealed class Report private constructor(
         subNetwork: String?,
         requestResponseLatency: Duration,
         @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
-        @Json(name = "result") val result: FillResult,
+        @Json(name = "result") val result: FillStatus,
         deviceTimeInfo: DeviceTimeInfo,
         privacySettings: PrivacySettings = PrivacySettings.Defaults.createDefault()
     ) : Report(

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.report
 
 import com.squareup.moshi.Types
 import device.DeviceInfo2
-import ir.tapsell.getAppId
+import ir.tapsell.mediation.core.getAppId
 import ir.tapsell.mediation.MediationConfigManager
 import ir.tapsell.mediation.RequestStateRegistry
 import ir.tapsell.mediation.ad.AdFillInfo

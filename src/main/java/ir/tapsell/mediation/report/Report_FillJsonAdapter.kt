@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.FillResult
-import ir.tapsell.mediation.RequestHelper
+import ad.request.FillStatus
+import app.waterfall.RequestFactory
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.time.DeviceTimeInfo
@@ -31,35 +31,35 @@ internal class Report_FillJsonAdapter(
             "configId", "connection", "adNetwork", "subNetwork", "requestResponseLatency",
             "waterfallId", "response", "result", "deviceTimeInfo", "privacySettings", "time", "id")
 
-    private val requestIdAdapter: JsonAdapter<String> = RequestHelper.createRequest(moshi,
+    private val requestIdAdapter: JsonAdapter<String> = RequestFactory.createRequest(moshi,
             String::class.java, "requestId", """moshi.adapter(String::cl…Set(),
       "requestId")""")
 
     private val connectionTypeAdapter: JsonAdapter<ConnectionType> =
-            RequestHelper.createRequest(moshi, ConnectionType::class.java,
+            RequestFactory.createRequest(moshi, ConnectionType::class.java,
             "connectionType", """moshi.adapter(NetworkTyp…ySet(), "connectionType")""")
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = RequestHelper.createRequest(moshi, AdNetwork.Name::class.java,
+    private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = RequestFactory.createRequest(moshi, AdNetwork.Name::class.java,
             "adNetwork", """moshi.adapter(AdNetwork.… emptySet(), "adNetwork")""")
 
-    private val subNetworkAdapter: JsonAdapter<String?> = RequestHelper.createRequest(moshi, String::class.java,
-            "subNetwork", """moshi.adapter(String::cl…emptySet(), "subNetwork")""")
+    private val subNetworkAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+            "subNetwork")
 
-    private val latencyAdapter: JsonAdapter<Duration> = RequestHelper.createRequest(moshi, Duration::class.java,
+    private val latencyAdapter: JsonAdapter<Duration> = RequestFactory.createRequest(moshi, Duration::class.java,
             "requestResponseLatency", """moshi.adapter(Time::clas…"requestResponseLatency")""")
 
     private val fillResponseAdapter: JsonAdapter<List<AdNetworkFillResponse>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, AdNetworkFillResponse::class.java),
             emptySet(), "fillResponse")
 
-    private val resultAdapter: JsonAdapter<FillResult> = RequestHelper.createRequest(moshi,
-            FillResult::class.java, "result", """moshi.adapter(AdFillStat…va, emptySet(), "result")""")
+    private val resultAdapter: JsonAdapter<FillStatus> = RequestFactory.createRequest(moshi,
+            FillStatus::class.java, "result", """moshi.adapter(AdFillStat…va, emptySet(), "result")""")
 
-    private val deviceTimeInfoAdapter: JsonAdapter<DeviceTimeInfo> = RequestHelper.createRequest(moshi,
+    private val deviceTimeInfoAdapter: JsonAdapter<DeviceTimeInfo> = RequestFactory.createRequest(moshi,
             DeviceTimeInfo::class.java, "deviceTimeInfo", """moshi.adapter(DeviceTime…ySet(), "deviceTimeInfo")""")
 
     private val privacySettingsAdapter: JsonAdapter<PrivacySettings> =
-            RequestHelper.createRequest(moshi, PrivacySettings::class.java,
+            RequestFactory.createRequest(moshi, PrivacySettings::class.java,
             "privacySettings", """moshi.adapter(PrivacySet…Set(), "privacySettings")""")
 
     @Volatile
@@ -75,7 +75,7 @@ internal class Report_FillJsonAdapter(
         var requestResponseLatency: Duration? = null
         var waterfallId: String? = null
         var fillResponse: List<AdNetworkFillResponse>? = null
-        var result: FillResult? = null
+        var result: FillStatus? = null
         var deviceTimeInfo: DeviceTimeInfo? = null
         var privacySettings: PrivacySettings? = null
         var time: Duration? = null
@@ -152,7 +152,7 @@ internal class Report_FillJsonAdapter(
                             "requestResponseLatency", reader),
                     waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId",
                             "waterfallId", reader),
-                    responses= fillResponse ?: throw Util.missingProperty("fillResponse",
+                    fillResponse= fillResponse ?: throw Util.missingProperty("fillResponse",
                             "response", reader),
                     result= result ?: throw Util.missingProperty("result", "result", reader),
                     deviceTimeInfo = deviceTimeInfo ?: throw Util.missingProperty("deviceTimeInfo",
@@ -168,7 +168,7 @@ internal class Report_FillJsonAdapter(
         @Suppress("LocalVariableName")
         val localConstructorRef = this.constructorRef
         val constructor: Constructor<Report.Fill> = localConstructorRef ?:
-        Report.Fill::class.java.getDeclaredConstructor( String::class.java, String::class.java, String::class.java, ConnectionType::class.java,  AdNetwork.Name::class.java, String::class.java, Duration::class.java, String::class.java, List::class.java, FillResult::class.java, DeviceTimeInfo::class.java, PrivacySettings::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Report.Fill::class.java.getDeclaredConstructor( String::class.java, String::class.java, String::class.java, ConnectionType::class.java,  AdNetwork.Name::class.java, String::class.java, Duration::class.java, String::class.java, List::class.java, FillStatus::class.java, DeviceTimeInfo::class.java, PrivacySettings::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         val fill = constructor.newInstance(
                 requestId ?: throw Util.missingProperty("requestId", "requestId", reader),
                 zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
@@ -216,7 +216,7 @@ internal class Report_FillJsonAdapter(
         writer.name("waterfallId")
         requestIdAdapter.toJson(writer, value_.waterfallId)
         writer.name("response")
-        fillResponseAdapter.toJson(writer, value_.responses)
+        fillResponseAdapter.toJson(writer, value_.fillResponse)
         writer.name("result")
         resultAdapter.toJson(writer, value_.result)
         writer.name("deviceTimeInfo")

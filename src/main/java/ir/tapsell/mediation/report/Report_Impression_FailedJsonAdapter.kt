@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.StringBuilderUtils
+import app.waterfall.StringBuilders
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.time.DeviceTimeInfo
 import ir.tapsell.mediation.network.model.PrivacySettings
@@ -38,35 +38,35 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
         "id"
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter = moshi.adapter<String>(
         String::class.java,
         emptySet(), "requestId"
     )
 
-    private val connectionTypeAdapter = moshi.adapter(
+    private val connectionTypeAdapter = moshi.adapter<ConnectionType>(
         ConnectionType::class.java,
         emptySet(), "connectionType"
     )
 
-    private val adNetworkAdapter = moshi.adapter(
+    private val adNetworkAdapter = moshi.adapter<AdNetwork.Name>(
         AdNetwork.Name::class.java,
         emptySet(), "adNetwork"
     )
 
     private val subNetworkAdapter =
-        moshi.adapter(String::class.java, emptySet(), "subNetwork")
+        moshi.adapter<String?>(String::class.java, emptySet(), "subNetwork")
 
-    private val timeAdapter = moshi.adapter(
+    private val timeAdapter = moshi.adapter<Duration>(
         Duration::class.java,
         emptySet(), "requestResponseLatency"
     )
 
-    private val deviceTimeInfoAdapter = moshi.adapter(
+    private val deviceTimeInfoAdapter = moshi.adapter<DeviceTimeInfo>(
         DeviceTimeInfo::class.java,
         emptySet(), "deviceTimeInfo"
     )
 
-    private val privacySettingsAdapter = moshi.adapter(
+    private val privacySettingsAdapter = moshi.adapter<PrivacySettings>(
         PrivacySettings::class.java,
         emptySet(), "privacySettings"
     )
@@ -318,7 +318,7 @@ class Report_Impression_FailedJsonAdapter(moshi: Moshi) :
 
     override fun toString(): String {
         // 46 is the exact length of "GeneratedJsonAdapter(Report.Impression.Failed)": 21 + 24 + 1.
-        return StringBuilderUtils.concatWithCapacity(
+        return StringBuilders.buildChecked(
             46,
             "GeneratedJsonAdapter(Report.Impression.Failed)", "StringBuilder(capacity).\u2026builderAction).toString()"
         )

@@ -30,20 +30,20 @@ class Report_Impression_RewardedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.I
         "time",
         "id"
     )
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     val connectionTypeAdapter =
-        moshi.adapter(ConnectionType::class.java, emptySet(), "connectionType")
+        moshi.adapter<ConnectionType>(ConnectionType::class.java, emptySet(), "connectionType")
     val adNetworkAdapter =
-        moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+        moshi.adapter<AdNetwork.Name>(AdNetwork.Name::class.java, emptySet(), "adNetwork")
     val subNetworkAdapter =
-        moshi.adapter(String::class.java, emptySet(), "subNetwork")
+        moshi.adapter<String?>(String::class.java, emptySet(), "subNetwork")
     /**
      * One Duration adapter serves both requestResponseLatency and time.
      */
-    val timeAdapter = moshi.adapter(Duration::class.java, emptySet(), "requestResponseLatency")
+    val timeAdapter = moshi.adapter<Duration>(Duration::class.java, emptySet(), "requestResponseLatency")
     val deviceTimeInfoAdapter =
-        moshi.adapter(DeviceTimeInfo::class.java, emptySet(), "deviceTimeInfo")
-    val privacySettingsAdapter = moshi.adapter(
+        moshi.adapter<DeviceTimeInfo>(DeviceTimeInfo::class.java, emptySet(), "deviceTimeInfo")
+    val privacySettingsAdapter = moshi.adapter<PrivacySettings>(
         PrivacySettings::class.java, emptySet(),
         "privacySettings"
     )

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.ConnectionType
-import ir.tapsell.mediation.FillResult
+import ad.request.FillStatus
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.time.DeviceTimeInfo
@@ -60,7 +60,7 @@ class Report_RefillJsonAdapter(
       emptySet(), "fillResponse")
 
   @JvmField
-  val resultAdapter: JsonAdapter<FillResult> = moshi.adapter(FillResult::class.java,
+  val resultAdapter: JsonAdapter<FillStatus> = moshi.adapter(FillStatus::class.java,
       emptySet(), "result")
 
   @JvmField
@@ -85,7 +85,7 @@ class Report_RefillJsonAdapter(
     var subNetwork: String? = null
     var requestResponseLatency: Duration? = null
     var fillResponse: List<AdNetworkFillResponse>? = null
-    var result: FillResult? = null
+    var result: FillStatus? = null
     var deviceTimeInfo: DeviceTimeInfo? = null
     var privacySettings: PrivacySettings? = null
     var time: Duration? = null
@@ -208,7 +208,7 @@ class Report_RefillJsonAdapter(
       val localConstructor: Constructor<Report.Refill> = this.refillConstructor
           ?: Report.Refill::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, ConnectionType::class.java, AdNetwork.Name::class.java,
-          String::class.java, Duration::class.java, List::class.java, FillResult::class.java,
+          String::class.java, Duration::class.java, List::class.java, FillStatus::class.java,
           DeviceTimeInfo::class.java, PrivacySettings::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.refillConstructor = it }
       // Arguments at positions whose mask bit is still set are replaced by their defaults, so a

@@ -151,10 +151,8 @@ class Report_RevenueJsonAdapter(
           waterfallId = waterfallId ?: throw Util.missingProperty("waterfallId", "waterfallId",
               reader),
           revenue = revenue ?: throw Util.missingProperty("revenue", "revenue", reader),
-          privacySettings = privacySettings as PrivacySettings,
-          time = time as Duration,
-          id = id as String
-      )
+          privacySettings = privacySettings as PrivacySettings
+      ).also { it.time = time as Duration; it.id = id as String }
     } else {
       // Some defaults are missing, use the synthetic defaults constructor.
       val localConstructor: Constructor<Report.Revenue> = this.constructorRef ?:

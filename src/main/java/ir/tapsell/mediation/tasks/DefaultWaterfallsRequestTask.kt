@@ -10,7 +10,7 @@ import app.waterfall.WaterfallMapper
 import ir.tapsell.mediation.LogTags
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import ir.tapsell.utils.common.enqueueWithCallbacks
+import ir.tapsell.mediation.core.utils.common.enqueue
 import logging.Logger2
 import ads.runtime.MediationRegistry
 import scheduling.CallbackResult
@@ -53,7 +53,7 @@ class DefaultWaterfallsRequestTask(
         )
         // Completion is reported from the response callbacks, since both handlers hold
         // taskManager.
-        call.enqueueWithCallbacks(WaterfallMapper(onSuccess, manager), onFailure)
+        call.enqueue(WaterfallMapper(onSuccess, manager), onFailure)
     }
 
 }

@@ -7,7 +7,7 @@ import app.waterfall.ReportBatchSendAction
 import app.waterfall.ReportFailureHandler
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
-import ir.tapsell.utils.common.enqueueWithCallbacks
+import ir.tapsell.mediation.core.utils.common.enqueue
 import ads.runtime.MediationRegistry
 import logging.Logger2
 import scheduling.CallbackResult
@@ -71,7 +71,7 @@ class ReportPosterTask(
                 deviceTimeInfo.autoTime, deviceTimeInfo.autoTimezone,
                 reports
             )
-            call.enqueueWithCallbacks({ onSuccess() }, onFailure)
+            call.enqueue({ onSuccess() }, onFailure)
         }
     }
 }

@@ -3,6 +3,7 @@ package ir.tapsell.mediation.tasks
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.core.AdController
+import app.util.OnceRunner
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
 import app.waterfall.WaterfallResponseMapper
@@ -11,8 +12,8 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import ir.tapsell.utils.common.enqueueWithCallbacks
-import n1.ConsentStore
+import ir.tapsell.mediation.core.utils.common.enqueue
+import consent.UserConsent
 import ads.runtime.MediationRegistry
 import scheduling.CallbackResult
 
@@ -51,6 +52,8 @@ class WaterfallUpdateTask(
         val manager = waterfallStore.networkCourier
         val onSuccess = { waterfall: Waterfall ->
             waterfallStore.waterfallHandle[zoneId] = waterfall
+            // Releases the requests that wait for this zone's waterfall (WaterfallShowTask).
+            (waterfallStore.waterfallCache[zoneId] as? OnceRunner)?.markInitialized()
             result.success()
         }
         val onFailure = ZoneWaterfallErrorHandler(zoneId, result)
@@ -71,15 +74,15 @@ class WaterfallUpdateTask(
                     }
                 },
                 PrivacySettings(
-                    ConsentStore.userConsentStatus,
-                    ConsentStore.sdkConsentStatus,
-                    ConsentStore.installationSource
+                    UserConsent.userConsentStatus,
+                    UserConsent.sdkConsentStatus.value == true,
+                    UserConsent.installationSource
                 ),
                 ExtraParams(manager.cachedInfo.value, requestParams)
             )
         )
         // The response handler also takes zoneId, as both outcome handlers do.
-        call.enqueueWithCallbacks(
+        call.enqueue(
             WaterfallResponseMapper(onSuccess, zoneId, manager),
             onFailure
         )

@@ -8,7 +8,7 @@ import app.adapter.Precision
  * present.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdRevenue(
+data class AdRevenue(
     val amount: Double,
     val precisionType: Precision = Precision.PRECISE,
     val currencyCode: String

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import consent.UserConsentStatus
+import consent.ConsentStatus
 
 class PrivacySettingsJsonAdapter(
     moshi: Moshi
@@ -14,8 +14,8 @@ class PrivacySettingsJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("userConsentStatus", "sdkConsentStatus", "installationSource")
 
-    private val userConsentStatusAdapter: JsonAdapter<UserConsentStatus> =
-        moshi.adapter(UserConsentStatus::class.java, emptySet(), "userConsentStatus")
+    private val userConsentStatusAdapter: JsonAdapter<ConsentStatus> =
+        moshi.adapter(ConsentStatus::class.java, emptySet(), "userConsentStatus")
 
     private val sdkConsentStatusAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.java, emptySet(), "sdkConsentStatus")
@@ -28,7 +28,7 @@ class PrivacySettingsJsonAdapter(
      * accepts either and stays null.
      */
     override fun fromJson(reader: JsonReader): PrivacySettings {
-        var userConsentStatus: UserConsentStatus? = null
+        var userConsentStatus: ConsentStatus? = null
         var sdkConsentStatus: Boolean? = null
         var installationSource: String? = null
 

@@ -28,7 +28,7 @@ sealed class RawAdNetworkAdConfig private constructor(
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
-        override val options: AdOptions = AdOptions.EmptyOptions
+        override val options: AdOptions = AdOptions.Banner
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
     @JsonClass(generateAdapter = true)
@@ -37,7 +37,7 @@ sealed class RawAdNetworkAdConfig private constructor(
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
-        override val options: AdOptions = AdOptions.BlankOptions
+        override val options: AdOptions = AdOptions.Interstitial
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
     @JsonClass(generateAdapter = true)
@@ -68,7 +68,7 @@ sealed class RawAdNetworkAdConfig private constructor(
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
-        @Json(name = "nativeVideoOnly") val videoOnly: Boolean = false,
+        @Json(name = "nativeVideoOnly") val nativeVideoOnly: Boolean = false,
         override val options: AdOptions.Native = AdOptions.Native(false)
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
@@ -78,6 +78,6 @@ sealed class RawAdNetworkAdConfig private constructor(
         zoneId: String,
         gapTime: Duration,
         timeout: Duration,
-        override val options: AdOptions = AdOptions.UnspecifiedOptions
+        override val options: AdOptions = AdOptions.Rewarded
     ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.mediation.RequestHelper
+import app.waterfall.RequestFactory
 import ir.tapsell.mediation.adnetwork.AdOptions
 import java.lang.reflect.Constructor
 import app.util.Duration
@@ -23,13 +23,13 @@ class RawAdNetworkAdConfig_AppOpenJsonAdapter(moshi: Moshi) :
      * timeout.
      */
     private val adNetworkAdapter: JsonAdapter<String> =
-        RequestHelper.adapter(moshi, String::class.java, "adNetwork",
+        RequestFactory.createRequest(moshi, String::class.java, "adNetwork",
             "moshi.adapter(String::cl\u2026Set(),\n      \"adNetwork\")")
     private val gapTimeAdapter: JsonAdapter<Duration> =
-        RequestHelper.adapter(moshi, Duration::class.java, "gapTime",
+        RequestFactory.createRequest(moshi, Duration::class.java, "gapTime",
             "moshi.adapter(Time::clas\u2026tySet(),\n      \"gapTime\")")
     private val optionsAdapter: JsonAdapter<AdOptions> =
-        RequestHelper.adapter(moshi, AdOptions::class.java, "options",
+        RequestFactory.createRequest(moshi, AdOptions::class.java, "options",
             "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")")
     /**
      * The constructor is cached once found. A race between threads only repeats the lookup and

@@ -75,7 +75,7 @@ abstract class AdapterInitializer<T : MediationAdapter> : ComponentInitializer()
             // Callbacks must be TimeoutInitCallback instances, because any other subclass fails
             // this cast.
             val adapterTimestamps = (this as TimeoutInitCallback).initializer
-            Logger2.info("Mediator", "Adapter", "Initialization", "New adNetwork was successfully initialized",
+            Logger2.info("Mediator", "Adapter", "New adNetwork was successfully initialized",
                     "AdNetwork" to registry.adNetwork,
                     "Types" to registry.map.map { it.key }
             )
