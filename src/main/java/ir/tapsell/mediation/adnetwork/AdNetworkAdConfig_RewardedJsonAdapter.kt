@@ -24,7 +24,7 @@ internal class AdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
     )
 
     private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(
-        AdNetwork::class.java, emptySet(),
+        AdNetwork.Name::class.java, emptySet(),
         "adNetwork"
     )
 

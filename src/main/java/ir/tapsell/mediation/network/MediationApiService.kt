@@ -2,6 +2,7 @@ package ir.tapsell.mediation.network
 
 import ir.tapsell.mediation.network.model.AdNetworksConfigResponse
 import ir.tapsell.mediation.network.model.WaterfallRequest
+import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
 import okhttp3.ResponseBody
@@ -27,7 +28,7 @@ interface MediationApiService {
     fun getDefaultWaterfall(
         @Path("appId") appId: String,
         @Body body: WaterfallRequest,
-    ): Call<Map<String, WaterfallResponse<*>>>
+    ): Call<Map<String, WaterfallResponse<RawAdNetworkAdConfig>>>
 
     /** The waterfall of one zone, for one request. */
     @POST("api/v1/waterfalls/{appId}/{zoneId}")
@@ -36,7 +37,7 @@ interface MediationApiService {
         @Path("zoneId") zoneId: String,
         @Header("request-id") requestId: String,
         @Body body: WaterfallRequest,
-    ): Call<WaterfallResponse<*>>
+    ): Call<WaterfallResponse<RawAdNetworkAdConfig>>
 
     /** A chunk of reports, with the device's time settings as headers. */
     @POST("api/v1/reports/{appId}")
