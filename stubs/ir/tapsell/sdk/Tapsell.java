@@ -6,16 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the legacy ad SDK's entry point (an outside SDK, not rebuilt). A request for a zone gets
- * the ad id "legacy-<zoneId>-<n>", or no fill when the zone is listed in the system property
- * {@code legacy.nofill.zones} (comma-separated). A show of a requested id reports opened, then, when the
- * zone is listed in {@code legacy.rewarded.zones}, rewarded(true), then closed; each id shows once.
+ * the ad id "legacy-<zoneId>-<n>", or no fill when the zone id contains "nofill". A show of a requested id reports opened, then, when the
+ * zone id contains "rewarded", rewarded(true), then closed; each id shows once.
  * Callbacks run on the main thread.
  */
 public class Tapsell {
@@ -34,7 +32,7 @@ public class Tapsell {
 
     public static void requestAd(Context context, String zoneId, TapsellAdRequestOptions options,
                                  TapsellAdRequestListener listener) {
-        if (listed("legacy.nofill.zones", zoneId)) {
+        if (zoneId.contains("nofill")) {
             MAIN.post(listener::onNoAdAvailable);
             return;
         }
@@ -51,12 +49,9 @@ public class Tapsell {
                 return;
             }
             listener.onOpened();
-            if (listed("legacy.rewarded.zones", zoneId)) listener.onRewarded(true);
+            if (zoneId.contains("rewarded")) listener.onRewarded(true);
             listener.onClosed();
         });
     }
 
-    static boolean listed(String property, String zoneId) {
-        return Arrays.asList(System.getProperty(property, "").split(",")).contains(zoneId);
-    }
 }

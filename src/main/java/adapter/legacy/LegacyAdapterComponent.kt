@@ -1,7 +1,6 @@
 package adapter.legacy
 
-import adapter.AdapterConfiguration
-import adaptercomponent.MediationAdapter
+import ir.tapsell.mediation.adnetwork.adapter.init.MediationAdapter
 import app.adapter.BannerAdapter
 import app.adapter.InterstitialAdapter
 import app.adapter.NativeAdapter
@@ -10,7 +9,7 @@ import app.adapter.RewardedAdapter
 /**
  * The legacy network's component: registered and looked up under this class.
  */
-interface LegacyAdapterComponent : MediationAdapter, AdapterConfiguration {
+interface LegacyAdapterComponent : MediationAdapter {
     val rewardedAdapter: RewardedAdapter
     val interstitialAdapter: InterstitialAdapter
     val bannerAdapter: BannerAdapter

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import ads.runtime.TaskExecutors
 import ads.runtime.LogLevelHolder
 import app.adapter.AdapterListener
-import adapter.AdAction
+import ir.tapsell.mediation.adnetwork.adapter.AdAction
 import app.adapter.BannerAdapter
 import app.view.ContainerFrame
 import observable.BehaviorSubject

@@ -6,12 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.Arrays;
 
 /**
  * Stand-in for the Mintegral SDK's banner view (an outside SDK, not rebuilt). load() fills it with a plain
- * child View and reports load success, or load failure "No fill" when the unit id is listed in the system
- * property {@code mbridge.nofill.units} (comma-separated). When a loaded banner is first attached to a
+ * child View and reports load success, or load failure "No fill" when the unit id contains "nofill". When a loaded banner is first attached to a
  * window it reports shown, then impression; a click on it reports a click. release() destroys it.
  * Callbacks run on the main thread.
  */
@@ -38,7 +36,7 @@ public class MBBannerView extends FrameLayout {
 
     public void load() {
         main.post(() -> {
-            if (Arrays.asList(System.getProperty("mbridge.nofill.units", "").split(",")).contains(unitId)) {
+            if (unitId.contains("nofill")) {
                 if (listener != null) listener.onLoadFailed("No fill");
                 return;
             }

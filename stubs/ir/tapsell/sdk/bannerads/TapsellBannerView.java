@@ -6,15 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.Arrays;
 
 import ir.tapsell.sdk.models.SdkPlatformEnum;
 import ir.tapsell.sdk.models.platform.PlatformHelper;
 
 /**
  * Stand-in for the legacy ad SDK's banner view (an outside SDK, not rebuilt). loadAd fills it with a plain
- * child View and reports loaded, or reports failure "No ad available" when the zone is listed in the system
- * property {@code legacy.nofill.zones} (comma-separated). A click on the view reports a click. Callbacks run
+ * child View and reports loaded, or reports failure "No ad available" when the zone id contains "nofill". A click on the view reports a click. Callbacks run
  * on the main thread.
  */
 public class TapsellBannerView extends FrameLayout {
@@ -33,7 +31,7 @@ public class TapsellBannerView extends FrameLayout {
     public void loadAd(Context context, String zoneId, SdkPlatformEnum sdkPlatform,
                        PlatformHelper.Platform devPlatform, TapsellBannerType type) {
         main.post(() -> {
-            if (Arrays.asList(System.getProperty("legacy.nofill.zones", "").split(",")).contains(zoneId)) {
+            if (zoneId.contains("nofill")) {
                 listener.onAdFailed("No ad available");
                 return;
             }

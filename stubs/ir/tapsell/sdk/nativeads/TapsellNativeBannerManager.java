@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,8 +14,7 @@ import ir.tapsell.sdk.models.platform.PlatformHelper;
 /**
  * Stand-in for the legacy ad SDK's native banner manager (an outside SDK, not rebuilt). getAd answers the
  * ad id "legacy-<zoneId>-<n>" (as the only response) and keeps a small content object for it, or fails
- * with "No ad available" when the zone is listed in the system property {@code legacy.nofill.zones}
- * (comma-separated). Shows and clicks are printed. Callbacks run on the main thread.
+ * with "No ad available" when the zone id contains "nofill". Shows and clicks are printed. Callbacks run on the main thread.
  */
 public class TapsellNativeBannerManager {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -25,7 +23,7 @@ public class TapsellNativeBannerManager {
 
     public static void getAd(Context context, String zoneId, SdkPlatformEnum sdkPlatform,
                              PlatformHelper.Platform devPlatform, NativeAdRequestListener listener) {
-        if (Arrays.asList(System.getProperty("legacy.nofill.zones", "").split(",")).contains(zoneId)) {
+        if (zoneId.contains("nofill")) {
             MAIN.post(() -> listener.onFailed("No ad available"));
             return;
         }

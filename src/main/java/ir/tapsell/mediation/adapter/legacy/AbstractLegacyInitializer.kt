@@ -10,7 +10,7 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.sdk.Tapsell
 import app.core.AdController
 import session.SessionComponent
-import adaptercomponent.AdapterCallback
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterCallback
 import core.CoreComponent
 import adapter.legacy.ComponentHolder
 import adapter.legacy.LegacyAdapterComponent

@@ -12,7 +12,7 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 
 import app.adapter.AdapterRegistry
 
-import adaptercomponent.AdapterCallback
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterCallback
 
 import app.core.AdController
 

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.mintegral
 
 import ads.runtime.TaskExecutors
 import com.mbridge.msdk.out.SDKInitStatusListener
-import adaptercomponent.AdapterCallback
+import ir.tapsell.mediation.adnetwork.adapter.init.AdapterCallback
 
 internal class InitStatusListener(
     private val listener: AdapterCallback,

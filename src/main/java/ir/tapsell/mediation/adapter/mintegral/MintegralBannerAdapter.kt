@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ad.request.BannerSize.*
 import ad.request.AdNetworkListener
 import ad.request.MediationBannerRequest
-import adapter.AdAction
+import ir.tapsell.mediation.adnetwork.adapter.AdAction
 import app.adapter.AdapterListener
 import app.adapter.BannerAdapter
 import observable.ChangeChannel

@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.adapter.mintegral
 
-import adapter.AdapterConfiguration
-import adaptercomponent.MediationAdapter
+import ir.tapsell.mediation.adnetwork.adapter.init.MediationAdapter
 import app.adapter.BannerAdapter
 import core.CoreComponent
 
 /**
  * The Mintegral network's component; only the banner adapter is in the tree.
  */
-interface MintegralComponent : MediationAdapter, AdapterConfiguration {
+interface MintegralComponent : MediationAdapter {
     val bannerAdapter: BannerAdapter
 }
 
