@@ -25,13 +25,14 @@ class MediationHost(dataFiles: Map<String, String>, appKey: String = "0123456789
     val data: Path = Files.createTempDirectory("backend")
     val backend: BackendStub
     val unity = mutableListOf<String>()
+    val metaData = Bundle()
 
     init {
         if (System.getProperty("h12.log") != null) ShadowLog.stream = System.out
         dataFiles.forEach { (name, text) -> data.resolve(name).also { Files.createDirectories(it.parent) }.toFile().writeText(text) }
         backend = BackendStub(data)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("ir.tapsell.mediation.APPLICATION_KEY", appKey) }
+            metaData.apply { putString("ir.tapsell.mediation.APPLICATION_KEY", appKey) }
         app.getSharedPreferences("tapsell_store", 0).edit()
             .putString("sdk-config", "{\"apiBaseUrl\":\"${backend.baseUrl()}\"$config}").commit()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())

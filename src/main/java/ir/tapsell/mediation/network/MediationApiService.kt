@@ -47,6 +47,6 @@ interface MediationApiService {
         @Header("device-timezone") timezone: String,
         @Header("auto-time") isAutoTime: Boolean,
         @Header("auto-timezone") isAutoZone: Boolean,
-        @Body reports: List<Report>,
+        @Body reports: List<@JvmSuppressWildcards Report>,
     ): Call<ResponseBody>
 }
