@@ -57,8 +57,8 @@ class MediationHost(dataFiles: Map<String, String>, appKey: String = "0123456789
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
             WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach {
-                driver.setAllConstraintsMet(it.id)
-                driver.setInitialDelayMet(it.id)
+                // A task may start between the query and these calls.
+                runCatching { driver.setAllConstraintsMet(it.id); driver.setInitialDelayMet(it.id) }
             }
         }
     }
