@@ -7,6 +7,8 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendStub
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.io.PrintStream
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -37,7 +40,7 @@ import java.time.Duration
  * (a file, or stdin), printing every message the SDK sends to the game and the SDK's log lines.
  *
  * Usage: `bash example/run <app key> [calls file]`; a line is `method arg...`, e.g.
- * `requestInterstitialAd r1 0123456789abcdef01234567` (`null` passes a null).
+ * `requestInterstitialAd r1 0123456789abcdef01234567` (`null` passes a null; `$r1` the ad id that request r1 got).
  */
 object ExampleHost {
     @JvmStatic
@@ -52,8 +55,18 @@ object ExampleHost {
 
 @RunWith(RobolectricTestRunner::class)
 class ExampleRun {
+    /** Ad ids of the filled requests, by request id: a call's `$r1` stands for request r1's ad id. */
+    private val adIds = mutableMapOf<String, String>()
+
     @Test
     fun run() {
+        val out = System.out
+        System.setOut(object : PrintStream(out, true) {
+            override fun println(line: String?) {
+                Regex(""""requestId":"([^"]+)","adId":"([^"]+)"""").find(line ?: "")?.let { adIds[it.groupValues[1]] = it.groupValues[2] }
+                super.println(line)
+            }
+        })
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
@@ -90,10 +103,17 @@ class ExampleRun {
             println("[host] > $line")
             call(line.split(Regex("\\s+")))
             runFor(Duration.ofSeconds(2))
+            val views = viewTree(UnityPlayer.currentActivity.findViewById<View>(android.R.id.content)!!)
+            if (views != shownViews) println("[host] views in the game's activity: $views").also { shownViews = views }
         }
         backend.stop()
         ntp.stop()
     }
+
+    private var shownViews = ""
+
+    private fun viewTree(view: View): String = view.javaClass.simpleName +
+        if (view is ViewGroup && view.childCount > 0) (0 until view.childCount).joinToString(", ", "[", "]") { viewTree(view.getChildAt(it)) } else ""
 
     /** Calls the Tapsell method of that name and arity, converting each argument to the parameter's type. */
     private fun call(words: List<String>) {
@@ -101,7 +121,7 @@ class ExampleRun {
             it.name == words[0] && it.parameterCount == words.size - 1
         } ?: return println("[host] no such call: ${words[0]}/${words.size - 1}")
         val args = method.parameterTypes.mapIndexed { i, type ->
-            val word = words[i + 1]
+            val word = words[i + 1].let { if (it.startsWith("$")) adIds[it.drop(1)] ?: it else it }
             when {
                 word == "null" -> null
                 type == Int::class.javaPrimitiveType -> word.toInt()
