@@ -28,6 +28,7 @@ public class Tapsell {
 
     public static void setGDPRConsent(boolean consent) {
         gdprConsent = consent;
+        System.out.println("[legacy] GDPR consent: " + consent);
     }
 
     public static void requestAd(Context context, String zoneId, TapsellAdRequestOptions options,

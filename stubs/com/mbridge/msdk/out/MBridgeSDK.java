@@ -27,5 +27,6 @@ public class MBridgeSDK {
 
     public void setConsentStatus(Context context, int status) {
         consentStatus = status;
+        System.out.println("[mbridge] consent status: " + status);
     }
 }
