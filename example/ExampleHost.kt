@@ -86,7 +86,7 @@ class ExampleRun {
         app.contentResolver.query(Uri.parse("content://${app.packageName}.mediationinitprovider"), null, null, null, null)
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ClockComponent().provideClock().time
-        runFor(Duration.ofSeconds(3))
+        runFor(Duration.ofSeconds(6))
         val clock = ClockComponent().provideClock()
         println("[host] registered: ${MediationRegistry.componentsByName.keys}")
         MediationRegistry.getComponent(CoreComponent::class.java)?.let {
