@@ -10,7 +10,7 @@ import app.billboard.AdStateManager
 import app.billboard.AdStateTracker3
 import app.billboard.Billboard
 import app.billboard.BackButtonNotifier
-import app.billboard.DisplayCutoutInsets
+import app.billboard.installInsetsListener
 import app.billboard.FullScreenAdElement
 import app.billboard.FullScreenAdInjector
 import app.billboard.MissingAdIdLogger
@@ -44,17 +44,18 @@ internal class FullScreenAdActivity : Activity() {
         // A missing id is logged on the IO executor and yields null, so onCreate finishes the
         // activity.
         val adId = bundle?.getString("fullscreen-ad-id")
-            ?: return TaskExecutors.executeIo { MissingAdIdLogger.trigger() }.let { null }
+            ?: return TaskExecutors.executeIo { MissingAdIdLogger() }.let { null }
 
         // An id that is absent from the registry, or that maps to a container that is not a
         // FullScreenAdElement, is logged and yields null.
-        return onboardAdsHolder.containers[adId] as? FullScreenAdElement ?: run {
-            TaskExecutors.executeIo { OnboardMissingLogger(adId).watchMissingAd() }
+        return onboardAdsHolder.getContainer(adId) as? FullScreenAdElement ?: run {
+            TaskExecutors.executeIo { OnboardMissingLogger(adId)() }
             null
         }
     }
 
-    private fun finishActivity() {
+    // Called by the ad itself when it closes (was private).
+    internal fun finishActivity() {
         finishAfterTransition()
     }
 
@@ -98,7 +99,7 @@ internal class FullScreenAdActivity : Activity() {
         super.onCreate(savedInstanceState)
         try {
             // A missing Billboard component throws here, and the catch below logs it and finishes.
-            MediationRegistry.instance
+            MediationRegistry
                 .getComponentByClass(Billboard::class.java)
                 ?: throw TapsellException("Unable to get billboard component in ad activity")
 
@@ -122,7 +123,7 @@ internal class FullScreenAdActivity : Activity() {
             (container.parent as? ViewGroup)?.removeView(container)
 
             if (Build.VERSION.SDK_INT >= 30) {
-                DisplayCutoutInsets.installInsetsListener(container)
+                installInsetsListener(container)
             }
 
             setContentView(container)
@@ -165,7 +166,7 @@ internal class FullScreenAdActivity : Activity() {
                     "Triggering ad pause"
                 )
             }
-            stateHolder.closeQueue.enqueue(ad.adData.adId)
+            stateHolder.closeQueue.emit(ad.adData.adId)
         } ?: Logger2.warn(
             LogTags.tag,
             LogTags.category,
@@ -184,7 +185,7 @@ internal class FullScreenAdActivity : Activity() {
                         "Triggering ad resume"
                     )
                 }
-                stateHolder.dismissQueue.enqueue(ad.adData.adId)
+                stateHolder.dismissQueue.emit(ad.adData.adId)
                 ad.activity = this
             }
         } ?: Logger2.warn(

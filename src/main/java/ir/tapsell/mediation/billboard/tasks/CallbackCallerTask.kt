@@ -3,7 +3,6 @@ package ir.tapsell.mediation.billboard.tasks
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.billboard.Billboard
-import app.billboard.BillboardInstanceHolder
 import app.billboard.BillboardManagerProvider
 import app.billboard.CallbackReportQueue
 import app.billboard.EventSender
@@ -22,13 +21,13 @@ class CallbackCallerTask(
      * its report.
      */
     private var errorMessage: String? = null
-    lateinit var networkCourier: EventSender
-    lateinit var callbackReporter: CallbackReportQueue
+    private lateinit var networkCourier: EventSender
+    private lateinit var callbackReporter: CallbackReportQueue
 
     override suspend fun perform(): CoroutineTapsellTask.TaskResult {
         MediationRegistry.getComponentByClass(Billboard::class.java)
             ?: throw TapsellException("Error trying to retrieve billboard instance in callback caller task")
-        networkCourier = BillboardInstanceHolder.getInstance()
+        networkCourier = EventSender.get()
         callbackReporter = BillboardManagerProvider.getInstance()
         val callbackUrl = inputData.getString("input-data-url")
             ?: return CoroutineTapsellTask.TaskResult.Error(Throwable("Callback URL is not provided"))

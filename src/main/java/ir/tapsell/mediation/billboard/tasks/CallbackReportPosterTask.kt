@@ -11,7 +11,7 @@ import app.billboard.ReportRetryHandler
 import app.billboard.ReportsSentCallback
 import app.billboard.ResponseBodyCallback
 import app.billboard.ShowRetryAction
-import callback.CallbackResult
+import scheduling.CallbackResult
 import app.device.CompletionGate
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.internal.task.BasicTapsellTask
@@ -36,35 +36,35 @@ class CallbackReportPosterTask(
         // Chunk size comes from config and defaults to 300. For example, 650 reports give chunks
         // of 300, 300 and 50.
         val reportChunks = callbackReporter.reportStorage.chunked(
-            callbackReporter.config.getInt("callbackReportRequestChunkCount", 300)
+            callbackReporter.billboardConfig.getInt("callbackReportRequestChunkCount", 300)
         )
         // The gate has one slot per chunk, and each chunk's remove and retry actions carry its
         // index. From here on, result is held only by ReportRetryHandler.
         val completionGate = CompletionGate(reportChunks.size)
-        completionGate.doOnAllCompletion(
+        completionGate.whenComplete(
             ReportRetryHandler(result)
         )
         reportChunks.forEachIndexed { idx, chunk ->
             val removeAction = RemoveAndNotifyAction(callbackReporter, chunk, completionGate, idx)
             val retryAction = ShowRetryAction(completionGate, idx)
             Logger2.debug(
-                LogTags.LOGGER_TAG,
-                LogTags.LOGGER_TAG_CALLBACK,
+                LogTags.tag,
+                LogTags.subTag,
                 "Sending callback reports",
                 "Count" to chunk.size,
                 "Reports" to chunk
             )
             // Each send is enqueued rather than awaited, so perform returns before any response
             // arrives.
-            callbackReporter.courier.eventApi.send(chunk)
+            callbackReporter.networkCourier.eventApi.send(chunk)
                 .enqueue(
-                    success = ResponseBodyCallback(
+                    onResponse = ResponseBodyCallback(
                         ReportsSentCallback(
                             chunk,
                             removeAction
                         )
                     ),
-                    failure = ReportFailureHandler(
+                    onFailure = ReportFailureHandler(
                         retryAction
                     )
                 )

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.adapter.billboard.unity
 
 import app.billboard.BillboardFactory
-import billboard.BillboardHolderProvider
-import billboard.BillboardLogSource
+import app.billboard.BillboardElementHolder
+import ir.tapsell.clock.CoreComponentHolder
 import app.billboard.FailedAdInfo
 import app.billboard.LogTags
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -16,28 +16,28 @@ object Billboard {
     fun onNativeAdClick(adId: String?, elementTag: String) {
         // A null adId makes this a no-op: nothing is logged and no exception is thrown.
         adId?.let { id ->
-            MediationRegistry.getComponentByClass(BillboardFactory::class.java)?.let {
-                BillboardHolderProvider.getInstance()?.apply {
+            (MediationRegistry.getComponentByClass(app.billboard.Billboard::class.java) as? BillboardFactory)?.let {
+                it.apply {
                     // Only the first page of the stored ad is searched for the tag, so elements on
                     // later pages never receive clicks.
-                    this.containerRegistry.containers[id]?.adData?.pages
+                    this.adStore.getContainer(id)?.adData?.pages
                         ?.firstOrNull()
                         ?.let { page ->
                             page.elements.find { it.tag == elementTag }?.let { iconElementMeta ->
-                                this.billboard.handleElementClick(
-                                    this.context,
+                                BillboardElementHolder.getElement().handleClick(
+                                    CoreComponentHolder.coreComponent.context,
                                     id,
                                     elementTag,
                                     iconElementMeta.onClick
                                 )
                             } ?: Logger2.warn(
-                                BillboardLogSource,
+                                LogTags.tag,
                                 LogTags.TAG,
                                 "Element click was triggered but no element was found with the provided tag.",
                                 "tag" to elementTag
                             )
                         } ?: Logger2.warn(
-                            BillboardLogSource,
+                            LogTags.tag,
                             LogTags.TAG,
                             "Element click was triggered but no onBoard ad was found with the provided id."
                         )
@@ -57,17 +57,17 @@ object Billboard {
     @Throws(TapsellException::class)
     fun onNativeAdImpression(adId: String?) {
         adId?.let { id ->
-            MediationRegistry.getComponentByClass(BillboardFactory::class.java)?.let {
-                BillboardHolderProvider.getInstance()?.apply {
-                    val stateManager = this.stateManager
+            (MediationRegistry.getComponentByClass(app.billboard.Billboard::class.java) as? BillboardFactory)?.let {
+                it.apply {
+                    val stateManager = this.adManager
                     // One OnceRunner per ad id. Repeated impressions for the same id enqueue it on
                     // destroyQueue only the first time.
                     stateManager.scheduledAds.getOrPut(id) { OnceRunner() }
                         .also { runner: OnceRunner ->
                             // Execute if the callback has not yet been triggered for this ad
-                            if (!runner.isInitialized()) {
-                                Logger2.debug(BillboardLogSource, LogTags.showTag, "Triggering ad impression")
-                                stateManager.destroyQueue.enqueue(id)
+                            if (!runner.isInitialized) {
+                                Logger2.debug(LogTags.tag, LogTags.showTag, "Triggering ad impression")
+                                stateManager.destroyQueue.emit(id)
                             }
                             runner.markInitialized()
                         }
@@ -85,17 +85,17 @@ object Billboard {
     @Throws(TapsellException::class)
     fun onNativeAdImpressionFailure(adId: String?, message: String?) {
         adId?.let { id ->
-            MediationRegistry.getComponentByClass(BillboardFactory::class.java)?.let {
-                BillboardHolderProvider.getInstance()?.apply {
+            (MediationRegistry.getComponentByClass(app.billboard.Billboard::class.java) as? BillboardFactory)?.let {
+                it.apply {
                     // A null message is stored as an empty string so FailedAdInfo always gets a
                     // non-null message.
                     val failureErrorMessage = message ?: ""
-                    val stateManager = this.stateManager
+                    val stateManager = this.adManager
 
-                    Logger2.debug(BillboardLogSource, LogTags.showTag, "Triggering ad show failure")
+                    Logger2.debug(LogTags.tag, LogTags.showTag, "Triggering ad show failure")
                     // Failures are not de-duplicated; every call adds another entry to
                     // reloadQueue.
-                    stateManager.reloadQueue.enqueue(
+                    stateManager.reloadQueue.emit(
                         FailedAdInfo(
                             id,
                             failureErrorMessage

@@ -1,17 +1,17 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
 import ads.runtime.TaskExecutors
-import E2.ParamsBuilder
-import E2.TaskScheduler
-import K2.observe
-import Y2.StateKeys
+import androidx.work.workDataOf
+import scheduling.TaskScheduler
+import observable.ChangeChannel
+import observable.logErrors
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerBase
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import app.billboard.AdContainerRegistry
 import app.billboard.AdData
 import app.billboard.AdStateManager
 import app.billboard.AdStateRegistry
 import app.billboard.CallbackCallerOptions
-import app.billboard.CustomCallbackTrigger
 
 /**
  * Turns each callback of an ad into a scheduled URL call. It is fired either by a matching element
@@ -33,27 +33,27 @@ class CallbackDispatcher(
                     // the same unique name.
                     val todo = { scheduleCallback(ad.adId, callback) }
                     // Runs the callback once the element with this tag is clicked
-                    StateKeys.forAd(elementStateNotifier.clicks, ad.adId).observe { if (it == tag) todo() }
+                    elementStateNotifier.loadedAds.getOrPut(ad.adId) { ChangeChannel() }.logErrors { if (it == tag) todo() }
                 }
                 is Callback.Closure -> {
                     // Closure, failure and impression callbacks follow the click pattern, each on
                     // its own event stream for this ad.
                     val id = callback.tag
                     val todo = { scheduleCallback(ad.adId, callback) }
-                    StateKeys.forAd(elementStateNotifier.closures, ad.adId).observe { if (it == id) todo() }
+                    elementStateNotifier.listeners.getOrPut(ad.adId) { ChangeChannel() }.logErrors { if (it == id) todo() }
                 }
                 is Callback.Failure -> {
                     val tag = callback.tag
                     val todo = { scheduleCallback(ad.adId, callback) }
-                    StateKeys.forAd(elementStateNotifier.failures, ad.adId).observe { if (it == tag) todo() }
+                    elementStateNotifier.failedAds.getOrPut(ad.adId) { ChangeChannel() }.logErrors { if (it == tag) todo() }
                 }
                 is Callback.Impression -> {
                     val tag = callback.tag
                     val todo = { scheduleCallback(ad.adId, callback) }
-                    StateKeys.forAd(elementStateNotifier.impressions, ad.adId).observe { if (it == tag) todo() }
+                    elementStateNotifier.pendingCallbacks.getOrPut(ad.adId) { ChangeChannel() }.logErrors { if (it == tag) todo() }
                 }
                 is Callback.Custom ->
-                    triggerResolver.schedule(callback.triggerTime, ad.adId, CustomCallbackTrigger) {
+                    triggerResolver.schedule(callback.triggerTime, ad.adId, TriggerBase.AdState) {
                         // Custom callbacks ignore element events and fire at triggerTime. The work
                         // is then handed to executeIo.
                         TaskExecutors.executeIo { scheduleCallback(ad.adId, callback) }
@@ -68,9 +68,9 @@ class CallbackDispatcher(
      */
     fun scheduleCallback(adId: String, callback: Callback) {
         taskScheduler.schedule(
-            options = CallbackCallerOptions(callback.tryCount),
+            CallbackCallerOptions(callback.tryCount),
             uniqueName = "$adId~${callback.tag}",
-            inputData = ParamsBuilder.of(
+            inputData = workDataOf(
                 "input-data-ad-id" to adId,
                 "input-data-tag" to callback.tag,
                 "input-data-url" to callback.url,

@@ -8,9 +8,10 @@ import android.content.Context
 import app.billboard.AdStateManager
 import app.billboard.AdStateRegistry
 import app.billboard.ClickedAdInfo
-import app.billboard.UrlLauncher
+import android.content.Intent
+import android.net.Uri
 
-import utils.forAd
+import observable.ChangeChannel
 
 class ElementClickHandler(
     private val elementStateNotifier: AdStateRegistry,
@@ -34,7 +35,7 @@ class ElementClickHandler(
         // Every click emits the element tag first, whatever the action, including NO_ACTION.
         elementStateNotifier
             .loadedAds
-            .forAd(adId)
+            .getOrPut(adId) { ChangeChannel() }
             .emit(elementTag)
 
         when (onClick) {
@@ -74,9 +75,8 @@ class ElementClickHandler(
                     )
                 )
 
-                UrlLauncher.openUrl(
-                    context,
-                    onClick.url
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(onClick.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
         }

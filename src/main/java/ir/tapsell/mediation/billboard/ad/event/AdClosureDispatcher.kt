@@ -10,11 +10,11 @@ internal class AdClosureDispatcher(
 
     override fun invoke(adId: String) {
         // An id with no held ad is ignored and no event is queued.
-        val ad = controller.onboardAdsHolder.get(adId) ?: return
+        val ad = controller.onboardAdsHolder.getContainer(adId) ?: return
         val closureEvent =
             ir.tapsell.mediation.billboard.ad.event.Event.Closure(
-                id        = adId,
-                states    = ad.adData.pages.map { it.completed },
+                adId      = adId,
+                completionState = ad.adData.pages.map { it.completed },
             )
         // Recording runs on the IO executor, off the caller's thread.
         TaskExecutors.executeIo(

@@ -4,9 +4,6 @@ import com.squareup.moshi.JsonClass
 
 import app.util.Duration
 
-import app.billboard.Interpolator
-import app.billboard.RepeatMode
-
 /**
  * None of the four fields declares a default here, so each must be supplied.
  */

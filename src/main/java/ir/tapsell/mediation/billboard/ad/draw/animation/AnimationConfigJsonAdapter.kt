@@ -11,8 +11,6 @@ import java.lang.reflect.Constructor
 
 import app.util.Duration
 
-import app.billboard.Interpolator
-import app.billboard.RepeatMode
 
 /**
  * Each field is checked for an explicit JSON null, and an explicit null throws unexpectedNull

@@ -12,9 +12,6 @@ import android.view.animation.CycleInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
-import common.AnimatedProperty
-import common.InterpolatorType
-import common.RepeatMode
 import app.billboard.LogTags
 import logging.Logger2
 
@@ -25,33 +22,35 @@ fun applyConfig(animator: ObjectAnimator, config: AnimationConfig) {
     // ObjectAnimator takes its duration in milliseconds, so the config's duration is converted
     // here.
     animator.duration = config.duration.toMillis()
-    animator.repeatCount = config.repeatCount
+    // INFINITE is a repeat count, not a repeat mode (it was set as the mode): endless restarts.
+    animator.repeatCount = if (config.repeatMode == RepeatMode.INFINITE) ObjectAnimator.INFINITE else config.repeatCount
     // This when covers every RepeatMode value, so adding a value to the enum breaks compilation
     // until it is mapped here.
     animator.repeatMode = when (config.repeatMode) {
         RepeatMode.RESTART -> ObjectAnimator.RESTART
         RepeatMode.REVERSE -> ObjectAnimator.REVERSE
-        RepeatMode.INFINITE -> ObjectAnimator.INFINITE
+        RepeatMode.INFINITE -> ObjectAnimator.RESTART
     }
     // Each call builds a fresh interpolator. CycleInterpolator(1F) runs one full cycle over the
     // duration, so the property ends near where it started.
     animator.interpolator = when (config.interpolator) {
-        InterpolatorType.LINEAR -> LinearInterpolator()
-        InterpolatorType.ACCELERATE -> AccelerateInterpolator()
-        InterpolatorType.DECELERATE -> DecelerateInterpolator()
-        InterpolatorType.ACCELERATE_DECELERATE -> AccelerateDecelerateInterpolator()
-        InterpolatorType.BOUNCE -> BounceInterpolator()
-        InterpolatorType.OVERSHOOT -> OvershootInterpolator()
-        InterpolatorType.ANTICIPATE -> AnticipateInterpolator()
-        InterpolatorType.ANTICIPATE_OVERSHOOT -> AnticipateOvershootInterpolator()
-        InterpolatorType.CYCLE -> CycleInterpolator(1F)
+        Interpolator.LINEAR -> LinearInterpolator()
+        Interpolator.ACCELERATE -> AccelerateInterpolator()
+        Interpolator.DECELERATE -> DecelerateInterpolator()
+        Interpolator.ACCELERATE_DECELERATE -> AccelerateDecelerateInterpolator()
+        Interpolator.BOUNCE -> BounceInterpolator()
+        Interpolator.OVERSHOOT -> OvershootInterpolator()
+        Interpolator.ANTICIPATE -> AnticipateInterpolator()
+        Interpolator.ANTICIPATE_OVERSHOOT -> AnticipateOvershootInterpolator()
+        Interpolator.CYCLE -> CycleInterpolator(1F)
     }
 }
 
 /**
  * Applies a list of animations to the target view.
  */
-fun View.playAnimations(animations: List<Animation>) {
+object AnimationHelper {
+fun playAnimations(view: View, animations: List<Animation>) = with(view) {
     // Every entry adds its animators to this one list, and they all start together, so listed
     // animations run at the same time, not one after another.
     val animatorList = mutableListOf<ObjectAnimator>()
@@ -81,19 +80,21 @@ fun View.playAnimations(animations: List<Animation>) {
 
                 // X and Y get separate animators that share one config, so either axis can be left
                 // empty on its own.
-                anim.valuesOfX.takeIf { it.isNotEmpty() }?.let { xValues ->
+                anim.xValues.takeIf { it.isNotEmpty() }?.let { xValues ->
                     val animator = ObjectAnimator.ofFloat(
                         this,
                         AnimatedProperty.SCALE_X.value,
+                        *xValues.toFloatArray()
                         *xValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
                     animatorList.add(animator)
                 }
-                anim.valuesOfY.takeIf { it.isNotEmpty() }?.let { yValues ->
+                anim.yValues.takeIf { it.isNotEmpty() }?.let { yValues ->
                     val animator = ObjectAnimator.ofFloat(
                         this,
                         AnimatedProperty.SCALE_Y.value,
+                        *yValues.toFloatArray()
                         *yValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
@@ -103,19 +104,21 @@ fun View.playAnimations(animations: List<Animation>) {
 
             is Animation.Translation -> {
                 // Translation does not depend on the pivot, so the pivot is left as it is.
-                anim.valuesOfX.takeIf { it.isNotEmpty() }?.let { xValues ->
+                anim.xValues.takeIf { it.isNotEmpty() }?.let { xValues ->
                     val animator = ObjectAnimator.ofFloat(
                         this,
                         AnimatedProperty.TRANSLATION_X.value,
+                        *xValues.toFloatArray()
                         *xValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
                     animatorList.add(animator)
                 }
-                anim.valuesOfY.takeIf { it.isNotEmpty() }?.let { yValues ->
+                anim.yValues.takeIf { it.isNotEmpty() }?.let { yValues ->
                     val animator = ObjectAnimator.ofFloat(
                         this,
                         AnimatedProperty.TRANSLATION_Y.value,
+                        *yValues.toFloatArray()
                         *yValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
@@ -126,7 +129,7 @@ fun View.playAnimations(animations: List<Animation>) {
             is Animation.Fade -> {
                 anim.values.takeIf { it.isNotEmpty() }?.let { alphaValues ->
                     val animator =
-                        ObjectAnimator.ofFloat(this, AnimatedProperty.ALPHA.value, *alphaValues.toFloatArray())
+                        ObjectAnimator.ofFloat(this, AnimatedProperty.ALPHA.value, *alphaValues.filterNotNull().toFloatArray())
                     applyConfig(animator, anim.config)
                     animatorList.add(animator)
                 }
@@ -141,10 +144,11 @@ fun View.playAnimations(animations: List<Animation>) {
             LogTags.CODE_EXECUTION_FAILED,
             "No valid animators found for the given animations."
         )
-        return
+        return@with
     }
 
     // The set is not kept, so nothing here can cancel or reverse it once it starts.
     val animatorSet = AnimatorSet().apply { playTogether(animatorList.toList()) }
     animatorSet.start()
+}
 }

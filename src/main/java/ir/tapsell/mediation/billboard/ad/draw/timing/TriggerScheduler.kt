@@ -1,21 +1,16 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import billboard.AdCloseAction
-import billboard.AdDestroyAction
-import billboard.AdState
 import app.billboard.AdStateManager
 import app.billboard.AdStateRegistry
 import app.billboard.CancelAdTimerAction
 import app.billboard.CancelTimerAction
-import billboard.DelayedTaskScheduler
+import app.billboard.DelayedTaskScheduler
 import app.billboard.ElementKey
-import billboard.ElementState
-import billboard.ExpiryRunnable
+import app.billboard.ExpiryRunnable
 import app.billboard.IdMatchAction
 import app.billboard.IdMatchHandler
 import app.billboard.IdMatchInvoker
 import app.billboard.InvokeIfMatchAction
-import billboard.LoadingMatchAction
 import app.billboard.PauseTimerAction
 import app.billboard.PendingTaskRegistry
 import app.billboard.RemoveTimerAction
@@ -23,15 +18,15 @@ import app.billboard.RescheduleAction
 import app.billboard.RescheduleTimerAction
 import app.billboard.RestoreTimerAction
 import app.billboard.ResumeTimerAction
-import billboard.ScheduledTask
-import billboard.ShowingMatchAction
-import billboard.TriggerBase
+import app.billboard.ScheduledTask
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerBase.AdState
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerBase.ElementState
 import app.billboard.VideoTimingTrigger
-import billboard.appendCallback
+import app.billboard.appendToList
 import app.util.Clock
 import app.util.Duration
-import observable.observe
-import utils.MapKeys
+import observable.ChangeChannel
+import observable.logErrors
 
 /**
  * Runs tasks at their [TriggerTime] and ties each timer to the state changes of the ad or its elements.
@@ -40,7 +35,7 @@ internal class TriggerScheduler(
     private val adStateNotifier: AdStateManager,
     private val elementStateNotifier: AdStateRegistry,
     private val videoPlaybackNotifier: PendingTaskRegistry,
-    private val stateFullScheduler: DelayedTaskScheduler,
+    internal val stateFullScheduler: DelayedTaskScheduler,
 ) {
     /**
      * Exact triggers start their delay now; element- and video-relative ones start it only when
@@ -54,32 +49,32 @@ internal class TriggerScheduler(
     ) {
         when (triggerTime) {
             is TriggerTime.ElementRelative -> {
-                when (triggerTime.event) {
-                    TriggerTime.ElementRelative.Event.APPEAR -> {
+                when (triggerTime.state) {
+                    TriggerTime.ElementRelative.ElementState.APPEAR -> {
                         // The stream for adId is created on first use; each call adds another
                         // observer and none is removed here.
-                        MapKeys.getOrCreate(elementStateNotifier.pendingCallbacks, adId).observe(
-                            onNext = InvokeIfMatchAction(triggerTime.tag) {
-                                scheduleDelayed(triggerTime.id, base, adId, triggerTime.delay, todo)
+                        elementStateNotifier.pendingCallbacks.getOrPut(adId) { ChangeChannel() }.logErrors(
+                            onNext = InvokeIfMatchAction(triggerTime.elementTag) {
+                                scheduleDelayed(triggerTime.triggerId, base, adId, triggerTime.delay, todo)
                             }
                         )
                     }
 
-                    TriggerTime.ElementRelative.Event.DISAPPEAR -> {
-                        MapKeys.getOrCreate(elementStateNotifier.listeners, adId).observe(
-                            onNext = IdMatchInvoker(triggerTime.tag) {
+                    TriggerTime.ElementRelative.ElementState.DISAPPEAR -> {
+                        elementStateNotifier.listeners.getOrPut(adId) { ChangeChannel() }.logErrors(
+                            onNext = IdMatchInvoker(triggerTime.elementTag) {
                                 scheduleDelayed(
-                                    triggerTime.id, base, adId, triggerTime.delay, todo
+                                    triggerTime.triggerId, base, adId, triggerTime.delay, todo
                                 )
                             }
                         )
                     }
 
-                    TriggerTime.ElementRelative.Event.CLICK -> {
-                        MapKeys.getOrCreate(elementStateNotifier.loadedAds, adId).observe(
-                            onNext = IdMatchAction(triggerTime.tag) {
+                    TriggerTime.ElementRelative.ElementState.CLICK -> {
+                        elementStateNotifier.loadedAds.getOrPut(adId) { ChangeChannel() }.logErrors(
+                            onNext = IdMatchAction(triggerTime.elementTag) {
                                 scheduleDelayed(
-                                    triggerTime.id, base,
+                                    triggerTime.triggerId, base,
                                     adId, triggerTime.delay, todo
                                 )
                             }
@@ -88,16 +83,16 @@ internal class TriggerScheduler(
                 }
             }
             is TriggerTime.VideoRelative -> {
-                val tracker = videoPlaybackNotifier.trackers[adId]
-                    ?.firstOrNull { it.tag == triggerTime.tag }
+                val tracker = videoPlaybackNotifier.pendingTasks[adId]
+                    ?.firstOrNull { it.tag == triggerTime.videoTag }
                 if (tracker != null) {
-                    // The trigger is posted to the tracker's handler rather than run inline.
-                    tracker.handler.post(
+                    // The trigger hands its work to the main thread itself.
+                    (
                         VideoTimingTrigger(
                             {
                                 if (triggerTime.position is TriggerTime.VideoRelative.PlaybackPosition.Complete)
                                     scheduleDelayed(
-                                        triggerTime.id, base,
+                                        triggerTime.triggerId, base,
                                         adId,
                                         (triggerTime.position as TriggerTime.VideoRelative.PlaybackPosition.Complete).delay,
                                         todo
@@ -108,11 +103,11 @@ internal class TriggerScheduler(
                             triggerTime.position,
                             tracker
                         )
-                    )
+                    )()
                 }
             }
             is TriggerTime.Exact -> scheduleDelayed(
-                triggerTime.id, base, adId, triggerTime.delay, todo
+                triggerTime.triggerId, base, adId, triggerTime.delay, todo
             )
         }
     }
@@ -129,40 +124,40 @@ internal class TriggerScheduler(
         todo: Runnable,
     ) {
         // Replace any earlier timer with the same id
-        stateFullScheduler.cancel(timerId)
+        stateFullScheduler.cancelTask(timerId)
         // Stored before the executor is armed, so ExpiryRunnable can find the task by id even with
         // a zero delay.
-        stateFullScheduler.tasks[timerId] = ScheduledTask(todo, Clock.now(), delay)
-        stateFullScheduler.executor.schedule(delay, ExpiryRunnable(stateFullScheduler, timerId))
+        stateFullScheduler.scheduledTasks[timerId] = ScheduledTask(todo, Clock.now(), delay)
+        stateFullScheduler.timer.schedule(delay, ExpiryRunnable(stateFullScheduler, timerId))
         // base decides which state changes act on this timer; each action gets this scheduler and
         // timerId.
         when (base) {
             AdState -> {
                 // With AdState, dismissedAds, destroyedAds and adsById events for this ad act on
                 // the timer.
-                adStateNotifier.dismissedAds.appendCallback(
-                    adId, AdCloseAction(this@TriggerScheduler, timerId)
+                adStateNotifier.dismissedAds.appendToList(
+                    adId, CancelAdTimerAction(this@TriggerScheduler, timerId)
                 )
-                adStateNotifier.destroyedAds.appendCallback(
-                    adId, AdDestroyAction(this@TriggerScheduler, timerId)
+                adStateNotifier.destroyedAds.appendToList(
+                    adId, CancelTimerAction(this@TriggerScheduler, timerId)
                 )
-                adStateNotifier.adsById.appendCallback(
+                adStateNotifier.adsById.appendToList(
                     adId, RescheduleAction(this@TriggerScheduler, timerId)
                 )
             }
             ElementState -> {
                 // With ElementState, dismissedAds, readyAds, timedAds and pausedAds events for
                 // this ad act on the timer.
-                adStateNotifier.dismissedAds.appendCallback(
+                adStateNotifier.dismissedAds.appendToList(
                     adId, CancelAdTimerAction(this@TriggerScheduler, timerId)
                 )
-                adStateNotifier.readyAds.appendCallback(
+                adStateNotifier.readyAds.appendToList(
                     adId, CancelTimerAction(this@TriggerScheduler, timerId)
                 )
-                adStateNotifier.timedAds.appendCallback(
+                adStateNotifier.timedAds.appendToList(
                     adId, RestoreTimerAction(this@TriggerScheduler, timerId)
                 )
-                adStateNotifier.pausedAds.appendCallback(
+                adStateNotifier.pausedAds.appendToList(
                     adId, RescheduleTimerAction(this@TriggerScheduler, timerId)
                 )
             }
@@ -170,19 +165,19 @@ internal class TriggerScheduler(
                 // With ElementKey, only events for the element with this tag reach the timer,
                 // through closedAds, loadingAds and showingAds.
                 val elementTag: String = base.tag
-                MapKeys.getOrCreate(elementStateNotifier.closedAds, adId).observe(
+                elementStateNotifier.closedAds.getOrPut(adId) { ChangeChannel() }.logErrors(
                     onNext = IdMatchHandler(
                         elementTag,
                         RemoveTimerAction(this@TriggerScheduler, timerId)
                     )
                 )
-                MapKeys.getOrCreate(elementStateNotifier.loadingAds, adId).observe(
-                    onNext = LoadingMatchAction(
+                elementStateNotifier.loadingAds.getOrPut(adId) { ChangeChannel() }.logErrors(
+                    onNext = InvokeIfMatchAction(
                         elementTag, PauseTimerAction(this@TriggerScheduler, timerId)
                     )
                 )
-                MapKeys.getOrCreate(elementStateNotifier.showingAds, adId).observe(
-                    onNext = ShowingMatchAction(
+                elementStateNotifier.showingAds.getOrPut(adId) { ChangeChannel() }.logErrors(
+                    onNext = IdMatchHandler(
                         elementTag, ResumeTimerAction(this@TriggerScheduler, timerId)
                     )
                 )
