@@ -85,7 +85,6 @@ fun playAnimations(view: View, animations: List<Animation>) = with(view) {
                         this,
                         AnimatedProperty.SCALE_X.value,
                         *xValues.toFloatArray()
-                        *xValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
                     animatorList.add(animator)
@@ -94,7 +93,6 @@ fun playAnimations(view: View, animations: List<Animation>) = with(view) {
                     val animator = ObjectAnimator.ofFloat(
                         this,
                         AnimatedProperty.SCALE_Y.value,
-                        *yValues.toFloatArray()
                         *yValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
@@ -109,7 +107,6 @@ fun playAnimations(view: View, animations: List<Animation>) = with(view) {
                         this,
                         AnimatedProperty.TRANSLATION_X.value,
                         *xValues.toFloatArray()
-                        *xValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
                     animatorList.add(animator)
@@ -118,7 +115,6 @@ fun playAnimations(view: View, animations: List<Animation>) = with(view) {
                     val animator = ObjectAnimator.ofFloat(
                         this,
                         AnimatedProperty.TRANSLATION_Y.value,
-                        *yValues.toFloatArray()
                         *yValues.toFloatArray()
                     )
                     applyConfig(animator, anim.config)
