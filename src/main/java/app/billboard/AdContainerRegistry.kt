@@ -7,7 +7,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 /**
  * Keeps one ad per adId. Registering the same adId again replaces the earlier entry.
  */
-internal class AdContainerRegistry {
+class AdContainerRegistry {
     private val containers = mutableMapOf<String, OnboardAdBase>()
 
 

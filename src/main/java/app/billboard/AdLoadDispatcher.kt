@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Loads ads for one request, either one by one or in a single batch.
  */
-internal class AdLoadDispatcher(
+class AdLoadDispatcher(
     val loader: AdLoader
 ) {
     fun loadAd(

@@ -8,7 +8,7 @@ internal object AdLoaderHolder {
 
     fun getLoader(): AdLoader {
         if (instance == null) {
-            val d = BillboardInstanceHolder.getInstance()
+            val d = EventSender.get()
             // Missing holders are built inner-first: the registry needs the listener, and the
             // listener needs the state manager. Existing ones are reused.
             if (AdRequestRegistry.instance == null) {

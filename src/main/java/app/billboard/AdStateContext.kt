@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Groups the ad state notifier with the registry of onboard ads.
  */
-internal class AdStateContext(
+class AdStateContext(
     val adStateNotifier: AdStateManager,
     val onboardAdsHolder: AdContainerRegistry,
 )

@@ -1,7 +1,7 @@
 package app.billboard
 
 import ads.runtime.TaskExecutors
-import observable.subscribe
+import observable.logErrors
 import ad.request.BannerSize
 
 /**
@@ -12,7 +12,7 @@ class AdStateListener(adStateNotifier: AdStateManager) {
     val adStates = LinkedHashMap<String, BannerSize>()
 
     init {
-        adStateNotifier.destroyQueueRef.subscribe {
+        adStateNotifier.destroyQueueRef.logErrors {
             TaskExecutors.executeIo {
                 adStates.remove(it)
             }

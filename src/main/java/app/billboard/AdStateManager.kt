@@ -2,14 +2,14 @@ package app.billboard
 
 import logging.Logger2
 import observable.ChangeChannel
-import observable.subscribe
+import observable.logErrors
 import app.util.OnceRunner
 
 /**
  * Central hub for ad state: each dispatcher below gets this instance, and the maps keep ad
  * presenters by id in insertion order.
  */
-internal class AdStateManager {
+class AdStateManager {
 
     internal val showInitQueue = ChangeChannel<String>()
     internal val dismissQueue = ChangeChannel<String>()
@@ -41,29 +41,29 @@ internal class AdStateManager {
      * without further setup.
      */
     init {
-        destroyQueueRef.subscribe(
-            todo = RemoveAdStateAction4(this)
+        destroyQueueRef.logErrors(
+            onNext = RemoveAdStateAction4(this)
         )
-        dismissQueue.subscribe(
-            todo = DispatchAdShownAction(this)
+        dismissQueue.logErrors(
+            onNext = DispatchAdShownAction(this)
         )
-        pageQueue.subscribe(
-            todo = ClickDispatcher(this)
+        pageQueue.logErrors(
+            onNext = ClickDispatcher(this)
         )
-        closeQueue.subscribe(
-            todo = ListenerDispatcher(this)
+        closeQueue.logErrors(
+            onNext = ListenerDispatcher(this)
         )
-        showQueue.subscribe(
-            todo = AdCompletionDispatcher(this)
+        showQueue.logErrors(
+            onNext = AdCompletionDispatcher(this)
         )
-        dismissQueueRef.subscribe(
-            todo = ListenerDispatcher2(this)
+        dismissQueueRef.logErrors(
+            onNext = ListenerDispatcher2(this)
         )
-        refreshQueue.subscribe(
-            todo = CompletionDispatcher(this)
+        refreshQueue.logErrors(
+            onNext = CompletionDispatcher(this)
         )
-        reloadQueue.subscribe(
-            todo = FailedAdDispatcher(this)
+        reloadQueue.logErrors(
+            onNext = FailedAdDispatcher(this)
         )
     }
 

@@ -1,15 +1,15 @@
 package app.billboard
 
-import observable.lookInto
+import observable.logErrors
 
-internal class AdStateTracker2(val adStateNotifier: AdStateManager) {
+class AdStateTracker2(val adStateNotifier: AdStateManager) {
     val handlers = mutableMapOf<String, AdStateFlowManager2.AdStateActions2>()
 
     /**
      * Subscribes to both queues once, for this tracker's whole lifetime.
      */
     init {
-        adStateNotifier.destroyQueueRef.lookInto(todo = RemoveIdAction(this))
-        adStateNotifier.timerQueue.lookInto(todo = UpdateAdAction(this))
+        adStateNotifier.destroyQueueRef.logErrors(onNext = RemoveIdAction(this))
+        adStateNotifier.timerQueue.logErrors(onNext = UpdateAdAction(this))
     }
 }

@@ -18,7 +18,7 @@ class AddEventAction(
         }
 
         val eventCount = store.eventStorage.size
-        val maxEvents = store.config.getInt("maxStoredEventsCount", 1500)
+        val maxEvents = manager.billboardConfig.getInt("maxStoredEventsCount", 1500)
 
         // Reaching the limit (1500 by default) wipes every pending event. Right after an overflow,
         // only this new event remains.

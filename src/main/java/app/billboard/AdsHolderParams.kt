@@ -6,7 +6,7 @@ import ir.tapsell.mediation.billboard.ad.load.AdRequestRegistry
 /**
  * Groups the context, both holders and the shared state manager so they are passed together.
  */
-internal class AdsHolderParams(
+class AdsHolderParams(
     val context: Context, val adsHolder: AdRequestRegistry, val onboardAdsHolder: AdContainerRegistry,
     val stateNotifier: AdStateManager
 )

@@ -2,11 +2,11 @@ package app.billboard
 
 import logging.Logger2
 import ads.runtime.ExecutorGroup
-import ads.task.TaskScheduler
+import scheduling.TaskScheduler
 import app.identity.UserIdManager
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 
-internal class BillboardConfigFetcher2(
+class BillboardConfigFetcher2(
         val taskScheduler: TaskScheduler,
         private val networkCourier: EventSender,
         private val billboardConfig: BillboardConfigStorage,
@@ -15,16 +15,16 @@ internal class BillboardConfigFetcher2(
 
     ) {
 
-    suspend fun fetchConfig() : CoroutineTapsellTask.Result {
+    suspend fun fetchConfig() : CoroutineTapsellTask.TaskResult {
         return networkCourier.refreshAll().fold({ newConfig ->
             Logger2.debug(LogTags.BILLBOARD, "New Billboard config was retrieved successfully.", "Config" to newConfig)
             // Stored config changes only after a successful refresh.
             billboardConfig.mergeConfig(newConfig)
-            CoroutineTapsellTask.Result.Success
+            CoroutineTapsellTask.TaskResult.Success
         }, {
             Logger2.error(LogTags.BILLBOARD, "Failure trying to get Billboard config. Scheduling a retry.", it)
             // Retry lets the task scheduler run this fetch again; stored config is left as it was.
-            CoroutineTapsellTask.Result.Retry
+            CoroutineTapsellTask.TaskResult.Retry
         })
     }
 

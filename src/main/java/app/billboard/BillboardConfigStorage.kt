@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.moshi.MoshiAdapters
  * Billboard settings are stored under "billboard-config"; getInt reads them, with a default per
  * key.
  */
-internal class BillboardConfigStorage(storage: PersistentStorage, moshi: MoshiAdapters) : ConfigBase("billboard-config", storage, moshi) {
+class BillboardConfigStorage(storage: PersistentStorage, moshi: MoshiAdapters) : ConfigBase("billboard-config", storage, moshi) {
     companion object {
         var instance: BillboardConfigStorage? = null
 

@@ -21,7 +21,7 @@ import logging.Logger2
  * Base for one drawn part of a billboard ad. Identity is the pair of adId and tag, and all state
  * changes are broadcast under adId with tag as payload.
  */
-internal abstract class BillboardElement(
+abstract class BillboardElement(
     val type: ElementType,
     val tag: String,
     val adId: String,

@@ -1,9 +1,9 @@
 package app.billboard
 
 import observable.ChangeChannel
-import scheduler.TaskScheduler
+import scheduling.TaskScheduler
 
-internal class BillboardEventManager(
+class BillboardEventManager(
     val taskScheduler: TaskScheduler,
     val billboardConfig: BillboardConfigStorage,
     val adStateNotifier: AdStateManager,
@@ -13,5 +13,5 @@ internal class BillboardEventManager(
     /**
      * AddEventAction emits Unit here after each event it stores.
      */
-    val eventFlow = ChangeChannel()
+    val eventFlow = ChangeChannel<Unit>()
 }

@@ -4,7 +4,7 @@ import ads.runtime.PersistentStorage
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 
-internal class BillboardEventStore(
+class BillboardEventStore(
         val billboardConfig: BillboardConfigStorage,
     moshi: MoshiAdapters,
         storage: PersistentStorage
@@ -14,6 +14,6 @@ internal class BillboardEventStore(
      * Built lazily, so the type lookup is created only when eventAdapter is first read.
      */
     internal val eventAdapter = lazy {
-        EventTypeLookup(moshi)
+        moshi.adapter(Event::class.java)
     }
 }

@@ -10,14 +10,14 @@ internal object BillboardEventStoreHolder {
         if (eventStore == null) {
             // The shared config storage is created here if absent, so the event store and other
             // users share one instance.
-            if (BillboardConfigHolder.instance == null) {
-                BillboardConfigHolder.instance = BillboardConfigStorage(
+            if (BillboardConfigStorage.instance == null) {
+                BillboardConfigStorage.instance = BillboardConfigStorage(
                         coreComponent.persistentStorage,
                         coreComponent.moshiAdapters
                 )
             }
             eventStore = BillboardEventStore(
-                    BillboardConfigHolder.instance!!,
+                    BillboardConfigStorage.instance!!,
                     coreComponent.moshiAdapters,
                     coreComponent.persistentStorage
             )

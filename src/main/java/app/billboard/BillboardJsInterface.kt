@@ -3,7 +3,7 @@ package app.billboard
 import ads.runtime.TaskExecutors
 import android.webkit.JavascriptInterface
 
-internal class BillboardJsInterface(
+class BillboardJsInterface(
     val onClick: ClickAction,
     val onFailure: ShowFailureAction
 ) : NamedJsInterface {

@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Lays out billboard elements in a ConstraintLayout, with one view id per element, and schedules
  * when each element shows and hides.
  */
-internal class BillboardLayoutManager(
+class BillboardLayoutManager(
     private val context: Context,
     private val triggerResolver: TriggerScheduler
 ) {

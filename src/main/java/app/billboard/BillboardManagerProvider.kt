@@ -11,7 +11,7 @@ internal object BillboardManagerProvider {
     fun getInstance(): CallbackReportQueue {
         if (!::instance.isInitialized) {
             val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler
-            val eventSender = EventSenderProvider.getInstance()
+            val eventSender = EventSender.get()
 
             // Reuses the shared config storage if one exists. Otherwise it creates one and
             // publishes it to the holder, so later users get this same storage.
@@ -30,10 +30,10 @@ internal object BillboardManagerProvider {
 
             instance = CallbackReportQueue(
                 taskScheduler = taskScheduler,
-                eventSender = eventSender,
-                configStorage = configStorage,
-                moshiAdapters = moshiAdapters,
-                persistentStorage = persistentStorage
+                networkCourier = eventSender,
+                billboardConfig = configStorage,
+                moshi = moshiAdapters,
+                storage = persistentStorage
             )
         }
         return instance

@@ -19,7 +19,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import java.util.Locale
 import logging.Logger2
 import observable.ChangeChannel
-import observable.subscribe
+import observable.logErrors
 
 /**
  * Billboard element drawn as a [Button]; a `%s` in [text] is replaced by the remaining countdown seconds.
@@ -159,7 +159,7 @@ class ButtonElement(
         // Countdown progress of this ad keeps the button text up to date
         progressNotifier.handlers
             .getOrPut(adId) { ChangeChannel<CountdownProgress>() }
-            .subscribe { updateCountdownText(it) }
+            .logErrors { updateCountdownText(it) }
     }
 
 }

@@ -5,9 +5,9 @@ import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import logging.Logger2
 import observable.ChangeChannel
-import tasks.TaskScheduler
+import scheduling.TaskScheduler
 
-internal class CallbackReportQueue(
+class CallbackReportQueue(
     val taskScheduler: TaskScheduler,
     val networkCourier: EventSender,
     val billboardConfig: BillboardConfigStorage,
@@ -47,7 +47,7 @@ internal class CallbackReportQueue(
             LogTags.tag,
             LogTags.subTag,
             "New callback report was provided",
-            "Report" to reportAdapter.i(report),
+            "Report" to reportAdapter.toJson(report),
         )
 
         // The report is stored before the signal fires, so listeners already find it in storage.

@@ -4,9 +4,10 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import app.util.Clock
+import scheduling.TaskSpec
 import ir.tapsell.mediation.billboard.tasks.CallbackReportPosterTask
 
-object CallbackReportTaskConfig : PosterTaskSpec<CallbackReportPosterTask>() {
+object CallbackReportTaskConfig : TaskSpec() {
   override val workerClass = CallbackReportPosterTask::class
   override val taskName = "tapsell_billboard_callback_report_poster_task"
   /**
@@ -18,6 +19,6 @@ object CallbackReportTaskConfig : PosterTaskSpec<CallbackReportPosterTask>() {
   /**
    * First run waits 30 seconds; KEEP leaves an already pending run in place.
    */
-  override val initialDelay = Clock.seconds(30)
+  val initialDelay = Clock.seconds(30)
   override val existingWorkPolicy = ExistingWorkPolicy.KEEP
 }

@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Names the clicked ad and the element within it.
  */
-internal data class ClickedAdInfo(
+data class ClickedAdInfo(
     val adId: String,
     val elementTag: String,
 )

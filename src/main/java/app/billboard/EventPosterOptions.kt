@@ -6,8 +6,7 @@ import androidx.work.NetworkType
 import app.util.Clock
 import app.util.Duration
 import ir.tapsell.mediation.billboard.ad.event.EventPosterTask
-import kotlin.reflect.KClass
-import tasks.TaskSpec
+import scheduling.TaskSpec
 
 data class EventPosterOptions(
     val retryCount: Int,
@@ -15,19 +14,19 @@ data class EventPosterOptions(
     /**
      * Retries start 30 seconds apart and grow under the exponential policy.
      */
-    override fun backoffDelay(): Duration = Clock.seconds(30L)
+    override val backoffDelay: Duration = Clock.seconds(30L)
 
-    override fun backoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
+    override val backoffPolicy: BackoffPolicy = BackoffPolicy.EXPONENTIAL
 
-    override fun maxRetries(): Int = retryCount
+    override val maxAttempts: Int = retryCount
 
-    override fun networkRequired(): NetworkType = NetworkType.CONNECTED
+    override val networkType: NetworkType = NetworkType.CONNECTED
 
-    override fun workerClass(): KClass<*> = EventPosterTask::class
+    override val workerClass = EventPosterTask::class
 
-    override fun uniqueName(): String = "tapsell_billboard_event_poster_task"
+    override val taskName: String = "tapsell_billboard_event_poster_task"
 
-    override fun conflictPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.KEEP
+    override val existingWorkPolicy: ExistingWorkPolicy = ExistingWorkPolicy.KEEP
 
     /**
      * Only retryCount is printed, because it is the single field.

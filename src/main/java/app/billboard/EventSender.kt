@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceGenerator
 
-internal class EventSender(
+class EventSender(
     val adResolver: AdResolver,
     val deviceInfoModelProvider: DeviceInfoModelProvider,
     billboardConfig: BillboardConfigStorage,

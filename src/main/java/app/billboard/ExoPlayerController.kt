@@ -25,7 +25,7 @@ import java.util.ArrayList
  * Owns one ExoPlayer that has only a video and an audio renderer, plus position triggers and a
  * lazily built progress session.
  */
-internal class ExoPlayerController(
+class ExoPlayerController(
     context: Context, listeners: VideoListeners, triggers: ArrayList<PositionTrigger>
 ) {
     private val context: Context

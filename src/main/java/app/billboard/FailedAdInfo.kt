@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Pairs a failed ad id with its failure message.
  */
-internal data class FailedAdInfo(
+data class FailedAdInfo(
         val adId: String,
         val message: String
 )

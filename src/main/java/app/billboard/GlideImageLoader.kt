@@ -3,7 +3,7 @@ package app.billboard
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 
-internal class GlideImageLoader : BillboardImageLoader {
+class GlideImageLoader : BillboardImageLoader {
     /**
      * Does nothing, so images are fetched only when loadImage runs.
      */

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 /**
  * Image element that can swap between its main icon and an alternate when notified.
  */
-internal class IconElement(
+class IconElement(
     tag: String,
     adId: String,
     size: Size,

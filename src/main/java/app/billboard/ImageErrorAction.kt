@@ -3,7 +3,7 @@ package app.billboard
 import android.widget.ImageView
 import ir.tapsell.mediation.core.internal.TapsellException
 
-internal class ImageErrorAction(
+class ImageErrorAction(
     private val element: ImageElement,
     private val view: ImageView
 ) : (Throwable) -> Unit {

@@ -11,7 +11,7 @@ import logging.Logger2
  * Emits at most one impression per ad, once any element of its current page is on screen.
  * Otherwise it retries on a timer.
  */
-internal class ImpressionTracker(
+class ImpressionTracker(
     val context: Context,
     val adStateNotifier: AdStateManager,
     val onboardAdsHolder: AdContainerRegistry,

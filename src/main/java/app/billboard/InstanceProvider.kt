@@ -11,7 +11,7 @@ object InstanceProvider {
     fun getInstance(): BillboardConfigFetcher2 {
         if (instance == null) {
             val taskScheduler = CoreComponentHolder.coreComponent.taskScheduler
-            val billboardInstance = BillboardInstanceHolder.getInstance()
+            val billboardInstance = EventSender.get()
             // The config storage is created only if the shared holder is still empty, so an
             // existing storage is reused.
             if (BillboardConfigStorage.instance == null) {

@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Fields are kept as raw strings. isService and packageName may be null.
  */
-internal data class IntentData(
+data class IntentData(
     val actionType: String,
     val uri: String,
     val isService: String?,

@@ -10,7 +10,7 @@ import ad.request.AdNetworkListener
 import ad.request.MediationInterstitialRequest
 import app.adapter.AdapterListener
 
-internal class InterstitialAdapter(
+class InterstitialAdapter(
     val loadCourier: AdLoadDispatcher,
     val showCourier: AdsHolderParams,
     val listenerNotifier: AdRegistrar

@@ -2,7 +2,7 @@ package app.billboard
 
 import android.widget.ImageView
 
-internal class LoadImageAction(private val view: ImageView) : () -> Unit {
+class LoadImageAction(private val view: ImageView) : () -> Unit {
     /**
      * Clears the image view's foreground once the image has loaded.
      */

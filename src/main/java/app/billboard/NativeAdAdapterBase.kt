@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 
-internal abstract class NativeAdAdapterBase(val loadCourier: AdLoadDispatcher) : NativeAdapter() {
+abstract class NativeAdAdapterBase(val loadCourier: AdLoadDispatcher) : NativeAdapter() {
 
     /**
      * Maps an ad id to its ad; invalidate removes entries.

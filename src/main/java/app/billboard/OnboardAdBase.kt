@@ -10,7 +10,7 @@ import logging.Logger2
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 import ir.tapsell.mediation.core.internal.TapsellException
 
-internal abstract class OnboardAdBase(
+abstract class OnboardAdBase(
     val adData: AdData, val container: FrameLayout
 ) {
     var layout: ConstraintLayout? = null

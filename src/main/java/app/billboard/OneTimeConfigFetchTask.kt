@@ -4,15 +4,15 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
-import scheduler.OneTimeTaskSpec
-import time.TimeInterval
-import time.seconds
+import app.util.Clock
+import app.util.Duration
+import scheduling.TaskSpec
 
-internal object OneTimeConfigFetchTask : OneTimeTaskSpec() {
+internal object OneTimeConfigFetchTask : TaskSpec() {
     override val workerClass
         get() = BillboardConfigFetchTask::class
-    override val initialDelay: TimeInterval
-        get() = seconds(30L)
+    val initialDelay: Duration
+        get() = Clock.seconds(30L)
     override val taskName: String
         get() = "billboard_one_time_config_fetch_task"
     override val backoffPolicy: BackoffPolicy
@@ -27,7 +27,7 @@ internal object OneTimeConfigFetchTask : OneTimeTaskSpec() {
     /**
      * At most two retries with exponential backoff, and only while connected.
      */
-    override val maxRetries: Int
+    override val maxAttempts: Int
         get() = 2
     override val networkType: NetworkType
         get() = NetworkType.CONNECTED

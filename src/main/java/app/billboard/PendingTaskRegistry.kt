@@ -1,6 +1,6 @@
 package app.billboard
 
-import observable.subscribe
+import observable.logErrors
 
 internal class PendingTaskRegistry(
     adStateNotifier: AdStateManager
@@ -15,8 +15,8 @@ internal class PendingTaskRegistry(
     init {
         adStateNotifier
             .destroyQueueRef
-            .subscribe(
-                todo = RemoveEntryAction2(
+            .logErrors(
+                onNext = RemoveEntryAction2(
                     handler = this
                 )
             )

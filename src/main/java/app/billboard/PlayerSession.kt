@@ -6,7 +6,7 @@ import app.util.RandomStrings
 /**
  * Each session gets a fresh random UUID, which keys its tasks in progress.
  */
-internal class PlayerSession(player: Player, listeners: VideoListeners) {
+class PlayerSession(player: Player, listeners: VideoListeners) {
     val player: Player
     val sessionId: String
     val progress: TaskScheduler

@@ -13,7 +13,7 @@ import androidx.media3.common.util.Assertions
 import ir.tapsell.mediation.billboard.R
 import ir.tapsell.mediation.billboard.utils.AspectRatioFrameLayout
 
-internal class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
+class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
     private val componentListener = VideoSizeAction(this)
     private val eventListener = ShowOrHideAction(this)
     private val surfaceView: SurfaceView

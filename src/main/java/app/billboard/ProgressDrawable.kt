@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
  * edge up to bounds.width() times alphaAnimator.progress. The whole bar is scaled vertically by
  * sizeAnimator.progress.
  */
-internal class ProgressDrawable : Drawable() {
+class ProgressDrawable : Drawable() {
     var progress: Float = 0f
     val sizeAnimator: FloatAnimator = FloatAnimator(SizeAnimatorListener(this))
 

@@ -10,7 +10,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import observable.SimpleObservable
-import observable.subscribe
+import observable.logErrors
 
 internal class ProgressElement(
     tag: String,
@@ -67,7 +67,7 @@ internal class ProgressElement(
                 // One observable per adId, created when absent; views with the same adId share it.
                 progressNotifier.observables
                     .getOrPut(adId) { SimpleObservable() }
-                    .subscribe(action = ProgressViewAction(view))
+                    .logErrors(onNext = ProgressViewAction(view))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.network.model.UrlCallbackReport
+import app.device.CompletionGate
+import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 
 /**
  * An action that removes the given reports from storage

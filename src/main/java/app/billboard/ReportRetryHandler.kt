@@ -1,6 +1,7 @@
 package app.billboard
 
 import logging.Logger2
+import scheduling.CallbackResult
 
 /**
  * A handler that processes the result of a report submission attempt.
@@ -12,7 +13,7 @@ class ReportRetryHandler(private val result: CallbackResult) : (Boolean) -> Unit
 
     override fun invoke(wasSuccessful: Boolean) {
         if (wasSuccessful) {
-            result.onSuccess()
+            result.success()
         } else {
             logger.info(LogTags.MAIN, LogTags.REPORTS, "Scheduling a retry for sending callback reports due to failure.")
             result.retry()

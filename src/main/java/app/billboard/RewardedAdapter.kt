@@ -10,7 +10,7 @@ import ad.request.AdNetworkListener
 import ad.request.MediationRewardedRequest
 import app.adapter.AdapterListener
 
-internal class RewardedAdapter(
+class RewardedAdapter(
     val loadCourier: AdLoadDispatcher,
     val showCourier: AdsHolderParams,
     val listenerNotifier: AdRegistrar

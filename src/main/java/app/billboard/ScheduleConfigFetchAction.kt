@@ -7,7 +7,7 @@ internal class ScheduleConfigFetchAction(
     override fun invoke() {
         // A one-time fetch is scheduled only when the user id has changed.
         if (fetcher.userIProvider.hasUserIdChanged()) {
-            fetcher.taskScheduler.schedule(OneTimeConfigFetchTask)
+            fetcher.taskScheduler.schedule(OneTimeConfigFetchTask, OneTimeConfigFetchTask.initialDelay)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.billboard
 
+import app.device.CompletionGate
+
 /**
  * An action that marks the process at the specified index
  * as succeeded on the parent [CompletionGate].

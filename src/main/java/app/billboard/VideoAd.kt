@@ -22,7 +22,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
  * Plays url in a VideoPlayerView. The player exists only after createView, so player calls before
  * that do nothing.
  */
-internal class VideoAd(
+class VideoAd(
     tag: String,
     adId: String,
     position: Position,

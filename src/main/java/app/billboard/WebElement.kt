@@ -9,7 +9,7 @@ import ir.tapsell.mediation.core.internal.TapsellException
 /**
  * Hosts a web page inside the plain FrameLayout returned by createView.
  */
-internal class WebElement(
+class WebElement(
     params: WebviewElementParams,
     val loadUrl: String,
     val loadContent: String

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
 import ir.tapsell.mediation.core.internal.TapsellException
 import logging.Logger2
 
-internal class WebViewElement(
+class WebViewElement(
     params: WebViewElementCommonParams,
     private val loadUrl: String,
     private val loadContent: String

@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Fixes the element type to Webview and passes the params fields in AdElement's constructor order.
  */
-internal abstract class WebviewElementBase(params: WebViewElementCommonParams) :
+abstract class WebviewElementBase(params: WebViewElementCommonParams) :
         BillboardElement(
                 ElementType.Webview,
                 params.tag,
