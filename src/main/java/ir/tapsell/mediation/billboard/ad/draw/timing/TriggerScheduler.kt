@@ -31,7 +31,7 @@ import observable.logErrors
 /**
  * Runs tasks at their [TriggerTime] and ties each timer to the state changes of the ad or its elements.
  */
-internal class TriggerScheduler(
+class TriggerScheduler(
     private val adStateNotifier: AdStateManager,
     private val elementStateNotifier: AdStateRegistry,
     private val videoPlaybackNotifier: PendingTaskRegistry,
