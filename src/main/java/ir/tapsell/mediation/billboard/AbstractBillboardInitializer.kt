@@ -29,6 +29,8 @@ import app.billboard.PauseAdAction
 import app.billboard.PeriodicConfigFetchTask
 import app.billboard.RemoveCallbackAction
 import app.billboard.ReportOnToggle
+import app.billboard.RewardTriggerHandler
+import app.billboard.AdStateContext
 import app.billboard.ResumeAdAction
 import app.billboard.ScheduleConfigFetchAction
 import app.billboard.ShowFailureHandler
@@ -98,6 +100,9 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<Billboard>() {
         val appContext = CoreComponentHolder.coreComponent.context
         val adManager = OnboardAdFactory(appContext, stateNotifier, onboardAdsHolder)
         stateNotifier.showInitQueue.logErrors(onNext = AdLoadAction(adManager))
+        // The reward is checked at each page dismiss, before the next page or the close: it fires
+        // once the completed pages cover the reward pages (the handler was built, never subscribed).
+        stateNotifier.dismissQueueRef.logErrors(onNext = RewardTriggerHandler(AdStateContext(stateNotifier, onboardAdsHolder)))
         stateNotifier.dismissQueueRef.logErrors(onNext = PageDismissHandler(adManager))
         stateNotifier.closeQueue.logErrors(onNext = PauseAdAction(adManager))
         stateNotifier.dismissQueue.logErrors(onNext = ResumeAdAction(adManager))
