@@ -3,7 +3,7 @@ package app.billboard
 import ir.tapsell.mediation.billboard.ad.load.AdRequestRegistry
 
 // Dependencies used to fetch ads and keep the loaded ones.
-internal class AdLoader(
+class AdLoader(
     val networkCourier: EventSender,
     val adHolder: AdRequestRegistry,
 )

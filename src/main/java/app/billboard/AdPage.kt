@@ -4,6 +4,7 @@ import ir.tapsell.clock.CoreComponentHolder
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads.runtime.MediationRegistry
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerBase
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.core.internal.TapsellException
@@ -22,37 +23,29 @@ class AdPage constructor(
     val pauseLayout: PauseLayout?,
     val completeTime: TriggerTime,
 ) {
-    val scheduler: TriggerScheduler
+    internal val scheduler: TriggerScheduler
     val adStateNotifier: AdStateManager
     val drawer: BillboardLayoutManager
-    val pageLayout: PageLayout
+    val pageLayout: DimLayerManager
     var completed: Boolean = false
 
     init {
         // Construction fails with TapsellException if no Billboard component is registered.
-        MediationRegistry.getComponent(Billboard::class.java)
+        MediationRegistry.getComponentByClass(Billboard::class.java)
             ?: throw TapsellException("Unable to find billboard component in ad page")
-        this.scheduler = app.billboard.scheduler()
+        this.scheduler = TimingManagerHolder.getInstance()
         if (AdStateManager.instance == null) {
             AdStateManager.instance = AdStateManager()
         }
         // Shared state manager, created on first use by whichever holder user comes first.
         this.adStateNotifier = AdStateManager.instance!!
-        if (BillboardLayoutManagerHolder.instance == null) {
+        if (BillboardLayoutManager.instance == null) {
             val context = CoreComponentHolder.coreComponent.context
-            BillboardLayoutManagerHolder.instance = BillboardLayoutManager(context, app.billboard.scheduler())
+            BillboardLayoutManager.instance = BillboardLayoutManager(context, TimingManagerHolder.getInstance())
         }
-        this.drawer = BillboardLayoutManagerHolder.instance!!
-        if (PageLayoutHolder.instance == null) {
-            val context = CoreComponentHolder.coreComponent.context
-            if (BillboardLayoutManagerHolder.instance == null) {
-                val layoutContext = CoreComponentHolder.coreComponent.context
-                BillboardLayoutManagerHolder.instance = BillboardLayoutManager(layoutContext, app.billboard.scheduler())
-            }
-            // The page layout uses the same BillboardLayoutManager held in drawer.
-            PageLayoutHolder.instance = PageLayout(context, BillboardLayoutManagerHolder.instance!!)
-        }
-        this.pageLayout = PageLayoutHolder.instance!!
+        this.drawer = BillboardLayoutManager.instance!!
+        // One dim layer per page, drawn with the same BillboardLayoutManager held in drawer.
+        this.pageLayout = DimLayerManager(CoreComponentHolder.coreComponent.context, drawer)
     }
 
     /**
@@ -70,7 +63,7 @@ class AdPage constructor(
                 element.destroy()
             }
         }
-        k.view = null
+        k.dimView = null
     }
 
     /**
@@ -81,16 +74,16 @@ class AdPage constructor(
         val f2 = pauseLayout
         if (f2 != null) {
             for (time in f2.appearTimes) {
-                scheduler.schedule(time, adId, ScheduleDefaults.DEFAULT) { pauseOnscreen(layout) }
+                scheduler.schedule(time, adId, TriggerBase.AdState) { pauseOnscreen(layout) }
             }
             for (time in f2.dismissTimes) {
-                scheduler.schedule(time, adId, ScheduleDefaults.DEFAULT) { resumeOnscreen() }
+                scheduler.schedule(time, adId, TriggerBase.AdState) { resumeOnscreen() }
             }
         }
     }
 
     fun scheduleCompletion() {
-        scheduler.schedule(completeTime, adId, ScheduleDefaults.DEFAULT) { markCompleted() }
+        scheduler.schedule(completeTime, adId, TriggerBase.AdState) { markCompleted() }
     }
 
     /**
@@ -99,7 +92,7 @@ class AdPage constructor(
     fun scheduleUnregister() {
         val e = this.showTrigger
         if (e != null) {
-            scheduler.schedule(e, adId, ScheduleDefaults.DEFAULT) { unregisterAd() }
+            scheduler.schedule(e, adId, TriggerBase.AdState) { unregisterAd() }
         }
     }
 
@@ -120,14 +113,14 @@ class AdPage constructor(
         Logger2.trace(LogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page pause")
         adStateNotifier.timedAds[adId]?.forEach { it() }
         for (element in elements) {
-            if (element.getLifecycleState() == ElementState.ACTIVE) {
+            if (element.lifecycleState == ElementState.ACTIVE) {
                 element.onPause()
                 element.setLifecycleState(ElementState.ONSCREEN_PAUSED)
             } else {
                 element.reportInvalidState("PauseOnscreen")
             }
         }
-        pageLayout.applyPauseLayout(pauseLayout, container)
+        pageLayout.showDimLayer(pauseLayout!!, container)
     }
 
     /**
@@ -138,7 +131,7 @@ class AdPage constructor(
         Logger2.trace(LogTags.PAGE_RECYCLE, LogTags.showTag, "Triggering page resume")
         adStateNotifier.pausedAds[adId]?.forEach { it() }
         for (element in elements) {
-            if (element.getLifecycleState() == ElementState.ONSCREEN_PAUSED) {
+            if (element.lifecycleState == ElementState.ONSCREEN_PAUSED) {
                 element.onResume()
                 element.setLifecycleState(ElementState.ACTIVE)
             } else {
@@ -151,18 +144,18 @@ class AdPage constructor(
         // Hide every pause-layout element that is currently shown
         for (element in f4.elements) {
             // ACTIVE elements that are not APPEARED are skipped without a report.
-            if (element.getLifecycleState() == ElementState.ACTIVE) {
-                if (element.getAppearanceState() == ElementPhase.APPEARED) {
+            if (element.lifecycleState == ElementState.ACTIVE) {
+                if (element.appearanceState == ElementPhase.APPEARED) {
                     element.onDestroyed()
                     element.setAppearanceState(ElementPhase.DISAPPEARED)
-                    element.getView()?.visibility = View.INVISIBLE
+                    element.view?.visibility = View.INVISIBLE
                 }
             } else {
                 element.reportInvalidState("Disappear")
             }
         }
         // INVISIBLE keeps the view's layout space, unlike GONE.
-        k.view?.visibility = View.INVISIBLE
+        k.dimView?.visibility = View.INVISIBLE
     }
 
     /**

@@ -1,14 +1,16 @@
 package app.billboard
 
 import adtype.AdRequestCallback
+import android.graphics.Color
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.billboard.network.model.ElementModel
 
 /**
+ * Colors the server sends as null fall back to black (text, tint, progress, shutter) or transparent.
  * Maps the serve API's model to the ad the views draw: AdResponseModel to AdData, PageModel to
  * AdPage, ElementModel to its element class. Reward pages are the pages whose tag is listed.
  */
-internal class AdResolver {
+class AdResolver {
     fun AdResponseModel.createAdResponse(type: AdRequestCallback): AdData {
         val adPages = ArrayList(pages.mapIndexed { index, page -> page.toAdPage(id, index) })
         return AdData(id, type, adPages, adPages.filter { it.tag in rewardPages }, callbacks.orEmpty())
@@ -25,31 +27,31 @@ internal class AdResolver {
     private fun ElementModel.toElement(adId: String): BillboardElement = when (this) {
         is ElementModel.Button -> ButtonElement(
             adId, size, position, visibility, tag, appearTime, hideTime, mandatory, onClick, appearAnimations,
-            text, textColor.argb, textFontName, textSize, textAlignment, textMaxLines ?: Int.MAX_VALUE,
-            backgroundColor.argb, removeFontPadding ?: false, textEllipsize, shape,
+            text, textColor?.argb ?: Color.BLACK, textFontName, textSize, alignment, textMaxLines ?: Int.MAX_VALUE,
+            backgroundColor?.argb ?: 0, removeFontPadding ?: false, textEllipsize, shape,
         )
         is ElementModel.DeviceBackButton -> DeviceBackButtonElement(
             adId, size, position, visibility, tag, appearTime, hideTime, mandatory, onClick,
         )
         is ElementModel.Icon -> IconElement(
             tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations,
-            name, secondaryName, color.argb, backgroundColor.argb, shape,
+            name, secondaryName, color?.argb ?: Color.BLACK, backgroundColor?.argb ?: 0, shape,
         )
         is ElementModel.Image -> ImageElement(
             tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations,
-            url, contentScale, shape, placeholder,
+            url, contentScale ?: ContentScale.FIT_CENTER, shape, placeholder,
         )
         is ElementModel.Progress -> ProgressElement(
             tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick,
-            progressColor.argb, trackColor.argb, indeterminate, horizontal, fill,
+            progressColor?.argb ?: Color.BLACK, trackColor?.argb ?: 0, indeterminate, horizontal, fill ?: false,
         )
         is ElementModel.Rectangle -> RectangleElement(
             tag, adId, size, position, visibility, appearTime, hideTime, mandatory, onClick, appearAnimations,
-            backgroundColor.argb, shape,
+            backgroundColor?.argb ?: 0, shape,
         )
         is ElementModel.Video -> VideoAd(
             tag, adId, position, appearTime, visibility, hideTime, mandatory, onClick, appearAnimations,
-            size, url, placeholder, shutterBackgroundColor.argb, keepShutterOnVideoRender, keepContentOnPlayerReset,
+            size, url, placeholder, shutterBackgroundColor?.argb ?: Color.BLACK, keepShutterOnVideoRender, keepContentOnPlayerReset,
         )
         is ElementModel.Webview -> WebViewElement(
             WebViewElementCommonParams(

@@ -1,23 +1,23 @@
 package app.billboard
 
+import observable.ChangeChannel
+import observable.logErrors
+
 class AdStateRegistry(adStateNotifier: AdStateManager) {
-  val loadedAds = mutableMapOf<Wrapper.Key, Any>()
-  val loadingAds = mutableMapOf<Wrapper.Key, Any>()
-  val showingAds = mutableMapOf<Wrapper.Key, Any>()
-  val closedAds = mutableMapOf<Wrapper.Key, Any>()
-  val failedAds = mutableMapOf<Wrapper.Key, Any>()
-  val pendingCallbacks = mutableMapOf<Wrapper.Key, Any>()
-  val listeners = mutableMapOf<Wrapper.Key, Any>()
+  val loadedAds = mutableMapOf<String, ChangeChannel<String>>()
+  val loadingAds = mutableMapOf<String, ChangeChannel<String>>()
+  val showingAds = mutableMapOf<String, ChangeChannel<String>>()
+  val closedAds = mutableMapOf<String, ChangeChannel<String>>()
+  val failedAds = mutableMapOf<String, ChangeChannel<String>>()
+  val pendingCallbacks = mutableMapOf<String, ChangeChannel<String>>()
+  val listeners = mutableMapOf<String, ChangeChannel<String>>()
 
   /**
    * Runs once at construction; errors go through tryToDo with the notifier's tag and no handler.
    */
   init {
-    tryToDo(
-      errorTag = adStateNotifier.errorTag,
-      onError = null,
-      task = RemoveAdStateAction2(this)
-    )
+    // Cleared on each ad's destroy (was: run once through tryToDo at construction).
+    adStateNotifier.destroyQueueRef.logErrors(onNext = RemoveAdStateAction2(this))
   }
 
     companion object {

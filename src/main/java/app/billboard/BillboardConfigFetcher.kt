@@ -1,5 +1,6 @@
 package app.billboard
 
+import ads.runtime.MediationRegistry
 import ir.tapsell.mediation.core.internal.TapsellException
 
 class BillboardConfigFetcher(private val courier: EventSender) {
@@ -7,8 +8,8 @@ class BillboardConfigFetcher(private val courier: EventSender) {
     /**
      * runCatching turns both the thrown error and network exceptions into a failed Result.
      */
-    suspend fun fetch(): kotlin.Result<Map<*, *>> = runCatching {
-        val response = courier.serveApi.fetchBillboardConfig(Action.applicationId)
+    suspend fun fetch(): kotlin.Result<Map<String, Any?>> = runCatching {
+        val response = courier.serveApi.fetchBillboardConfig(MediationRegistry.mediationApplicationId)
         if (response.isSuccessful) {
             // A successful response without a body counts as an empty config, not a failure.
             response.body() ?: emptyMap()

@@ -6,13 +6,13 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import app.events.EventMaps
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import ir.tapsell.mediation.billboard.ad.element.b_2
+import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
+import observable.ChangeChannel
 import ir.tapsell.mediation.core.internal.TapsellException
 import java.util.Objects
 import logging.Logger2
@@ -45,7 +45,7 @@ abstract class BillboardElement(
         ?: throw TapsellException("Unable to get billboard component in element class")
     val elementStateNotifier: AdStateRegistry
     val adStateNotifier: AdStateManager
-    val animator: b_2
+    val animator: ElementClickHandler
 
     /**
      * The shared manager is created before the registry so that a newly built registry wraps that
@@ -63,7 +63,7 @@ abstract class BillboardElement(
             AdStateManager.instance = AdStateManager()
 
         adStateNotifier = AdStateManager.instance!!
-        animator = BillboardElementHolder.element
+        animator = BillboardElementHolder.getElement()
     }
 
     var view: View? = null
@@ -120,7 +120,7 @@ abstract class BillboardElement(
 
         val isLandscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-        val shouldShow = if (isLandscape) visibility.b else visibility.a
+        val shouldShow = if (isLandscape) visibility.landscape else visibility.portrait
 
         return shouldShow
     }
@@ -135,8 +135,8 @@ abstract class BillboardElement(
         Logger2.trace(LogTags.MAIN, LogTags.ELEMENT, "Element new appearance state received.",
             "ElementTag" to tag, "State" to r.name)
         when (r) {
-            ElementPhase.APPEARED -> EventMaps.forKey(elementStateNotifier.pendingCallbacks, adId).emit(tag)
-            ElementPhase.DISAPPEARED -> EventMaps.forKey(elementStateNotifier.listeners, adId).emit(tag)
+            ElementPhase.APPEARED -> elementStateNotifier.pendingCallbacks.getOrPut(adId) { ChangeChannel() }.emit(tag)
+            ElementPhase.DISAPPEARED -> elementStateNotifier.listeners.getOrPut(adId) { ChangeChannel() }.emit(tag)
             else -> Unit
         }
     }
@@ -151,10 +151,10 @@ abstract class BillboardElement(
         Logger2.trace(LogTags.MAIN, LogTags.ELEMENT, "Element new state received.",
             "ElementTag" to tag, "State" to s.name)
         when (s) {
-            ElementState.ACTIVE -> EventMaps.forKey(elementStateNotifier.showingAds, adId).emit(tag)
+            ElementState.ACTIVE -> elementStateNotifier.showingAds.getOrPut(adId) { ChangeChannel() }.emit(tag)
             ElementState.PAUSED, ElementState.ONSCREEN_PAUSED ->
-                EventMaps.forKey(elementStateNotifier.loadingAds, adId).emit(tag)
-            ElementState.DESTROYED -> EventMaps.forKey(elementStateNotifier.closedAds, adId).emit(tag)
+                elementStateNotifier.loadingAds.getOrPut(adId) { ChangeChannel() }.emit(tag)
+            ElementState.DESTROYED -> elementStateNotifier.closedAds.getOrPut(adId) { ChangeChannel() }.emit(tag)
             else -> Unit
         }
     }
@@ -183,7 +183,7 @@ abstract class BillboardElement(
         if (lifecycleState != ElementState.ACTIVE)
             return
 
-        animator.a(context, adId, tag, onClick)
+        animator.handleClick(context, adId, tag, onClick)
     }
 
     /**
@@ -221,7 +221,7 @@ abstract class BillboardElement(
      * while an optional one only hides and destroys this element.
      */
     fun onShowFailed(error: TapsellException) {
-        EventMaps.forKey(elementStateNotifier.failedAds, adId).emit(tag)
+        elementStateNotifier.failedAds.getOrPut(adId) { ChangeChannel() }.emit(tag)
 
         if (mandatory) {
             Logger2.error(LogTags.MAIN, LogTags.ELEMENT, "Mandatory element show failure was called. Ad will be dismissed.",
@@ -229,7 +229,7 @@ abstract class BillboardElement(
                 "Tag" to tag)
             val message = "Mandatory element failed to be shown. ${error.message}"
             Logger2.trace(LogTags.MAIN, LogTags.showTag, "Triggering ad show failure")
-            adStateNotifier.showFailureEvents.emit(ShowFailureEvent(adId, message))
+            adStateNotifier.reloadQueue.emit(FailedAdInfo(adId, message))
         } else {
             Logger2.warn(LogTags.MAIN, LogTags.ELEMENT, "Element show failure was invoked. The element will be destroyed.")
             setAppearanceState(ElementPhase.DISAPPEARED)

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.logging.logger
+import logging.Logger2
 import ir.tapsell.mediation.billboard.ad.draw.size.AspectRatios
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Lays out billboard elements in a ConstraintLayout, with one view id per element, and schedules
  * when each element shows and hides.
  */
-class BillboardLayoutManager(
+class BillboardLayoutManager internal constructor(
     private val context: Context,
     private val triggerResolver: TriggerScheduler
 ) {
@@ -25,14 +25,14 @@ class BillboardLayoutManager(
      */
     fun applyConstraints(constraintLayout: ConstraintLayout, elements: ArrayList<BillboardElement>) {
         val constraintSet = ConstraintSet()
-        constraintSet.g(constraintLayout)
+        constraintSet.clone(constraintLayout)
 
         for (element in elements) {
-            constraintSet.e(element.tagHash)
+            constraintSet.clear(element.tagHash)
 
             val drawableView = element.view
             if (drawableView != null) {
-                val size = element.getSize()
+                val size = element.size
                 // Size follows the current orientation. Anything other than landscape, including
                 // an undefined orientation, uses the portrait size.
                 val sizeOrientation = when (context.resources.configuration.orientation) {
@@ -43,12 +43,12 @@ class BillboardLayoutManager(
                 // the whens below then fall to their empty else branches and leave that 0 in
                 // place.
                 if (sizeOrientation.width == null && sizeOrientation.height == null) {
-                    constraintSet.m(drawableView.id, 0)
-                    constraintSet.j(drawableView.id, 0)
+                    constraintSet.constrainWidth(drawableView.id, 0)
+                    constraintSet.constrainHeight(drawableView.id, 0)
                 }
                 when (val elementHeight = sizeOrientation.height) {
-                    MatchConstraintSize -> constraintSet.j(drawableView.id, 0)
-                    is DimensionSize.Exact -> constraintSet.j(
+                    DimensionSize.MatchConstraint -> constraintSet.constrainHeight(drawableView.id, 0)
+                    is DimensionSize.Exact -> constraintSet.constrainHeight(
                         drawableView.id,
                         elementHeight.amount.dpToPx(context)
                     )
@@ -57,54 +57,54 @@ class BillboardLayoutManager(
                         // accepted, while 0, 1 or 50 are logged and fall back to 0, the same value
                         // MatchConstraintSize uses.
                         if (!(elementHeight.amount < 1 && elementHeight.amount > 0)) {
-                            logger().error(
+                            Logger2.error(
                                 LogTags.tag, LogTags.elementTag,
                                 "Invalid value was provided for element size.",
                                 Pair("Value", elementHeight.amount)
                             )
-                            constraintSet.j(drawableView.id, 0)
+                            constraintSet.constrainHeight(drawableView.id, 0)
                         } else {
-                            constraintSet.k(drawableView.id, elementHeight.amount)
+                            constraintSet.constrainPercentHeight(drawableView.id, elementHeight.amount)
                         }
                     }
-                    WrapContentSize -> constraintSet.j(drawableView.id, ConstraintSet.WRAP_CONTENT)
+                    DimensionSize.WrapContent -> constraintSet.constrainHeight(drawableView.id, ConstraintSet.WRAP_CONTENT)
                     else -> {
                     }
                 }
 
                 when (val elementWidth = sizeOrientation.width) {
-                    MatchConstraintSize -> constraintSet.m(drawableView.id, 0)
-                    is DimensionSize.Exact -> constraintSet.m(
+                    DimensionSize.MatchConstraint -> constraintSet.constrainWidth(drawableView.id, 0)
+                    is DimensionSize.Exact -> constraintSet.constrainWidth(
                         drawableView.id,
                         elementWidth.amount.dpToPx(context)
                     )
                     is DimensionSize.Percentage -> {
                         // Same open range (0, 1) as the height check above.
                         if (!(elementWidth.amount < 1 && elementWidth.amount > 0)) {
-                            logger().error(
+                            Logger2.error(
                                 LogTags.tag, LogTags.elementTag,
                                 "Invalid value was provided for element size.",
                                 Pair("Value", elementWidth.amount)
                             )
-                            constraintSet.m(drawableView.id, 0)
+                            constraintSet.constrainWidth(drawableView.id, 0)
                         } else {
-                            constraintSet.l(drawableView.id, elementWidth.amount)
+                            constraintSet.constrainPercentWidth(drawableView.id, elementWidth.amount)
                         }
                     }
-                    WrapContentSize -> constraintSet.m(drawableView.id, ConstraintSet.WRAP_CONTENT)
+                    DimensionSize.WrapContent -> constraintSet.constrainWidth(drawableView.id, ConstraintSet.WRAP_CONTENT)
                     else -> {
                     }
                 }
                 // A ratio that does not pass aspectRatioPattern is only logged, and the element's
                 // other size settings still apply.
                 if (sizeOrientation.dimensionRatio != null) {
-                    if (AspectRatios.aspectRatioPattern.c(sizeOrientation.dimensionRatio)) {
-                        constraintSet.y(
+                    if (AspectRatios.aspectRatioPattern.matches(sizeOrientation.dimensionRatio)) {
+                        constraintSet.setDimensionRatio(
                             drawableView.id,
                             sizeOrientation.dimensionRatio
                         )
                     } else {
-                        logger().error(
+                        Logger2.error(
                             LogTags.tag, LogTags.elementTag,
                             "Invalid dimension ratio was provided for element size.",
                             Pair("Value", sizeOrientation.dimensionRatio)
@@ -128,9 +128,9 @@ class BillboardLayoutManager(
             // INVISIBLE rather than GONE keeps the element's space in the layout, so anchors from
             // other elements still hold.
             if (element.canShow(context)) {
-                constraintSet.z(element.tagHash, View.VISIBLE)
+                constraintSet.setVisibility(element.tagHash, View.VISIBLE)
             } else {
-                constraintSet.z(element.tagHash, View.INVISIBLE)
+                constraintSet.setVisibility(element.tagHash, View.INVISIBLE)
             }
             val elementTag = element.tagHash
             val sides = when (context.resources.configuration.orientation) {
@@ -144,27 +144,27 @@ class BillboardLayoutManager(
             // With no horizontal anchor, LEFT and RIGHT are both passed with id 0 and the matching
             // side.
             if (rightPosition == null && leftPosition == null) {
-                constraintSet.h(elementTag, ConstraintSet.LEFT, 0, ConstraintSet.LEFT)
-                constraintSet.h(elementTag, ConstraintSet.RIGHT, 0, ConstraintSet.RIGHT)
+                constraintSet.connect(elementTag, ConstraintSet.LEFT, 0, ConstraintSet.LEFT)
+                constraintSet.connect(elementTag, ConstraintSet.RIGHT, 0, ConstraintSet.RIGHT)
             }
             // An anchor tag of "PAGE" targets the parent layout (id 0)
             if (rightPosition != null) {
-                constraintSet.i(
+                constraintSet.connect(
                     elementTag, ConstraintSet.LEFT,
                     if (rightPosition.elementTag == "PAGE") 0 else sumCharCodes(
                         rightPosition.elementTag
                     ),
-                    rightPosition.elementSide.getRef(),
+                    rightPosition.elementSide.ref,
                     rightPosition.margin.dpToPx(context)
                 )
             }
             if (leftPosition != null) {
-                constraintSet.i(
+                constraintSet.connect(
                     elementTag, ConstraintSet.RIGHT,
                     if (leftPosition.elementTag == "PAGE") 0 else sumCharCodes(
                         leftPosition.elementTag
                     ),
-                    leftPosition.elementSide.getRef(),
+                    leftPosition.elementSide.ref,
                     leftPosition.margin.dpToPx(context)
                 )
             }
@@ -173,32 +173,32 @@ class BillboardLayoutManager(
             // Same default as the horizontal one, applied to TOP and BOTTOM when no vertical
             // anchor is set.
             if (topPosition == null && bottomPosition == null) {
-                constraintSet.h(elementTag, ConstraintSet.TOP, 0, ConstraintSet.TOP)
-                constraintSet.h(elementTag, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
+                constraintSet.connect(elementTag, ConstraintSet.TOP, 0, ConstraintSet.TOP)
+                constraintSet.connect(elementTag, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
             }
             if (topPosition != null) {
-                constraintSet.i(
+                constraintSet.connect(
                     elementTag, ConstraintSet.TOP,
                     if (topPosition.elementTag == "PAGE") 0 else sumCharCodes(
                         topPosition.elementTag
                     ),
-                    topPosition.elementSide.getRef(),
+                    topPosition.elementSide.ref,
                     topPosition.margin.dpToPx(context)
                 )
             }
             if (bottomPosition != null) {
-                constraintSet.i(
+                constraintSet.connect(
                     elementTag, ConstraintSet.BOTTOM,
                     if (bottomPosition.elementTag == "PAGE") 0 else sumCharCodes(
                         bottomPosition.elementTag
                     ),
-                    bottomPosition.elementSide.getRef(),
+                    bottomPosition.elementSide.ref,
                     bottomPosition.margin.dpToPx(context)
                 )
             }
         }
 
-        constraintSet.c(constraintLayout)
+        constraintSet.applyTo(constraintLayout)
     }
 
     /**
@@ -208,25 +208,25 @@ class BillboardLayoutManager(
     fun scheduleTriggers(elements: ArrayList<BillboardElement>) {
         for (element in elements) {
 
-            logger().trace(
+            Logger2.trace(
                 LogTags.tag, LogTags.elementTag, "Drawing element.",
                 Pair("Type", element.type),
                 Pair("Tag", element.tag)
             )
 
             triggerResolver.schedule(
-                time = element.appearTime,
-                actionOwnerId = element.adId,
-                resourceAllocator = ElementKey(element.tag)
+                triggerTime = element.appearTime,
+                adId = element.adId,
+                base = ElementKey(element.tag)
             ) {
                 showElementContent(element, this)
             }
             val hideTime = element.hideTime
             if (hideTime != null) {
                 triggerResolver.schedule(
-                    time = hideTime,
-                    actionOwnerId = element.adId,
-                    resourceAllocator = ElementKey(element.tag)
+                    triggerTime = hideTime,
+                    adId = element.adId,
+                    base = ElementKey(element.tag)
                 ) {
                     hideElement(element)
                 }
@@ -234,8 +234,10 @@ class BillboardLayoutManager(
         }
     }
 
-    private companion object {
-        fun showElementContent(element: BillboardElement, manager: BillboardLayoutManager) {
+    companion object {
+        var instance: BillboardLayoutManager? = null
+
+        private fun showElementContent(element: BillboardElement, manager: BillboardLayoutManager) {
             element.appear(manager.context)
         }
 
@@ -243,7 +245,7 @@ class BillboardLayoutManager(
          * Hiding acts only on an ACTIVE element that has APPEARED. A non-active element is
          * reported, and one that is not APPEARED is left as it is.
          */
-        fun hideElement(element: BillboardElement) {
+        private fun hideElement(element: BillboardElement) {
             if (element.lifecycleState != ElementState.ACTIVE) {
                 element.reportInvalidState("Disappear")
                 return

@@ -1,6 +1,8 @@
 package app.billboard
 
-class CancelAdTimerAction(
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
+
+internal class CancelAdTimerAction(
     private val timer: TriggerScheduler,
     private val id: String,
 ) : () -> Unit {
@@ -9,6 +11,6 @@ class CancelAdTimerAction(
      * Only the scheduled entry is removed; any paused entry for this id stays.
      */
     override fun invoke() {
-        timer.stateFullScheduler.removeScheduled(id)
+        timer.stateFullScheduler.cancelTask(id)
     }
 }

@@ -5,8 +5,8 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 /**
  * Removes only the scheduled entry; a paused entry for taskId stays untouched.
  */
-class CancelTimerAction(private val timing: TriggerScheduler, private val taskId: String) : () -> Unit {
+internal class CancelTimerAction(private val timing: TriggerScheduler, private val taskId: String) : () -> Unit {
   override fun invoke() {
-    timing.stateFullScheduler.removeTask(taskId)
+    timing.stateFullScheduler.cancelTask(taskId)
   }
 }

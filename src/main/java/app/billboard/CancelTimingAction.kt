@@ -10,6 +10,6 @@ internal class CancelTimingAction(
     override fun invoke() {
         val d = timing.stateFullScheduler
         // Discards the task without keeping its remaining time, unlike SaveTimingAction.
-        d.removeTask(id)
+        d.cancelTask(id)
     }
 }

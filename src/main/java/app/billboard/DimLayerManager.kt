@@ -11,11 +11,11 @@ import logging.Logger2
 /**
  * Holds at most one dim overlay, which is created on the first call and reused afterwards.
  */
-internal class DimLayerManager(
+class DimLayerManager(
     private val context: Context,
     private val layoutDrawHelper: BillboardLayoutManager
 ) {
-    private var dimView: ConstraintLayout? = null
+    var dimView: ConstraintLayout? = null
 
     /**
      * Creates and shows the dim layer with pause layout elements.

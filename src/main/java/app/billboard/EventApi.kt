@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 /** Event API (base URL: config `eventApiBaseUrl`): ad events, the ad's callback URLs, and their reports. */
-internal interface EventApi {
+interface EventApi {
     @POST("api/v1/billboard/events")
     suspend fun sendEvents(@Body events: List<Event>): Response<Unit>
 

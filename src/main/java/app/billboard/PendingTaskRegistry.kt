@@ -21,4 +21,10 @@ internal class PendingTaskRegistry(
                 )
             )
     }
+
+    companion object {
+        var instance: PendingTaskRegistry? = null
+
+        fun get() = instance ?: PendingTaskRegistry(AdStateManager.get()).also { instance = it }
+    }
 }

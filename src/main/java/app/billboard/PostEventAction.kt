@@ -2,7 +2,7 @@ package app.billboard
 
 import ads.runtime.TaskExecutors
 
-internal class PostEventAction(
+internal class ExpiryRunnable(
     private val scheduler: DelayedTaskScheduler,
     private val adId: String
 ) : () -> Unit {
@@ -10,6 +10,6 @@ internal class PostEventAction(
      * Cancels this ad's scheduled task on the compute executor rather than on the calling thread.
      */
     override operator fun invoke() {
-        TaskExecutors.executeCompute { scheduler.cancelTask(adId) }
+        TaskExecutors.executeCompute { scheduler.cancelTask(adId)?.todo?.run() }
     }
 }

@@ -2,7 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
-class RemoveTimerAction(
+internal class RemoveTimerAction(
     private val timer: TriggerScheduler,
     private val id: String,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package app.billboard
 import app.util.Clock
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
-class RescheduleAction(
+internal class RescheduleAction(
     private val timer: TriggerScheduler,
     private val id: String,
 ) : () -> Unit {
@@ -14,13 +14,13 @@ class RescheduleAction(
         val scheduler = timer.stateFullScheduler
         val paused = scheduler.pausedTasks.remove(id)
         if (paused != null) {
-            val delay = paused.delay
-            val task = paused.task
+            val delay = paused.remainedTime
+            val task = paused.todo
             // Any task already under the id is cancelled first, so only the resumed one runs.
             scheduler.cancelTask(id)
             // The saved delay is counted again from Clock.now(), not from the original start.
-            scheduler.runningTasks[id] = ScheduledTask(task, Clock.now(), delay)
-            scheduler.executor.schedule(delay, ScheduledTaskRunner(scheduler, id))
+            scheduler.scheduledTasks[id] = ScheduledTask(task, Clock.now(), delay)
+            scheduler.timer.schedule(delay, ExpiryRunnable(scheduler, id))
         }
     }
 }

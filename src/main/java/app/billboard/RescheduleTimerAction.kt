@@ -3,13 +3,13 @@ package app.billboard
 import app.util.Clock
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
-class RescheduleTimerAction(private val timing: TriggerScheduler, private val taskId: String) : () -> Unit {
+internal class RescheduleTimerAction(private val timing: TriggerScheduler, private val taskId: String) : () -> Unit {
   override fun invoke() {
     timing.stateFullScheduler.apply {
       // Acts only on a paused task; does nothing when none exists for taskId.
       pausedTasks.remove(taskId)?.let { (task, remainedTime) ->
-        removeTask(taskId)
-        scheduledTasks[taskId] = ScheduledTask2(task, Clock.now(), remainedTime)
+        cancelTask(taskId)
+        scheduledTasks[taskId] = ScheduledTask(task, Clock.now(), remainedTime)
         // A task paused with 4000 left fires 4000 after now.
         timer.schedule(remainedTime, ExpiryRunnable(this, taskId))
       }

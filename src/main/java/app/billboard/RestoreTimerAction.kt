@@ -3,13 +3,13 @@ package app.billboard
 import app.util.Clock
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 
-class RestoreTimerAction(private val timing: TriggerScheduler, private val taskId: String) : () -> Unit {
+internal class RestoreTimerAction(private val timing: TriggerScheduler, private val taskId: String) : () -> Unit {
   override fun invoke() {
     timing.stateFullScheduler.apply {
         // Remaining time is triggerTime + delay - now: 1000 + 5000 - 3500 leaves 2500.
-        removeTask(taskId)?.let {
+        cancelTask(taskId)?.let {
             pausedTasks[taskId] =
-                PausedTask2(it.task, it.triggerTime + it.delay - Clock.now())
+                PausedTask(it.todo, it.triggerTime + it.delay - Clock.now())
         }
     }
   }

@@ -10,11 +10,11 @@ internal class SaveTimingAction(
 ) : () -> Unit {
     override fun invoke() {
         val d1 = timing.stateFullScheduler
-        val q = d1.removeTask(id)
+        val q = d1.cancelTask(id)
         if (q != null) {
             // Remaining is triggerTime + delay - now. Example: set at 10s with a 5s delay and
             // paused at 12s leaves 3s.
-            d1.pausedTasks.put(id, PausedTask2(q.task, q.triggerTime.plus(q.delay).minus(Clock.now())))
+            d1.pausedTasks.put(id, PausedTask(q.todo, q.triggerTime.plus(q.delay).minus(Clock.now())))
         }
     }
 }

@@ -11,7 +11,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** Serve API (base URL: config `serveApiBaseUrl`): one ad, n ads, and the network's config. */
-internal interface ServeApi {
+interface ServeApi {
     @POST("api/v1/billboard/ad")
     fun requestAd(@Body body: AdRequestModel): Call<AdResponseModel>
 

@@ -23,7 +23,7 @@ internal class SingleAdMapper(
                         is AdRequest.Interstitial -> AdRequestCallback.INTERSTITIAL
                         is AdRequest.Native -> AdRequestCallback.NATIVE
                         is AdRequest.PreRoll -> AdRequestCallback.PRE_ROLL
-                        is AdRequest.Rewarded -> AdRequestCallback.REWARDED
+                        else -> AdRequestCallback.REWARDED
                     }
                 )
             )

@@ -14,8 +14,8 @@ internal object TimingManagerHolder {
             val timingManager = TriggerScheduler(
                 AdStateManager.get(),
                 AdStateRegistry.get(),
-                PendingTaskRegistryHolder.getInstance(),
-                DelayedTaskSchedulerHolder.getInstance()
+                PendingTaskRegistry.get(),
+                DelayedTaskScheduler.get()
             )
             instance = timingManager
             timingManager
