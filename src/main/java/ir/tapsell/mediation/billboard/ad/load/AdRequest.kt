@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every request kind carries only zoneId except Banner, which adds a size. Each subclass is read
  * and written by its own JSON adapter.
  */
-abstract class AdRequest(open val zoneId: String) {
+sealed class AdRequest(open val zoneId: String) {
 
     /**
      * Request a banner ad.

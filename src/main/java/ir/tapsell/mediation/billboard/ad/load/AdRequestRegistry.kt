@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.load
 import app.billboard.AdData
 import app.billboard.AdStateListener
 
-internal class AdRequestRegistry(val bannerAdSizeHolder: AdStateListener) {
+class AdRequestRegistry(val bannerAdSizeHolder: AdStateListener) {
 
     /**
      * Iteration follows the order in which keys were first inserted.
