@@ -16,7 +16,7 @@ internal class AdListMapper(
 
     override fun invoke(response: List<AdResponseModel>) {
         val adResponses = response.map { model ->
-            with(eventSender.adResolver) {
+            with(AdResolver()) {
                 model.createAdResponse(
                     when (request) {
                         is AdRequest.Banner -> AdRequestCallback.BANNER

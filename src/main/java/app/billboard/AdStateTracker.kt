@@ -14,14 +14,16 @@ class AdStateTracker(
     init {
         // Destroying an ad drops its channel; a later observe creates a fresh one.
         adStateNotifier.destroyQueueRef.logErrors { states.remove(it) }
-        adStateNotifier.adShowQueue.logErrors { states[it]?.notify(Unit) }
+        adStateNotifier.adShowQueue.logErrors { states[it]?.emit(Unit) }
     }
 
     fun observe(adId: String, action: (Unit) -> Unit) {
-        states.getOrPut(adId) { ChangeChannel() }.logErrors(action)
+        states.getOrPut(adId) { ChangeChannel() }.logErrors(onNext = action)
     }
 
     companion object {
         var instance: AdStateTracker? = null
+
+        fun get() = instance ?: AdStateTracker(AdStateManager.get()).also { instance = it }
     }
 }

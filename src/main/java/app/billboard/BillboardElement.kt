@@ -35,7 +35,7 @@ abstract class BillboardElement(
     val animations: List<Animation>
 ) {
 
-    val tagHash = sumCharCodes(tag)
+    val tagHash = tag.sumCharCodes()
 
     /**
      * Building any element throws TapsellException when the registry has no Billboard component,
@@ -75,7 +75,7 @@ abstract class BillboardElement(
 
     abstract fun applyConstraints(context: Context, constraintSet: ConstraintSet)
 
-    abstract fun createView(context: Context): View
+    abstract fun createView(context: Context): View?
 
     abstract fun onAppear(context: Context, onAppeared: AppearAction)
     // Hooks: onPause/onResume follow the ad's pause and resume, onDestroyed runs on disappear (callers mended to this).

@@ -115,9 +115,9 @@ class BillboardLayoutManager internal constructor(
                 // sizes and margins.
                 if (sizeOrientation.padding != null) {
                     drawableView.setPadding(
-                        sizeOrientation.padding.start,
+                        sizeOrientation.padding.left,
                         sizeOrientation.padding.top,
-                        sizeOrientation.padding.end,
+                        sizeOrientation.padding.right,
                         sizeOrientation.padding.bottom
                     )
                 }
@@ -151,9 +151,7 @@ class BillboardLayoutManager internal constructor(
             if (rightPosition != null) {
                 constraintSet.connect(
                     elementTag, ConstraintSet.LEFT,
-                    if (rightPosition.elementTag == "PAGE") 0 else sumCharCodes(
-                        rightPosition.elementTag
-                    ),
+                    if (rightPosition.elementTag == "PAGE") 0 else rightPosition.elementTag.sumCharCodes(),
                     rightPosition.elementSide.ref,
                     rightPosition.margin.dpToPx(context)
                 )
@@ -161,9 +159,7 @@ class BillboardLayoutManager internal constructor(
             if (leftPosition != null) {
                 constraintSet.connect(
                     elementTag, ConstraintSet.RIGHT,
-                    if (leftPosition.elementTag == "PAGE") 0 else sumCharCodes(
-                        leftPosition.elementTag
-                    ),
+                    if (leftPosition.elementTag == "PAGE") 0 else leftPosition.elementTag.sumCharCodes(),
                     leftPosition.elementSide.ref,
                     leftPosition.margin.dpToPx(context)
                 )
@@ -179,9 +175,7 @@ class BillboardLayoutManager internal constructor(
             if (topPosition != null) {
                 constraintSet.connect(
                     elementTag, ConstraintSet.TOP,
-                    if (topPosition.elementTag == "PAGE") 0 else sumCharCodes(
-                        topPosition.elementTag
-                    ),
+                    if (topPosition.elementTag == "PAGE") 0 else topPosition.elementTag.sumCharCodes(),
                     topPosition.elementSide.ref,
                     topPosition.margin.dpToPx(context)
                 )
@@ -189,9 +183,7 @@ class BillboardLayoutManager internal constructor(
             if (bottomPosition != null) {
                 constraintSet.connect(
                     elementTag, ConstraintSet.BOTTOM,
-                    if (bottomPosition.elementTag == "PAGE") 0 else sumCharCodes(
-                        bottomPosition.elementTag
-                    ),
+                    if (bottomPosition.elementTag == "PAGE") 0 else bottomPosition.elementTag.sumCharCodes(),
                     bottomPosition.elementSide.ref,
                     bottomPosition.margin.dpToPx(context)
                 )

@@ -8,7 +8,8 @@ import android.widget.Button
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintSet
 import app.util.Clock
-import ir.tapsell.mediation.billboard.ad.draw.animation.a_2
+import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
+import ir.tapsell.mediation.billboard.utils.media.Player
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
@@ -17,6 +18,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import java.util.Locale
+import ir.tapsell.mediation.core.CoreLogTags
 import logging.Logger2
 import observable.ChangeChannel
 import observable.logErrors
@@ -59,27 +61,21 @@ class ButtonElement(
     animations
 ) {
 
-    lateinit var progressNotifier: ProgressNotifier
+    internal lateinit var progressNotifier: AdStateTracker2
 
     init {
         // Shared notifier, created on first use along with the ad state manager it is built on
-        if (ProgressNotifierHolder.instance == null) {
-            if (AdStateManager.instance == null) {
-                AdStateManager.instance = AdStateManager()
-            }
-            ProgressNotifierHolder.instance = ProgressNotifier(AdStateManager.instance!!)
-        }
-        progressNotifier = ProgressNotifierHolder.instance!!
+        progressNotifier = AdStateTracker2.get()
     }
 
-    private fun updateCountdownText(progress: CountdownProgress) {
+    private fun updateCountdownText(progress: Player.Position) {
         if (text.contains("%s")) {
             val remaining = Locale("fa")
                 .run {
                     String.format(
                         this,
                         "%d",
-                        Clock.seconds(if (progress.target > progress.now) (progress.target - progress.now) / 1000 else 0L).value
+                        Clock.seconds(if (progress.duration > progress.position) (progress.duration - progress.position) / 1000 else 0L).value
                     )
                 }
 
@@ -91,7 +87,7 @@ class ButtonElement(
 
     override fun onAppear(context: Context, onAppeared: AppearAction) {
         onAppeared()
-        view?.let { a_2.b(it, animations) }
+        view?.let { AnimationHelper.playAnimations(it, animations) }
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
@@ -119,7 +115,7 @@ class ButtonElement(
         } catch (exception: Exception) {
             Logger2.error(
                 LogTags.logTag,
-                ir.tapsell.mediation.core.a_2.a.e(),
+                CoreLogTags.instance.utilsTag,
                 "Could not find a font asset with the provided name",
                 "Name" to name
             )
@@ -144,7 +140,7 @@ class ButtonElement(
 
         val size = this@ButtonElement.textSize
         if (size is DimensionSize.Exact) {
-            textSize = size.a
+            textSize = size.amount.toFloat()
         }
 
         outlineShape?.let {
@@ -158,7 +154,7 @@ class ButtonElement(
 
         // Countdown progress of this ad keeps the button text up to date
         progressNotifier.handlers
-            .getOrPut(adId) { ChangeChannel<CountdownProgress>() }
+            .getOrPut(adId) { ChangeChannel<Player.Position>() }
             .logErrors { updateCountdownText(it) }
     }
 

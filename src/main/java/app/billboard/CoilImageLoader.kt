@@ -21,14 +21,14 @@ internal class CoilImageLoader (context: Context) : BillboardImageLoader{
             }
             .build()
 
-    override fun prefetch(url: String) {
+    fun prefetch(url: String) {
 
     }
 
     override fun load(imageView: ImageView,
                       url: String,
-                      successCallback: LoadImageAction,
-                      failureCallback: ImageErrorAction
+                      successCallback: LoadImageAction?,
+                      failureCallback: ImageErrorAction?
     ) {
         // The request is queued and runs asynchronously; the callbacks fire when its job ends.
         imageLoader.also { i ->
@@ -40,9 +40,9 @@ internal class CoilImageLoader (context: Context) : BillboardImageLoader{
                             if (t == null) {
                                 // A null cause means the job completed normally; any throwable
                                 // goes to the failure callback.
-                                onImageLoaded(successCallback.view)
+                                successCallback?.invoke()
                             } else {
-                                failureCallback(t)
+                                failureCallback?.invoke(t)
                             }
                         }
             }

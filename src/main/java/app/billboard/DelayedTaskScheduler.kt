@@ -6,7 +6,7 @@ import ads.runtime.NamedScheduledExecutor
  * The ads' timers by id: the running ones (start time and delay) and the paused ones (time left).
  * A running timer fires through ExpiryRunnable, which runs its task only if it is still here.
  */
-internal class DelayedTaskScheduler(val timer: NamedScheduledExecutor) {
+class DelayedTaskScheduler internal constructor(internal val timer: NamedScheduledExecutor) {
     val scheduledTasks = LinkedHashMap<String, ScheduledTask>()
     val pausedTasks = LinkedHashMap<String, PausedTask>()
 

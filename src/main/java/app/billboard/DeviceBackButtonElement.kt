@@ -3,7 +3,6 @@ package app.billboard
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import app.collections.CollectionUtils
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
@@ -25,23 +24,20 @@ internal class DeviceBackButtonElement(
     removableByUser: Boolean,
     onClick: OnClick
 ) : BillboardElement(
-    elementType = ElementType.DeviceBackButton,
+    type = ElementType.DeviceBackButton,
     tag = tag,
     adId = adId,
     size = size,
     position = position,
     visibility = visibility,
-    removalTime = removalTime,
-    startTime = appearTime,
-    removableByUser = removableByUser,
+    appearTime = appearTime,
+    hideTime = removalTime,
+    mandatory = removableByUser,
     onClick = onClick,
-    customData = CollectionUtils.emptyMap()
+    animations = emptyList()
 ) {
 
-    /**
-     * The cast throws if adComponent is not a BillboardFactory.
-     */
-    private val backButtonNotifier: BackButtonNotifier = (adComponent as BillboardFactory).adManager
+    private val backButtonNotifier: BackButtonNotifier = BackButtonNotifier.get()
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
     }
@@ -74,7 +70,7 @@ internal class DeviceBackButtonElement(
     override fun bindClick(context: Context) {
         // Keyed by ad id. canShow is checked when the back press arrives, not when the listener is
         // bound.
-        ListMaps.appendToList(backButtonNotifier.listeners, adId) {
+        backButtonNotifier.callbacks.appendToList(adId) {
             if (canShow(context)) {
                 performClick(context)
             }

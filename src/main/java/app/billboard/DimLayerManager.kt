@@ -67,7 +67,7 @@ class DimLayerManager(
             container.addView(view, ConstraintLayout.LayoutParams(-1, -1))
 
             // Layout pause layout elements on the dim view
-            layoutDrawHelper.layoutElements(view, pauseLayout.elements)
+            layoutDrawHelper.layoutElements(view, ArrayList(pauseLayout.elements))
         }
     }
 }

@@ -8,7 +8,7 @@ import app.util.Duration
 import ir.tapsell.mediation.billboard.ad.event.EventPosterTask
 import scheduling.TaskSpec
 
-data class EventPosterOptions(
+internal data class EventPosterOptions(
     val retryCount: Int,
 ) : TaskSpec() {
     /**

@@ -10,7 +10,6 @@ import kotlinx.coroutines.withContext
 import network.ServiceGenerator
 
 class EventSender(
-    val adResolver: AdResolver,
     val deviceInfoModelProvider: DeviceInfoModelProvider,
     billboardConfig: BillboardConfigStorage,
     moshi: MoshiAdapters,
@@ -65,7 +64,7 @@ class EventSender(
         private var instance: EventSender? = null
 
         fun get() = instance ?: CoreComponentHolder.coreComponent.let {
-            EventSender(AdResolver(), it.deviceInfoModelProvider, BillboardConfigStorage.get(), it.moshiAdapters, it.serviceGenerator)
+            EventSender(it.deviceInfoModelProvider, BillboardConfigStorage.get(), it.moshiAdapters, it.serviceGenerator)
         }.also { instance = it }
     }
 }

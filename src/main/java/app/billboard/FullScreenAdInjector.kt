@@ -17,11 +17,7 @@ internal object FullScreenAdInjector {
             AdStateManager.instance = it
         }
 
-        instance.backButtonClickNotifier = CoreComponentHolder.instance ?: CoreComponentHolder(
-            AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }
-        ).also {
-            CoreComponentHolder.instance = it
-        }
+        instance.backButtonClickNotifier = BackButtonNotifier.get()
 
         instance.orientationChangeNotifier = AdStateTracker3.instance ?: AdStateTracker3(
             AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }

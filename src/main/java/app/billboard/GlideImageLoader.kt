@@ -7,14 +7,14 @@ class GlideImageLoader : BillboardImageLoader {
     /**
      * Does nothing, so images are fetched only when loadImage runs.
      */
-    override fun preload(url: String) {
+    fun preload(url: String) {
     }
 
-    override fun loadImage(
+    override fun load(
         imageView: ImageView, url: String, loadAction: LoadImageAction?, errorAction: ImageErrorAction?
     ) {
         // Glide.with(imageView) ties the request to that view. Either action may be null.
-        Glide.with(imageView).load(url).s0(ImageLoadListener(loadAction, errorAction)).into(imageView)
+        Glide.with(imageView).load(url).listener(ImageLoadListener(loadAction, errorAction)).into(imageView)
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.AnimationHelper
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
@@ -51,13 +52,7 @@ class IconElement(
      */
     init {
         // Create the shared notifiers on first use
-        if (MutationNotifierHolder.instance == null) {
-            if (AdStateManager.instance == null) {
-                AdStateManager.instance = AdStateManager()
-            }
-            MutationNotifierHolder.instance = MutationNotifier(AdStateManager.instance!!)
-        }
-        MutationNotifierHolder.instance!!.observe(
+        AdStateTracker.get().observe(
             adId,
             Observer2(
                 this
@@ -79,10 +74,7 @@ class IconElement(
             // The tint applies as a color filter to whatever image is set afterwards.
             setColorFilter(tintColor)
             setImageDrawable(
-                loadIcon(
-                    context,
-                    name
-                )
+                context.loadIcon(name)
             )
             setBackgroundColor(backgroundColor)
 

@@ -1,6 +1,5 @@
 package app.billboard
 
-import ir.tapsell.clock.CoreComponentHolder
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -36,7 +35,7 @@ class ImageElement(
         val shape: Shape?,
         val placeholder: Placeholder?,
 ) :
-        AdElement(
+        BillboardElement(
                 ElementType.Image,
                 tag,
                 adId,
@@ -53,40 +52,17 @@ class ImageElement(
      * Shared across image elements: init always assigns it from ImageLoaderHolder, so every
      * element uses the same loader.
      */
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: BillboardImageLoader
 
     init {
-        // The cast's result is unused, but it throws ClassCastException before any loader is built
-        // if component is not a BillboardComponentImpl.
-        component as BillboardComponentImpl
-        // Reading the holder before it is assigned throws UninitializedPropertyAccessException,
-        // which is treated as "no loader yet". So only the first element builds one and later
-        // elements reuse it.
-        val existingLoader =
-                try {
-                    ImageLoaderHolder.instance
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
-        if (existingLoader == null) {
-            // Fails when the image loader factory has not been set up
-            ImageLoaderFactoryHolder.instance
-            val context = CoreComponentHolder.coreComponent.context
-            val okHttpClient = CoreComponentHolder.coreComponent.httpClient
-            val resolver = ImageLoaderResolver(context, okHttpClient)
-            // Prefers Coil, then Glide, and falls back to the basic loader
-            ImageLoaderHolder.instance =
-                    ImageLoaderResolver.tryCreate("Coil") { CoilImageLoader(resolver.context) }
-                            ?: ImageLoaderResolver.tryCreate("Glide") { GlideImageLoader() }
-                            ?: BasicImageLoader(okHttpClient).also {
-                                Logger2.debug(
-                                        tag = CoreLogTags.tapsellTag,
-                                        message = "Start using Basic image loader as fallback",
-                                )
-                            }
+        // Only the first element builds a loader; later elements reuse it.
+        // Glide only: Coil's GIF decoders (coil-gif) and the OkHttp loader's android-gif-drawable are not on the class path.
+        if (sharedLoader == null) {
+            sharedLoader = GlideImageLoader().also {
+                Logger2.debug(tag = CoreLogTags.tapsellTag, message = "Start using Glide for image loader")
+            }
         }
-        // Read back from the holder so both branches end with the same shared instance.
-        imageLoader = ImageLoaderHolder.instance
+        imageLoader = sharedLoader!!
     }
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {}
@@ -94,7 +70,7 @@ class ImageElement(
     override fun release() {
         // Cancels by url, the same value passed as request when the view was created.
         imageLoader.cancel(url)
-        view?.let(KExtensions::clearForeground)
+        view?.clearForeground()
     }
 
     override fun createView(context: Context): View {
@@ -115,7 +91,7 @@ class ImageElement(
             }
             // Applied before load starts, so the placeholder shows until the loader fills the
             // view.
-            placeholder?.let { KExtensions.applyPlaceholder(this, it) }
+            placeholder?.let { applyPlaceholder(it) }
             imageLoader.load(
                     this,
                     request = url,
@@ -136,4 +112,8 @@ class ImageElement(
     override fun onResume() {}
 
     override fun onDestroyed() {}
+
+    companion object {
+        private var sharedLoader: BillboardImageLoader? = null
+    }
 }

@@ -13,6 +13,6 @@ class ImageErrorAction(
      */
     override operator fun invoke(throwable: Throwable) {
         this@ImageErrorAction.element.onShowFailed(TapsellException("Element image could not be downloaded."))
-        ViewUtils.clearForeground(this@ImageErrorAction.view)
+        this@ImageErrorAction.view.clearForeground()
     }
 }

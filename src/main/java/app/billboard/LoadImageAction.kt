@@ -7,6 +7,6 @@ class LoadImageAction(private val view: ImageView) : () -> Unit {
      * Clears the image view's foreground once the image has loaded.
      */
     override operator fun invoke() {
-        ViewUtils.clearForeground(view)
+        view.clearForeground()
     }
 }

@@ -10,9 +10,9 @@ class Observer2(private val owner: IconElement) : (Unit) -> Unit {
         if (alternate != null) {
             val icon = owner.view as ImageView
             if (owner.showingAlternate) {
-                icon.setImageDrawable(loadIcon(icon.context, owner.name))
+                icon.setImageDrawable(icon.context.loadIcon(owner.name))
             } else {
-                icon.setImageDrawable(loadIcon(icon.context, alternate))
+                icon.setImageDrawable(icon.context.loadIcon(alternate))
             }
             // The flag flips only after the image is set, so it matches what is shown.
             owner.showingAlternate = owner.showingAlternate xor true

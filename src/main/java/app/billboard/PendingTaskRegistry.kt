@@ -2,12 +2,12 @@ package app.billboard
 
 import observable.logErrors
 
-internal class PendingTaskRegistry(
+class PendingTaskRegistry(
     adStateNotifier: AdStateManager
 ) {
 
-    val tasks =
-        LinkedHashMap<String, ScheduledTask>()
+    val pendingTasks =
+        LinkedHashMap<String, MutableList<VideoAd>>()
 
     /**
      * The handler runs for every ad id sent by AdStateManager.destroyAd.
@@ -17,7 +17,7 @@ internal class PendingTaskRegistry(
             .destroyQueueRef
             .logErrors(
                 onNext = RemoveEntryAction2(
-                    handler = this
+                    store = this
                 )
             )
     }

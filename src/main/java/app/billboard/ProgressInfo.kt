@@ -1,9 +1,11 @@
 package app.billboard
 
+import ir.tapsell.mediation.billboard.utils.media.Player
+
 /**
  * As a data class, equality compares both adId and position.
  */
-data class ProgressInfo(
+internal data class ProgressInfo(
     val adId: String,
-    val position: ProgressPosition,
+    val position: Player.Position,
 )

@@ -1,12 +1,12 @@
 package app.billboard
 
 internal class RemoveKeyAction(
-    private val cache: CoreComponentHolder
+    private val cache: BackButtonNotifier
 ) : (String) -> Unit {
     /**
      * Drops the given key from the holder's key collection.
      */
     override fun invoke(key: String) {
-        cache.keys.remove(key)
+        cache.callbacks.remove(key)
     }
 }

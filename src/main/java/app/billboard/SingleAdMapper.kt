@@ -15,7 +15,7 @@ internal class SingleAdMapper(
 ) : (AdResponseModel) -> Unit {
 
     override fun invoke(response: AdResponseModel) {
-        with(eventSender.adResolver) {
+        with(AdResolver()) {
             consumer.invoke(
                 response.createAdResponse(
                     when (request) {

@@ -1,6 +1,6 @@
 package app.billboard
 
-class UpdateAdAction(
+internal class UpdateAdAction(
     private val holder: AdStateTracker2,
 ) : (ProgressInfo) -> Unit {
 
@@ -8,6 +8,6 @@ class UpdateAdAction(
      * Updates for ads with no registered handler are dropped.
      */
     override fun invoke(update: ProgressInfo) {
-        holder.handlers[update.adId]?.push(update.position)
+        holder.handlers[update.adId]?.emit(update.position)
     }
 }
