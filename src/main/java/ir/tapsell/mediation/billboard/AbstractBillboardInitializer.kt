@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.billboard
 
 import android.content.Context
-import app.billboard.Action
 import app.billboard.AdIdAction
 import app.billboard.AdLoadAction
 import app.billboard.AdContainerRegistry
@@ -71,9 +70,8 @@ abstract class AbstractBillboardInitializer : AdapterInitializer<Billboard>() {
      * in every block, so the blocks can be reordered without a missing instance.
      */
     override fun initialize(context: Context, config: AdNetworkConfig, listener: AdapterCallback) {
-        // Set before anything else, since config fetches and other actions scheduled below may
-        // read it.
-        Action.applicationId = config.key
+        // Config fetches and ad requests name the app by MediationRegistry.mediationApplicationId
+        // (the network key was kept in a holder of its own, which nothing reads any more).
 
         // Periodic config updates are only scheduled when the server config enables them
         val configManager = InstanceProvider.getInstance()
