@@ -8,9 +8,6 @@ import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
-import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackStart
-import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackStartAlt
-import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackStartOther
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.ad.event.Event
@@ -43,8 +40,8 @@ object ModelTypeRegistrar : (Moshi.Builder) -> Unit {
                 PolymorphicAdapterFactory.create(DimensionSize::class.java, "type")
                         .withSubtype(DimensionSize.Percentage::class.java, "PERCENTAGE")
                         .withSubtype(DimensionSize.Exact::class.java, "EXACT")
-                        .withSubtypeValue(WrapContentSize, "WRAP_CONTENT")
-                        .withSubtypeValue(MatchConstraintSize, "MATCH_CONSTRAINT")
+                        .withSubtypeValue(DimensionSize.WrapContent, "WRAP_CONTENT")
+                        .withSubtypeValue(DimensionSize.MatchConstraint, "MATCH_CONSTRAINT")
         )
         value.add(
                 PolymorphicAdapterFactory.create(
@@ -55,9 +52,9 @@ object ModelTypeRegistrar : (Moshi.Builder) -> Unit {
                                 TriggerTime.VideoRelative.PlaybackPosition.Start::class.java,
                                 "START"
                         )
-                        .withSubtypeValue(PlaybackStartAlt.instance, "QUARTER")
-                        .withSubtypeValue(PlaybackStart.instance, "HALF")
-                        .withSubtypeValue(PlaybackStartOther.instance, "THREE_QUARTER")
+                        .withSubtypeValue(TriggerTime.VideoRelative.PlaybackPosition.QuarterPosition, "QUARTER")
+                        .withSubtypeValue(TriggerTime.VideoRelative.PlaybackPosition.HalfPosition, "HALF")
+                        .withSubtypeValue(TriggerTime.VideoRelative.PlaybackPosition.ThreeQuarterPosition, "THREE_QUARTER")
                         .withSubtype(
                                 TriggerTime.VideoRelative.PlaybackPosition.Complete::class.java,
                                 "COMPLETE"
@@ -76,8 +73,7 @@ object ModelTypeRegistrar : (Moshi.Builder) -> Unit {
         value.add(
                 PolymorphicAdapterFactory.create(Shape::class.java, "type")
                         .withSubtype(Shape.Rounded::class.java, "Rounded")
-                        .withSubtypeValue(CircleShape, "Circle")
-                        .withSubtype(Shape.AllRounded::class.java, "AllRounded")
+                        .withSubtypeValue(Shape.Circle, "Circle")
         )
         value.add(
                 PolymorphicAdapterFactory.create(Placeholder::class.java, "type")
@@ -127,7 +123,7 @@ object ModelTypeRegistrar : (Moshi.Builder) -> Unit {
                         .withSubtype(Callback.Custom::class.java, "CUSTOM")
         )
         // Added after all polymorphic factories.
-        value.add(BillboardJsonAdapter())
+        value.add(ColorJsonAdapterFactory())
     }
 
 }
