@@ -1,11 +1,8 @@
 package ir.tapsell.mediation.billboard.utils.media
 
-import common.EventRegistry
 import app.util.Duration
-import common.millis
-import common.now
-import common.seconds
-import debug.DebugFlags
+import app.util.Clock
+import ads.runtime.DebugFlags
 import logging.Logger2
 import android.content.Context
 import android.os.Handler
@@ -27,11 +24,8 @@ import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.mp4.Mp4Extractor
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.billboard.HalfTrigger
-import ir.tapsell.mediation.billboard.QuarterTrigger
-import ir.tapsell.mediation.billboard.ThreeQuarterTrigger
 
-internal class Player(
+class Player(
     private val context: Context,
     supportedContainerFormat: List<ContainerFormat>,
     private val listeners: VideoListeners,
@@ -40,9 +34,9 @@ internal class Player(
 ) {
     private var volume : Float? = null
     private var state : PlaybackState = PlaybackState.IDLE
-    private val quarterEvents = EventRegistry()
-    private val halfEvents = EventRegistry()
-    private val threeQuarterEvents = EventRegistry()
+    private val quarterEvents = mutableListOf<() -> Unit>()
+    private val halfEvents = mutableListOf<() -> Unit>()
+    private val threeQuarterEvents = mutableListOf<() -> Unit>()
 
     /**
      * Triggers passed to the constructor are scheduled here, as soon as the player is built and
@@ -62,14 +56,18 @@ internal class Player(
             )
         )
         .build().apply {
-            if (DebugFlags.isEnabled()) addAnalyticsListener(EventLogger())
+            if (DebugFlags.isDebugBuild()) addAnalyticsListener(EventLogger())
             Player.scheduleAll(this, triggers)
         }
     /**
      * Lazy, so the tracker is only built once a progress update first needs it, after construction
      * has finished.
      */
-    private val progressTracker = lazy { ProgressTrackerFactory(this).create() }
+    private val progressHandler = Handler(Looper.getMainLooper())
+    private val progressTick: Runnable = Runnable {
+        listeners.progressChange.forEach { it(Position(exoPlayer.currentPosition, exoPlayer.duration)) }
+        progressHandler.postDelayed(progressTick, 500)
+    }
 
     /**
      * Property initializers run first in declaration order, so exoPlayer already exists when these
@@ -130,10 +128,10 @@ internal class Player(
                     val duration = exoPlayer.duration
                     // Re-run on every READY from the current duration; for example, 20000 ms gives
                     // triggers at 5000, 10000 and 15000 ms.
-                    exoPlayer.scheduleTrigger(millis((duration / 4)) then QuarterTrigger(this@Player))
-                    exoPlayer.scheduleTrigger(millis((duration / 2)) then HalfTrigger(this@Player))
+                    exoPlayer.scheduleTrigger(Clock.millis((duration / 4)) then { quarterEvents.forEach { it() } })
+                    exoPlayer.scheduleTrigger(Clock.millis((duration / 2)) then { halfEvents.forEach { it() } })
                     exoPlayer.scheduleTrigger(
-                        millis(((3 * duration) / 4)) then ThreeQuarterTrigger(this@Player)
+                        Clock.millis(((3 * duration) / 4)) then { threeQuarterEvents.forEach { it() } }
                     )
                 }
                 // A plain READY that arrives while the player is already READY_PAUSED or
@@ -184,35 +182,18 @@ internal class Player(
     private fun updateProgress() {
         when (state) {
             PlaybackState.READY_PLAYING -> {
-                val pv = progressTracker.value
-                pv.tracker.schedule(
-                    pv.id,
-                    delay = millis(500),
-                    handle = pv.handle,
-                    timer = pv.timer
-                )
+                // A progress tick every 500 ms while playing, on the main thread.
+                progressHandler.removeCallbacks(progressTick)
+                progressHandler.postDelayed(progressTick, 500)
             }
             PlaybackState.READY_PAUSED -> {
-                val pv = progressTracker.value
-                val scheduler = pv.tracker
-                val id = pv.id
-                // The remaining delay is startTime + delay − now; for example, a 500 ms task
-                // started at 10000 and paused at 10300 keeps 200 ms.
-                val task = scheduler.scheduled.remove(id)?.also { scheduler.handler.remove(it.runnable) }
-                // Keeps the remaining delay so the progress task can be resumed later
-                if (task != null) {
-                    scheduler.paused[id] = ProgressScheduler.PausedTask(
-                        task.runnable,
-                        task.startTime.plus(task.delay).minus(now())
-                    )
-                }
+                // Paused: no ticks until playing again.
+                progressHandler.removeCallbacks(progressTick)
             }
             // Cancels the pending task without saving a paused entry, so nothing resumes after the
             // end.
             PlaybackState.ENDED -> {
-                val pv = progressTracker.value
-                val scheduler = pv.tracker
-                scheduler.scheduled.remove(pv.id)?.let { scheduler.handler.remove(it.runnable) }
+                progressHandler.removeCallbacks(progressTick)
             }
             else -> {
                 Logger2.error(
@@ -226,9 +207,9 @@ internal class Player(
     }
 
     private fun registerListeners() {
-        listeners.quarter.forEach { quarterEvents.register(it) }
-        listeners.half.forEach { halfEvents.register(it) }
-        listeners.threeQuarter.forEach { threeQuarterEvents.register(it) }
+        listeners.quarter.forEach { quarterEvents.add(it) }
+        listeners.half.forEach { halfEvents.add(it) }
+        listeners.threeQuarter.forEach { threeQuarterEvents.add(it) }
     }
 
     /**
@@ -309,7 +290,7 @@ internal class Player(
          */
         override fun toString(): String = "Position(position=$position, duration=$duration, progress=${
             if (duration > 0) (position * 100 / duration).toInt() else 0
-        }, remainingTime=${if (duration > position) seconds((duration - position) / 1000) else seconds(0)})"
+        }, remainingTime=${if (duration > position) Clock.seconds((duration - position) / 1000) else Clock.seconds(0)})"
 
         /**
          * This is not a data class, so equality and hashing are written by hand over both fields
@@ -349,14 +330,14 @@ internal class Player(
      *
      * currently only [MP4] available for extraction
      */
-    internal enum class ContainerFormat {
+    enum class ContainerFormat {
         MP4
     }
 
     /**
      * A callback to fire when the player reaches the given position
      */
-    internal data class PositionTrigger(
+    data class PositionTrigger(
         val position: Duration,
         val callback: () -> Unit
     )
@@ -401,6 +382,6 @@ internal class Player(
          * Pairs a position with a callback into a [PositionTrigger]
          */
         @Suppress("SameParameterValue")
-        private infix fun Time.then(callback: () -> Unit) = PositionTrigger(this, callback)
+        private infix fun Duration.then(callback: () -> Unit) = PositionTrigger(this, callback)
     }
 }
