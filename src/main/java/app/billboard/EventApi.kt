@@ -13,7 +13,7 @@ import retrofit2.http.Url
 /** Event API (base URL: config `eventApiBaseUrl`): ad events, the ad's callback URLs, and their reports. */
 interface EventApi {
     @POST("api/v1/billboard/events")
-    suspend fun sendEvents(@Body events: List<Event>): Response<Unit>
+    suspend fun sendEvents(@Body events: List<@JvmSuppressWildcards Event>): Response<Unit>
 
     @GET
     suspend fun sendCallback(@Url url: String): Response<Unit>

@@ -38,7 +38,7 @@ class BillboardEventPostingTest {
         core = MediationRegistry.getComponent(CoreComponent::class.java)!!
         core.moshiAdapters.configure(ModelTypeRegistrar)
         config = BillboardConfigStorage(core.persistentStorage, core.moshiAdapters)
-        config.mergeConfig(mapOf("serveApiBaseUrl" to backend.baseUrl(), "eventApiBaseUrl" to backend.baseUrl(), "eventRequestChunkCount" to 1))
+        config.mergeConfig(mapOf("serveApiBaseUrl" to backend.baseUrl(), "eventApiBaseUrl" to backend.baseUrl(), "eventRequestChunkCount" to 1L))
         sender = EventSender(core.deviceInfoModelProvider, config, core.moshiAdapters, core.serviceGenerator)
     }
 
@@ -53,7 +53,7 @@ class BillboardEventPostingTest {
 
         val result = runBlocking { EventSender2(store, sender, config).sendInChunks() }
 
-        assertTrue(result.isSuccess)
+        assertTrue(result.exceptionOrNull().toString(), result.isSuccess)
         assertTrue(store.eventStorage.isEmpty())
         val posts = backend.received.filter { it.startsWith("POST /api/v1/billboard/events") }
         assertEquals(2, posts.size)
