@@ -1,10 +1,9 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.draw.timing.VideoCompleteAction
 
 class AttachTimingCallbackAction(
         private val adHost: VideoAd,
-    private val callback: VideoCompleteAction
+    private val callback: () -> Unit
 ) : () -> Unit {
 
     override fun invoke() {

@@ -1,18 +1,14 @@
 package app.billboard
 
 import ads.runtime.TaskExecutors
-import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackStart
-import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackStartAlt
-import ir.tapsell.mediation.billboard.ad.draw.timing.PlaybackStartOther
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
-import ir.tapsell.mediation.billboard.ad.draw.timing.VideoCompleteAction
 
 /**
  * Called as a function, this attaches the callback in the way that fits the given playback
  * position.
  */
 class VideoTimingTrigger(
-    private val callback: VideoCompleteAction,
+    private val callback: () -> Unit,
     private val position: TriggerTime.VideoRelative.PlaybackPosition,
     private val owner: VideoAd
 ) : () -> Unit {
@@ -26,13 +22,13 @@ class VideoTimingTrigger(
                 )
             }
 
-            PlaybackStart -> {
+            TriggerTime.VideoRelative.PlaybackPosition.HalfPosition -> {
                 TaskExecutors.executeCompute(
                     AttachTimingCallbackAction(owner, callback)
                 )
             }
 
-            PlaybackStartAlt -> {
+            TriggerTime.VideoRelative.PlaybackPosition.QuarterPosition -> {
                 TaskExecutors.executeCompute(
                     AttachTimingCallbackForAdAction(owner, callback)
                 )
@@ -54,7 +50,7 @@ class VideoTimingTrigger(
                 }
             }
 
-            PlaybackStartOther -> {
+            TriggerTime.VideoRelative.PlaybackPosition.ThreeQuarterPosition -> {
                 TaskExecutors.executeCompute {
                     owner.player?.let {
                         // Registered on the end tracker rather than scheduled at a position.
