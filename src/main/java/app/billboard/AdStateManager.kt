@@ -22,7 +22,7 @@ class AdStateManager {
     internal val adShowQueue = ChangeChannel<String>()
     internal val reloadQueue = ChangeChannel<FailedAdInfo>()
     internal val refreshQueue = ChangeChannel<String>()
-    internal val timerQueue = ChangeChannel<String>()
+    internal val timerQueue = ChangeChannel<ProgressInfo>()
     internal val adsById = LinkedHashMap<String, MutableList<() -> Unit>>()
     internal val shownAds = LinkedHashMap<String, MutableList<(ClickedAdInfo) -> Unit>>()
     internal val destroyedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
