@@ -1,13 +1,14 @@
 package app.billboard
 
 import ads.runtime.TaskExecutors
-import app.adapter.AdapterCallback
+import app.adapter.AdapterListener
 import app.util.OnceRunner
 
 class AdRegistrar(val notifier: AdStateManager) {
 
-    fun addAdTask(id: String, callback: AdapterCallback) {
-        AdapterTask(callback).let { todo ->
+    fun addAdTask(id: String, callback: AdapterListener) {
+        // Runs once the ad's impression is marked (the adapter task was missing).
+        { TaskExecutors.executeIo { callback.onAdImpression() } }.let { todo ->
             notifier.scheduledAds
                 .getOrPut(id) { OnceRunner() }
                 .whenInitialized(todo)
