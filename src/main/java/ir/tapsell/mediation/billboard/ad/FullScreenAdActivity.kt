@@ -84,7 +84,7 @@ internal class FullScreenAdActivity : Activity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         currentAd?.let { ad ->
-            orientationChangeNotifier.eventMap[ad.adData.adId]?.invoke()
+            (orientationChangeNotifier.eventMap[ad.adData.adId] as? () -> Unit)?.invoke()
             Unit
         } ?: Logger2.warn(
             LogTags.tag,
