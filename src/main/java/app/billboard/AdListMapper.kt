@@ -16,14 +16,14 @@ internal class AdListMapper(
 
     override fun invoke(response: List<AdResponseModel>) {
         val adResponses = response.map { model ->
-            with(eventSender.adResolver) {
+            with(AdResolver()) {
                 model.createAdResponse(
                     when (request) {
                         is AdRequest.Banner -> AdRequestCallback.BANNER
                         is AdRequest.Interstitial -> AdRequestCallback.INTERSTITIAL
                         is AdRequest.Native -> AdRequestCallback.NATIVE
                         is AdRequest.PreRoll -> AdRequestCallback.PRE_ROLL
-                        is AdRequest.Rewarded -> AdRequestCallback.REWARDED
+                        else -> AdRequestCallback.REWARDED
                     }
                 )
             }

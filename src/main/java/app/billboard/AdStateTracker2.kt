@@ -1,15 +1,23 @@
 package app.billboard
 
-import observable.lookInto
+import ir.tapsell.mediation.billboard.utils.media.Player
+import observable.ChangeChannel
+import observable.logErrors
 
-internal class AdStateTracker2(val adStateNotifier: AdStateManager) {
-    val handlers = mutableMapOf<String, AdStateFlowManager2.AdStateActions2>()
+class AdStateTracker2(val adStateNotifier: AdStateManager) {
+    internal val handlers = mutableMapOf<String, ChangeChannel<Player.Position>>()
 
     /**
      * Subscribes to both queues once, for this tracker's whole lifetime.
      */
     init {
-        adStateNotifier.destroyQueueRef.lookInto(todo = RemoveIdAction(this))
-        adStateNotifier.timerQueue.lookInto(todo = UpdateAdAction(this))
+        adStateNotifier.destroyQueueRef.logErrors(onNext = RemoveIdAction(this))
+        adStateNotifier.timerQueue.logErrors(onNext = UpdateAdAction(this))
+    }
+
+    companion object {
+        var instance: AdStateTracker2? = null
+
+        fun get() = instance ?: AdStateTracker2(AdStateManager.get()).also { instance = it }
     }
 }

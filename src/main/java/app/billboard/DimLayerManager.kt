@@ -11,11 +11,11 @@ import logging.Logger2
 /**
  * Holds at most one dim overlay, which is created on the first call and reused afterwards.
  */
-internal class DimLayerManager(
+class DimLayerManager(
     private val context: Context,
     private val layoutDrawHelper: BillboardLayoutManager
 ) {
-    private var dimView: ConstraintLayout? = null
+    var dimView: ConstraintLayout? = null
 
     /**
      * Creates and shows the dim layer with pause layout elements.
@@ -67,7 +67,7 @@ internal class DimLayerManager(
             container.addView(view, ConstraintLayout.LayoutParams(-1, -1))
 
             // Layout pause layout elements on the dim view
-            layoutDrawHelper.layoutElements(view, pauseLayout.elements)
+            layoutDrawHelper.layoutElements(view, ArrayList(pauseLayout.elements))
         }
     }
 }

@@ -9,8 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceGenerator
 
-internal class EventSender(
-    val adResolver: AdResolver,
+class EventSender(
     val deviceInfoModelProvider: DeviceInfoModelProvider,
     billboardConfig: BillboardConfigStorage,
     moshi: MoshiAdapters,
@@ -65,7 +64,7 @@ internal class EventSender(
         private var instance: EventSender? = null
 
         fun get() = instance ?: CoreComponentHolder.coreComponent.let {
-            EventSender(AdResolver(), it.deviceInfoModelProvider, BillboardConfigStorage.get(), it.moshiAdapters, it.serviceGenerator)
+            EventSender(it.deviceInfoModelProvider, BillboardConfigStorage.get(), it.moshiAdapters, it.serviceGenerator)
         }.also { instance = it }
     }
 }

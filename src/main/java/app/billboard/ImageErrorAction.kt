@@ -3,7 +3,7 @@ package app.billboard
 import android.widget.ImageView
 import ir.tapsell.mediation.core.internal.TapsellException
 
-internal class ImageErrorAction(
+class ImageErrorAction(
     private val element: ImageElement,
     private val view: ImageView
 ) : (Throwable) -> Unit {
@@ -13,6 +13,6 @@ internal class ImageErrorAction(
      */
     override operator fun invoke(throwable: Throwable) {
         this@ImageErrorAction.element.onShowFailed(TapsellException("Element image could not be downloaded."))
-        ViewUtils.clearForeground(this@ImageErrorAction.view)
+        this@ImageErrorAction.view.clearForeground()
     }
 }

@@ -1,13 +1,13 @@
 package app.billboard
 
-import observable.subscribe
+import observable.logErrors
 
-internal class PendingTaskRegistry(
+class PendingTaskRegistry(
     adStateNotifier: AdStateManager
 ) {
 
-    val tasks =
-        LinkedHashMap<String, ScheduledTask>()
+    val pendingTasks =
+        LinkedHashMap<String, MutableList<VideoAd>>()
 
     /**
      * The handler runs for every ad id sent by AdStateManager.destroyAd.
@@ -15,10 +15,16 @@ internal class PendingTaskRegistry(
     init {
         adStateNotifier
             .destroyQueueRef
-            .subscribe(
-                todo = RemoveEntryAction2(
-                    handler = this
+            .logErrors(
+                onNext = RemoveEntryAction2(
+                    store = this
                 )
             )
+    }
+
+    companion object {
+        var instance: PendingTaskRegistry? = null
+
+        fun get() = instance ?: PendingTaskRegistry(AdStateManager.get()).also { instance = it }
     }
 }

@@ -15,7 +15,7 @@ internal class SingleAdMapper(
 ) : (AdResponseModel) -> Unit {
 
     override fun invoke(response: AdResponseModel) {
-        with(eventSender.adResolver) {
+        with(AdResolver()) {
             consumer.invoke(
                 response.createAdResponse(
                     when (request) {
@@ -23,7 +23,7 @@ internal class SingleAdMapper(
                         is AdRequest.Interstitial -> AdRequestCallback.INTERSTITIAL
                         is AdRequest.Native -> AdRequestCallback.NATIVE
                         is AdRequest.PreRoll -> AdRequestCallback.PRE_ROLL
-                        is AdRequest.Rewarded -> AdRequestCallback.REWARDED
+                        else -> AdRequestCallback.REWARDED
                     }
                 )
             )
