@@ -38,10 +38,10 @@ class LegacyMediationTest {
         Tapsell.requestRewardedAd("r1", "aaaa00000000000000000002")
         Tapsell.requestBannerAd("r2", "aaaa00000000000000000003", 3)
         Tapsell.requestNativeAd("r3", "aaaa00000000000000000005")
-        host.run()
+        repeat(50) { if (adIds("r3").isEmpty()) host.run(200) }
         // Requests on one zone within the debounce time are one request: the next one waits.
         Tapsell.requestMultipleNativeAds("r4", "aaaa00000000000000000005", 2)
-        host.run()
+        repeat(50) { if (adIds("r4").size < 2) host.run(200) }
         assertEquals(2, adIds("r4").toSet().size)
 
         // Rewarded: impression, the reward, and a completed close.
