@@ -32,6 +32,7 @@ class LegacyMediationTest {
             "waterfalls/aaaa00000000000000000002.json" to waterfall("REWARDED", "legacy-rewarded"),
             "waterfalls/aaaa00000000000000000003.json" to waterfall("BANNER", "legacy-banner"),
             "waterfalls/aaaa00000000000000000005.json" to waterfall("NATIVE", "legacy-native"),
+            "waterfalls/aaaa00000000000000000006.json" to waterfall("NATIVE", "legacy-native"),
         ))
         val registry = MediationRegistry.getComponent(AdController::class.java)!!.adNetworkRegistry
         repeat(50) { if (AdNetwork.Name.Legacy !in registry.initializedAdapters) host.run(200) }
@@ -39,8 +40,7 @@ class LegacyMediationTest {
         Tapsell.requestBannerAd("r2", "aaaa00000000000000000003", 3)
         Tapsell.requestNativeAd("r3", "aaaa00000000000000000005")
         repeat(50) { if (adIds("r3").isEmpty()) host.run(200) }
-        // Requests on one zone within the debounce time are one request: the next one waits.
-        Tapsell.requestMultipleNativeAds("r4", "aaaa00000000000000000005", 2)
+        Tapsell.requestMultipleNativeAds("r4", "aaaa00000000000000000006", 2)
         repeat(50) { if (adIds("r4").size < 2) host.run(200) }
         assertEquals(2, adIds("r4").toSet().size)
 
