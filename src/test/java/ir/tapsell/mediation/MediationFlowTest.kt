@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class MediationFlowTest {
     /** Fails zones named "nofill", fills the others; a show gives impression and a completed close. */
     object FakeInterstitial : InterstitialAdapter() {
-        val loads = mutableListOf<String>()
+        val loads: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
         override fun loadInterstitial(mediationRequest: MediationInterstitialRequest, activity: Activity?, listener: AdNetworkListener) {
             loads += mediationRequest.zoneId
             mediationRequest.mediationRequestIds.forEach {
@@ -55,11 +55,13 @@ class MediationFlowTest {
         assertEquals("0123456789abcdef01234567", MediationRegistry.mediationApplicationId)
         assertEquals(listOf(AdNetwork.Name.Tapsell), mediator.adNetworkManager.enabledAdNetworksStorage.map { it.name })
         assertTrue(mediator.waterfallRequestContext.waterfallHandle.containsKey("aaaa00000000000000000002"))
+        // The start ends once no network is pending; the fake adapters then stand in for the networks.
+        repeat(50) { if (mediator.adNetworkRegistry.pendingAdNetworks.isNotEmpty()) host.run(200) }
         NETWORKS.forEach { mediator.adNetworkRegistry.initializedAdapters[AdNetwork.Name.valueOf(it)] = listOf(FakeInterstitial) }
 
         // The waterfall's order: the first network fails, the next one fills.
         Tapsell.requestInterstitialAd("r1", "aaaa00000000000000000001")
-        host.run()
+        host.run(3000)
         assertEquals(listOf("nofill", "fill"), FakeInterstitial.loads)
         val success = host.unity.single { it.startsWith("OnSuccessfulRequest") }
         assertTrue(success, success.contains("\"requestId\":\"r1\""))
