@@ -30,7 +30,7 @@ internal class BackgroundView(context: Context) : View(context) {
         setBackground(drawable)
     }
 
-    var horizontal: Boolean = false
+    var isHorizontal: Boolean = false
         set(value) {
             // An unchanged value returns early, so the current drawable stays in place.
             if (field == value) return
@@ -48,20 +48,20 @@ internal class BackgroundView(context: Context) : View(context) {
                 PaintColorProperty(background.background).apply {
                     // Each property is written only when it differs from the drawable's current
                     // value.
-                    if (get() != color) setColor(color)
+                    if (get() != color) set(color)
                 }
                 VisibilityPropertyBinding(background.background).apply {
-                    if (get() != visible) setVisible(visible)
+                    if (get() != visible) set(visible)
                 }
             }
             is HorizontalStyle -> {
                 ColorPropertyBinding(background.background).apply {
-                    if (get() != color) setColor(color)
+                    if (get() != color) set(color)
                 }
 
                 PlayableVisibilityBinding(background.background).apply {
                     if (get() != visible) {
-                        setVisible(visible)
+                        set(visible)
                     }
                 }
             }

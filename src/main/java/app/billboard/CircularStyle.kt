@@ -1,8 +1,8 @@
 package app.billboard
 
 data class CircularStyle(
-    val background: CircularBackground = CircularBackground()
-) : FilledState {
+    override val background: SpinnerDrawable = SpinnerDrawable()
+) : BackgroundStyle {
     /**
      * Prints "Circular" instead of the class name, along with the background.
      */

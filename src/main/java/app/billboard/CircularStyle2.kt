@@ -1,9 +1,9 @@
 package app.billboard
 
 // Circular progress style.
-internal data class CircularStyle2(
+internal data class CircularIndicatorType(
     val drawable: ProgressArcDrawable = ProgressArcDrawable(),
-) : ProgressStyle {
+) : IndicatorType {
     /**
      * Replaces the generated data-class toString to print the name Circular.
      */

@@ -2,6 +2,7 @@ package app.billboard
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.Rect
@@ -16,8 +17,7 @@ internal class ColoredImageDrawable(
      * Bounds are set to the icon's intrinsic size before anything reads them.
      */
     val drawable =
-        loadIcon(
-            context,
+        context.loadIcon(
             name
         ).apply {
             setBounds(
@@ -29,9 +29,24 @@ internal class ColoredImageDrawable(
         }
 
     // Intrinsic size packed as width in the high 32 bits and height in the low 32 bits
-    val size: Long =
+    val defaultSize: Long =
         (drawable.intrinsicWidth.toLong() shl 32) or
             (drawable.intrinsicHeight.toLong() and 0xffffffffL)
+
+    /** The drawn size, packed like [defaultSize]; setting it resizes the bounds. */
+    var size: Long = defaultSize
+        set(value) {
+            field = value
+            setBounds(0, 0, (value shr 32).toInt(), (value and 0xffffffffL).toInt())
+        }
+
+    /** The icon's tint. */
+    var color: Int = Color.BLACK
+        set(value) {
+            field = value
+            drawable.setTint(value)
+            invalidateSelf()
+        }
 
     /**
      * Must stay after size: properties and init blocks run in order, so an earlier init would read

@@ -8,7 +8,7 @@ import ads.runtime.NamedScheduledExecutor
  */
 class DelayedTaskScheduler internal constructor(internal val timer: NamedScheduledExecutor) {
     val scheduledTasks = LinkedHashMap<String, ScheduledTask>()
-    val pausedTasks = LinkedHashMap<String, PausedTask>()
+    internal val pausedTasks = LinkedHashMap<String, PausedTask>()
 
     /** Removes a running timer, so it will not fire, and returns it. */
     fun cancelTask(id: String): ScheduledTask? = scheduledTasks.remove(id)

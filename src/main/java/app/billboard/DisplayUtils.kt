@@ -1,6 +1,7 @@
 package app.billboard
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.DisplayMetrics
 
 /**
@@ -8,3 +9,7 @@ import android.util.DisplayMetrics
  */
 internal fun Int.dpToPx(context: Context): Int =
     this * context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
+
+/** [dp] in pixels at the system display density, for drawables that have no context. */
+internal fun dpToPx(dp: Int): Int =
+    dp * Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT

@@ -21,7 +21,7 @@ class FloatAnimator(update: () -> Unit) {
                 }
             }
 
-    fun animate(reverse: Boolean) {
+    fun onVisibilityChanged(reverse: Boolean) {
         if (reversed == reverse) return
         reversed = reverse
 

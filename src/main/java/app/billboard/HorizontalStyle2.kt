@@ -1,9 +1,9 @@
 package app.billboard
 
 // Horizontal progress style.
-internal data class HorizontalStyle2(
+internal data class HorizontalIndicatorType(
     val drawable: ProgressDrawable = ProgressDrawable(),
-) : ProgressStyle {
+) : IndicatorType {
     /**
      * Replaces the generated data-class toString to print the name Horizontal.
      */

@@ -2,10 +2,10 @@ package app.billboard
 
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-class PaintColorProperty(receiver: PaintDrawable) :
-  MutablePropertyReference0Impl(receiver, PaintDrawable::class.java, "color", "getColor()I", 0) {
+class PaintColorProperty(receiver: SpinnerDrawable) :
+  MutablePropertyReference0Impl(receiver, SpinnerDrawable::class.java, "color", "getColor()I", 0) {
   override fun set(value: Any?) {
-    val drawable = receiver as PaintDrawable
+    val drawable = receiver as SpinnerDrawable
     val colorValue = (value as Number).toInt()
     // Stored color and paint color are kept equal before redrawing.
     drawable.color = colorValue
@@ -14,6 +14,6 @@ class PaintColorProperty(receiver: PaintDrawable) :
   }
 
   override fun get(): Any? {
-    return (receiver as PaintDrawable).color
+    return (receiver as SpinnerDrawable).color
   }
 }

@@ -3,7 +3,7 @@ package app.billboard
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerScheduler
 import app.util.Clock
 
-internal class PauseTimerAction(
+class PauseTimerAction(
     private val timer: TriggerScheduler,
     private val id: String,
 ) : () -> Unit {

@@ -9,12 +9,15 @@ import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
  * Wrapping in PlaceholderDrawable lets clearForeground remove only foregrounds set here. Colour
  * defaults to black, and a null background leaves the drawable's own.
  */
+/** A packed size that does not resolve to pixels (percentage, match or wrap). */
+internal const val UNSPECIFIED_SIZE = -1L
+
 internal fun View.applyPlaceholder(placeholder: Placeholder) {
     val drawable = when (placeholder) {
         is Placeholder.Circular -> {
-            CircularPlaceholderDrawable().apply {
-                color = placeholder.color?.value ?: Color.BLACK
-                placeholder.backgroundColor?.let { backgroundColor = it.value }
+            SpinnerDrawable().apply {
+                color = placeholder.color?.argb ?: Color.BLACK
+                placeholder.backgroundColor?.let { backgroundColor = it.argb }
                 placeholder.size?.let {
                     var packed = it.toPackedSize()
                     // Sizes that don't resolve to pixels fall back to defaultSize; a null size
@@ -26,9 +29,9 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
         }
 
         is Placeholder.Dots -> {
-            DotsPlaceholderDrawable().apply {
-                color = placeholder.color?.value ?: Color.BLACK
-                placeholder.backgroundColor?.let { backgroundColor = it.value }
+            TripleCircleLoader().apply {
+                color = placeholder.color?.argb ?: Color.BLACK
+                placeholder.backgroundColor?.let { backgroundColor = it.argb }
                 placeholder.size?.let {
                     var packed = it.toPackedSize()
                     if (packed == UNSPECIFIED_SIZE) packed = defaultSize
@@ -40,10 +43,10 @@ internal fun View.applyPlaceholder(placeholder: Placeholder) {
         is Placeholder.Icon -> {
             ColoredImageDrawable(
                 context = context,
-                icon = placeholder.name
+                name = placeholder.name
             ).apply {
-                color = placeholder.color?.value ?: Color.BLACK
-                placeholder.backgroundColor?.let { backgroundColor = it.value }
+                color = placeholder.color?.argb ?: Color.BLACK
+                placeholder.backgroundColor?.let { backgroundColor = it.argb }
                 placeholder.size?.let {
                     var packed = it.toPackedSize()
                     if (packed == UNSPECIFIED_SIZE) packed = defaultSize
@@ -68,13 +71,13 @@ internal fun View.clearForeground() {
 internal fun DimensionSize.toPackedSize(): Long {
     return when (this) {
         is DimensionSize.Exact -> {
-            val width = amount.toPixels()
-            val height = amount.toPixels()
+            val width = dpToPx(amount)
+            val height = dpToPx(amount)
             // width in the high 32 bits, height in the low 32 bits
             (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
         }
         is DimensionSize.Percentage -> UNSPECIFIED_SIZE
-        MatchParent -> UNSPECIFIED_SIZE
-        WrapContent -> UNSPECIFIED_SIZE
+        DimensionSize.MatchConstraint -> UNSPECIFIED_SIZE
+        DimensionSize.WrapContent -> UNSPECIFIED_SIZE
     }
 }

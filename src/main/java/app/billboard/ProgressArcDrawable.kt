@@ -36,19 +36,53 @@ class ProgressArcDrawable : Drawable() {
     var secondaryColor: Int = Color.TRANSPARENT
 
     var progress: Float = 0f
+        set(value) {
+            // The arc sweeps smoothly from where it is drawn now to the new fraction.
+            field = value
+            sweepAnimator.animateTo(value)
+        }
 
     var indeterminate: Boolean = false
 
+    /** The colour of the done part of the arc. */
+    var color: Int
+        get() = primaryColor
+        set(value) {
+            primaryColor = value
+            invalidateSelf()
+        }
+
+    /** The colour of the rest of the ring; transparent draws none. */
+    var trackColor: Int
+        get() = secondaryColor
+        set(value) {
+            secondaryColor = value
+            invalidateSelf()
+        }
+
+    /** Fill draws the done part as a filled pie instead of a ring. */
+    var fill: Boolean
+        get() = indeterminate
+        set(value) {
+            indeterminate = value
+            invalidateSelf()
+        }
+
     val sizeAnimator = FloatAnimator(
-        updateProgress = { invalidateSelf() }
+        update = { invalidateSelf() }
     )
 
-    val sweepAnimator = SweepAnimator(
+    val sweepAnimator = ProgressAnimator(
         interpolator = AccelerateDecelerateInterpolator(),
-        onUpdate = { invalidateSelf() }
+        updater = { invalidateSelf() }
     )
 
     var visible = true
+        set(value) {
+            // Showing or hiding grows or shrinks the stroke over sizeAnimator.
+            field = value
+            sizeAnimator.onVisibilityChanged(value)
+        }
 
     override fun draw(canvas: Canvas) {
         val cx = bounds.exactCenterX()
@@ -76,7 +110,7 @@ class ProgressArcDrawable : Drawable() {
         arcPaint.strokeWidth = strokeWidth * sizeAnimator.progress
 
         // Progress 0.25 gives a 90 degree sweep.
-        val sweepAngle = 0f + (360f * sweepAnimator.progress)
+        val sweepAngle = 0f + (360f * sweepAnimator.animatedValue)
 
         val restoreCount = canvas.save()
 

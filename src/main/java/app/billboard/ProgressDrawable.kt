@@ -15,6 +15,11 @@ import android.view.animation.LinearInterpolator
  */
 class ProgressDrawable : Drawable() {
     var progress: Float = 0f
+        set(value) {
+            // The bar moves smoothly from where it is drawn now to the new fraction.
+            field = value
+            alphaAnimator.animateTo(value)
+        }
     val sizeAnimator: FloatAnimator = FloatAnimator(SizeAnimatorListener(this))
 
     val alphaAnimator: ProgressAnimator =
@@ -22,6 +27,30 @@ class ProgressDrawable : Drawable() {
     var backgroundColor: Int = Color.BLACK
     var foregroundColor: Int = Color.YELLOW
     var started: Boolean = true
+
+    /** The colour of the done part (drawn from the left edge). */
+    var color: Int
+        get() = backgroundColor
+        set(value) {
+            backgroundColor = value
+            invalidateSelf()
+        }
+
+    /** The colour of the whole bar behind the done part. */
+    var trackColor: Int
+        get() = foregroundColor
+        set(value) {
+            foregroundColor = value
+            invalidateSelf()
+        }
+
+    /** Showing or hiding grows or shrinks the bar's height over sizeAnimator. */
+    var visible: Boolean
+        get() = started
+        set(value) {
+            started = value
+            sizeAnimator.onVisibilityChanged(value)
+        }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
     }
@@ -54,7 +83,7 @@ class ProgressDrawable : Drawable() {
             canvas.drawRoundRect(
                 /* left = */ bounds.left.toFloat(),
                 /* top = */ bounds.top.toFloat(),
-                /* right = */ bounds.width() * alphaAnimator.progress,
+                /* right = */ bounds.width() * alphaAnimator.animatedValue,
                 /* bottom = */ bounds.bottom.toFloat(),
                 /* rx = */ bounds.height() / 2f,
                 /* ry = */ bounds.height() / 2f,

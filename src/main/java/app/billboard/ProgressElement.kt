@@ -9,7 +9,8 @@ import ir.tapsell.mediation.billboard.ad.draw.size.Size
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import observable.SimpleObservable
+import androidx.core.view.isVisible
+import observable.ChangeChannel
 import observable.logErrors
 
 internal class ProgressElement(
@@ -32,19 +33,19 @@ internal class ProgressElement(
     /**
      * Always assigned in init, so it is set once construction finishes.
      */
-    lateinit var progressNotifier: AdStateTracker
+    lateinit var progressNotifier: AdStateTracker2
 
     init {
         // injects the shared progress notifier, creating it on first use
-        adComponent as ElementComponent
+        adComponent as Billboard
         // The notifier and tracker are created once and then shared by every ProgressElement.
-        if (AdStateTracker.instance == null) {
+        if (AdStateTracker2.instance == null) {
             if (AdStateManager.instance == null) {
                 AdStateManager.instance = AdStateManager()
             }
-            AdStateTracker.instance = AdStateTracker(AdStateManager.instance!!)
+            AdStateTracker2.instance = AdStateTracker2(AdStateManager.instance!!)
         }
-        progressNotifier = AdStateTracker.instance!!
+        progressNotifier = AdStateTracker2.instance!!
     }
 
     override fun createView(context: Context): View {
@@ -60,14 +61,14 @@ internal class ProgressElement(
                 view.isHorizontal = isHorizontal
                 view.progressColor = progressColor
                 view.trackColor = trackColor
-                view.isFill = isFill
+                view.fill = isFill
                 // Progress values are read against a 0 to 100 scale.
                 view.min = 0f
                 view.max = 100f
                 // One observable per adId, created when absent; views with the same adId share it.
-                progressNotifier.observables
-                    .getOrPut(adId) { SimpleObservable() }
-                    .logErrors(onNext = ProgressViewAction(view))
+                progressNotifier.handlers
+                    .getOrPut(adId) { ChangeChannel() }
+                    .logErrors(onNext = ProgressUpdateListener(view))
             }
         }
     }
@@ -80,7 +81,7 @@ internal class ProgressElement(
     /**
      * Shows whichever view type was created, then reports appearance synchronously.
      */
-    override fun onAppear(context: Context, onAppeared: () -> Unit) {
+    override fun onAppear(context: Context, onAppeared: AppearAction) {
         (view as? ProgressIndicatorView)?.isVisible = true
         (view as? BackgroundView)?.isVisible = true
         onAppeared()

@@ -9,7 +9,7 @@ class ProgressIndicatorView(
 ) : View(context) {
 
    private var type: IndicatorType = CircularIndicatorType()
-   var horizontal: Boolean = false
+   var isHorizontal: Boolean = false
       set(horizontal) {
          if (field == horizontal) return
          field = horizontal
@@ -79,8 +79,6 @@ class ProgressIndicatorView(
                     horizontalIndicator.trackColor = trackColor
                 if (horizontalIndicator.visible != visible)
                     horizontalIndicator.visible = visible
-                if (horizontalIndicator.fill != fill)
-                    horizontalIndicator.fill = fill
                 if (horizontalIndicator.progress != fraction)
                     horizontalIndicator.progress = fraction
             }
@@ -93,6 +91,9 @@ class ProgressIndicatorView(
                     circularIndicator.trackColor = trackColor
                 if (circularIndicator.visible != visible)
                     circularIndicator.visible = visible
+                // fill belongs to the arc (a pie instead of a ring); the bar has none.
+                if (circularIndicator.fill != fill)
+                    circularIndicator.fill = fill
                 if (circularIndicator.progress != fraction)
                     circularIndicator.progress = fraction
             }

@@ -15,7 +15,7 @@ class ProgressProperty(
         val drawable = receiver as ProgressArcDrawable
         val f = (o as Number).toFloat()
         drawable.progress = f
-        drawable.sweepAnimator.setValue(f)
+        drawable.sweepAnimator.animateTo(f)
     }
 
     override fun get(): Any? = (receiver as ProgressArcDrawable).progress

@@ -8,6 +8,6 @@ class ProgressPropertyBinding internal constructor(
 
    fun set(value: Float) {
       receiver.progress = value
-      receiver.alphaAnimator.update(value)
+      receiver.alphaAnimator.animateTo(value)
    }
 }

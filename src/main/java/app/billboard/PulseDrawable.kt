@@ -14,13 +14,13 @@ class PulseDrawable : Drawable() {
     /**
      * Its progress scales the drawing vertically about the center in draw.
      */
-    private val callbackHolder = FloatAnimator(InvalidateAction(this))
-    var autoStart = true
+    val callbackHolder = FloatAnimator(InvalidateAction(this))
+    var visible = true
 
     /**
      * Used as the ARGB paint color in draw.
      */
-    var width = -16_777_216
+    var color = -16_777_216
 
 
     override fun draw(canvas: Canvas) {
@@ -40,7 +40,7 @@ class PulseDrawable : Drawable() {
         val sc = canvas.save()
         canvas.scale(1f, scaleX, pivotX, pivotY)
         try {
-            paint.color = width
+            paint.color = color
             canvas.drawRoundRect(
                 drawX - drawW / 2,
                 bounds.top.toFloat(),

@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Redraw callback for a ProgressDrawable, with the same effect as InvalidateAction4.
  */
-class RedrawAction(val owner: ProgressDrawable) : Function0<Unit?> {
+class AlphaAnimatorListener(val owner: ProgressDrawable) : () -> Unit {
     public override fun invoke() {
         owner.invalidateSelf()
     }

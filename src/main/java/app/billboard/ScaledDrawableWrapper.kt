@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import kotlin.math.min
 
 // A custom Drawable that scales its content down to fit the bounds, or centers it if it already fits.
-class ScaledDrawableWrapper(
+class PlaceholderDrawable(
     private val backing: Drawable
 ) : Drawable(),
     Drawable.Callback {

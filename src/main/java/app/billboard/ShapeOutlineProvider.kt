@@ -22,10 +22,12 @@ internal class ShapeOutlineProvider(
                 val h = this.view.height.toFloat()
 
 
-                val topLeftCorner = shapeConfig.topLeft
-                val topRightCorner = shapeConfig.topRight
-                val bottomLeftCorner = shapeConfig.bottomLeft
-                val bottomRightCorner = shapeConfig.bottomRight
+                // The wire shape has one radius (dp) for all four corners.
+                val radius = shapeConfig.radius.dpToPx(this.view.context).toFloat()
+                val topLeftCorner = radius
+                val topRightCorner = radius
+                val bottomLeftCorner = radius
+                val bottomRightCorner = radius
 
                 val radii = floatArrayOf(
                     topLeftCorner, topLeftCorner,
@@ -42,17 +44,7 @@ internal class ShapeOutlineProvider(
                 }
             }
 
-            is Shape.AllRounded -> {
-                outline.setRoundRect(
-                    0,
-                    0,
-                    this.view.width,
-                    this.view.height,
-                    shapeConfig.radius
-                )
-            }
-
-            is CircleShape -> {
+            Shape.Circle -> {
                 val size = this.view.width.coerceAtMost(this.view.height)
                 outline.setOval(0, 0, size, size)
             }

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 /**
  * Helper class to manage smooth value transitions with ValueAnimator
  */
-internal class SmoothValueAnimator (interpolator: TimeInterpolator, updater: () -> Unit) {
+class ProgressAnimator(interpolator: TimeInterpolator, updater: () -> Unit) {
     /**
      * The 1f value is a placeholder. animateTo sets the real start and end values each time.
      */
@@ -14,7 +14,7 @@ internal class SmoothValueAnimator (interpolator: TimeInterpolator, updater: () 
         duration = 800L
         this.interpolator = interpolator
         addUpdateListener {
-            this@SmoothValueAnimator.animatedValue = it.animatedValue as Float
+            this@ProgressAnimator.animatedValue = it.animatedValue as Float
             updater()
         }
     }

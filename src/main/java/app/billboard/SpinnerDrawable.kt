@@ -12,17 +12,42 @@ import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 
 // Spinning arc drawable, 36dp in size with a 4dp stroke, shown while content loads.
-internal class SpinnerDrawable : Drawable() {
-    private val size: Long
+class SpinnerDrawable : Drawable() {
+    val defaultSize: Long
     private var boundsPacked: Long
     private val strokeWidth: Float
-    private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var arcColor: Int = Color.BLACK
     private var alpha: Int = Color.TRANSPARENT
-    private val strokeScaler: FloatAnimator = FloatAnimator(InvalidateAction5(this))
+    val strokeScaler: FloatAnimator = FloatAnimator(InvalidateAction5(this))
     private var startAngle: Float = 0f
     private var sweepAngle: Float = 0f
-    private var visible: Boolean = true
+    var visible: Boolean = true
+
+    /** The arc's colour. */
+    var color: Int
+        get() = arcColor
+        set(value) {
+            arcColor = value
+            paint.color = value
+            invalidateSelf()
+        }
+
+    /** The colour filled behind the arc; transparent fills nothing. */
+    var backgroundColor: Int
+        get() = alpha
+        set(value) {
+            alpha = value
+            invalidateSelf()
+        }
+
+    /** The drawn size, packed as width in the high 32 bits and height in the low 32 bits. */
+    var size: Long
+        get() = boundsPacked
+        set(value) {
+            boundsPacked = value
+            setBounds(0, 0, value.ushr(32).toInt(), (value and 0xFFFFFFFFL).toInt())
+        }
 
     companion object {
         @JvmStatic
@@ -40,13 +65,12 @@ internal class SpinnerDrawable : Drawable() {
     }
 
     init {
-        val widthPx = Dimens.toPx(36)
-        val heightPx = Dimens.toPx(36)
-        val defaults = Defaults.defaultValue
+        val widthPx = dpToPx(36)
+        val heightPx = dpToPx(36)
         // Width goes in the high 32 bits and height in the low 32. Example: 72px by 72px packs to
         // (72 shl 32) or 72.
-        size = (widthPx.toLong() shl 32) or (heightPx.toLong() and 0xFFFFFFFFL)
-        boundsPacked = size
+        defaultSize = (widthPx.toLong() shl 32) or (heightPx.toLong() and 0xFFFFFFFFL)
+        boundsPacked = defaultSize
         val density = Resources.getSystem().displayMetrics.density
         // The stroke is 4dp converted with the system display density, for example 8px at density
         // 2.

@@ -6,7 +6,7 @@ package app.billboard
 class StringMatchActionB(private val key: String, private val action: ScheduledTask) : (String) -> Unit {
   override fun invoke(it: String) {
     if (it == key) {
-      action.invoke()
+      action.todo.run()
     }
   }
 }

@@ -28,6 +28,26 @@ internal class TripleCircleLoader : Drawable() {
         color = Color.BLACK
     }
 
+    /** The circles' colour. */
+    var color: Int
+        get() = paint.color
+        set(value) {
+            paint.color = value
+            invalidateSelf()
+        }
+
+    /** [initialSize], packed as width in the high 32 bits and height in the low 32 bits. */
+    val defaultSize: Long
+        get() = (initialSize.width.toLong() shl 32) or (initialSize.height.toLong() and 0xffffffffL)
+
+    /** The drawn size, packed like [defaultSize]; setting it resizes the bounds. */
+    var size: Long
+        get() = (currentSize.width.toLong() shl 32) or (currentSize.height.toLong() and 0xffffffffL)
+        set(value) {
+            currentSize = PixelSize((value shr 32).toInt(), (value and 0xffffffffL).toInt())
+            setBounds(0, 0, currentSize.width, currentSize.height)
+        }
+
     init {
         // 1. Create the animator. It produces values from 0.0 to 1.0.
         ValueAnimator.ofFloat(0f, 1f).apply {

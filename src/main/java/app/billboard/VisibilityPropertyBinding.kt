@@ -1,13 +1,13 @@
 package app.billboard
 
 class VisibilityPropertyBinding(
-    private val receiver: VisibilityOwner
+    private val receiver: SpinnerDrawable
 ) {
 
     fun get(): Boolean = receiver.visible
 
     fun set(value: Boolean) {
         receiver.visible = value
-        receiver.notifier.onVisibilityChanged(value)
+        receiver.strokeScaler.onVisibilityChanged(value)
     }
 }

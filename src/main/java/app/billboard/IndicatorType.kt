@@ -1,0 +1,4 @@
+package app.billboard
+
+/** The drawable a ProgressIndicatorView shows: a circular arc or a horizontal bar. */
+internal sealed interface IndicatorType

@@ -1,0 +1,4 @@
+package app.billboard
+
+/** A size in pixels. */
+internal data class PixelSize(val width: Int, val height: Int)
