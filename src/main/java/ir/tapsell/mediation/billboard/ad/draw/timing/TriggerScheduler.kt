@@ -18,6 +18,7 @@ import app.billboard.RescheduleAction
 import app.billboard.RescheduleTimerAction
 import app.billboard.RestoreTimerAction
 import app.billboard.ResumeTimerAction
+import app.billboard.SaveTimingAction
 import app.billboard.ScheduledTask
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerBase.AdState
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerBase.ElementState
@@ -138,8 +139,10 @@ class TriggerScheduler(
                 adStateNotifier.dismissedAds.appendToList(
                     adId, CancelAdTimerAction(this@TriggerScheduler, timerId)
                 )
+                // destroyedAds runs on the ad's pause (closeQueue): the timer keeps its time left
+                // for adsById (the ad's resume), as RescheduleAction expects.
                 adStateNotifier.destroyedAds.appendToList(
-                    adId, CancelTimerAction(this@TriggerScheduler, timerId)
+                    adId, SaveTimingAction(this@TriggerScheduler, timerId)
                 )
                 adStateNotifier.adsById.appendToList(
                     adId, RescheduleAction(this@TriggerScheduler, timerId)
