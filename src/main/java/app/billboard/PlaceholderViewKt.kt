@@ -9,9 +9,6 @@ import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
  * Wrapping in PlaceholderDrawable lets clearForeground remove only foregrounds set here. Colour
  * defaults to black, and a null background leaves the drawable's own.
  */
-/** A packed size that does not resolve to pixels (percentage, match or wrap). */
-internal const val UNSPECIFIED_SIZE = -1L
-
 internal fun View.applyPlaceholder(placeholder: Placeholder) {
     val drawable = when (placeholder) {
         is Placeholder.Circular -> {
@@ -81,3 +78,6 @@ internal fun DimensionSize.toPackedSize(): Long {
         DimensionSize.WrapContent -> UNSPECIFIED_SIZE
     }
 }
+
+/** A packed size that does not resolve to pixels (percentage, match or wrap). */
+internal const val UNSPECIFIED_SIZE = -1L

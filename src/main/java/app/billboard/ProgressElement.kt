@@ -37,7 +37,6 @@ internal class ProgressElement(
 
     init {
         // injects the shared progress notifier, creating it on first use
-        adComponent as Billboard
         // The notifier and tracker are created once and then shared by every ProgressElement.
         if (AdStateTracker2.instance == null) {
             if (AdStateManager.instance == null) {
