@@ -6,7 +6,7 @@ import ad.request.AdNetworkListener
 import ad.request.MediationBannerRequest
 import app.adapter.AdapterListener
 import app.adapter.BannerAdapter
-import app.adapter.FailureType
+import ir.tapsell.mediation.adnetwork.adapter.AdAction
 import app.view.ContainerFrame
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -25,7 +25,7 @@ class AdAdapter(
     val containers = mutableMapOf<String, ContainerFrame>()
 
     /**
-     * An unknown id throws with FailureType.DESTROY before the container map is touched, so its
+     * An unknown id throws with AdAction.DESTROY before the container map is touched, so its
      * container entry stays.
      */
     override fun invalidate(id: String) {
@@ -33,16 +33,16 @@ class AdAdapter(
         if (reqId != null) {
             TaskExecutors.executeCompute(ExpireAdAction(this, reqId))
         } else {
-            throw AdNotFoundException(AdNetwork.Name.Tapsell, getType(), id, FailureType.DESTROY)
+            throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, AdAction.DESTROY)
         }
         val container = containers.remove(id)
         if (container != null) {
-            TaskExecutors.executeCompute(DestroyContainerAction(container))
+            TaskExecutors.executeCompute(ClearViewAction2(container))
         }
     }
 
     /**
-     * Load results reach the network listener through BannerLoadCallback.
+     * Load results reach the network listener through MediationListener.
      */
     override fun loadBanner(
         request: MediationBannerRequest,
@@ -51,17 +51,17 @@ class AdAdapter(
     ) {
         loadCourier.loadAd(
             AdRequest.Banner(request.zoneId, request.bannerSize),
-            request.adIds,
-            BannerLoadCallback(this, listener)
+            request.mediationRequestIds,
+            MediationListener(this, listener)
         )
     }
 
     override fun fetchBanner(
         id: String,
         container: ContainerFrame,
-        options: AdOptions.Options?,
+        options: AdOptions.Banner?,
         activity: Activity,
-        listener: AdapterListener,
+        listener: AdapterListener.Banner,
     ) {
         // An unknown id throws on the caller's thread; a known id does the work on the compute
         // executor.
@@ -70,20 +70,20 @@ class AdAdapter(
             TaskExecutors.executeCompute {
                 // Removing the ad means it can be drawn only once; a second fetch for the same
                 // request id reports failure.
-                val ad = showCourier.adStore.ads.remove(reqId)
+                val ad = showCourier.adsHolder.adCache.remove(reqId)
                 if (ad != null) {
                     // Draw, show notification and listener registration happen before the open
                     // task is queued on IO.
-                    showCourier.adDrawer.draw(reqId, ad, container)
-                    showCourier.showNotifier.notifyShow(reqId)
+                    showCourier.onboardAdsHolder.registerContainer(reqId, ad, container)
+                    showCourier.stateNotifier.showAdInit(reqId)
                     listenerNotifier.addAdTask(reqId, listener)
-                    TaskExecutors.executeIo(OpenAdTask(this, id, container))
+                    TaskExecutors.executeIo(RegisterViewAction(this, id, container))
                 } else {
-                    TaskExecutors.executeIo(FailedAdTask(listener))
+                    TaskExecutors.executeIo(NoAdErrorAction(listener))
                 }
             }
         } else {
-            throw AdNotFoundException(AdNetwork.Name.Tapsell, getType(), id)
+            throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
         }
     }
 

@@ -30,7 +30,7 @@ internal object AdComponentProvider {
             }
             val adRegistry: AdRequestRegistry = AdRequestRegistry.instance!!
             if (AdContainerRegistry.instance == null) {
-                AdContainerRegistry.instance = HolderRefHolder.ref!!.holder
+                AdContainerRegistry.instance = AdContainerRegistry()
             }
             val adContainerRegistry: AdContainerRegistry =
                 AdContainerRegistry.instance!!

@@ -8,12 +8,14 @@ import ir.tapsell.mediation.core.internal.TapsellException
  * Keeps one ad per adId. Registering the same adId again replaces the earlier entry.
  */
 class AdContainerRegistry {
-    private val containers = mutableMapOf<String, OnboardAdBase>()
+    internal val containers = mutableMapOf<String, OnboardAdBase>()
 
 
     fun getContainer(adId: String): OnboardAdBase? {
         return containers.get(adId)
     }
+
+    operator fun get(adId: String): OnboardAdBase? = containers[adId]
 
     fun registerContainer(adId: String, ad: AdData, container: FrameLayout) {
         // Each AdRequestCallback type maps to one wrapper class. PRE_ROLL throws TapsellException

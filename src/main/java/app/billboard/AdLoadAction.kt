@@ -6,9 +6,9 @@ class AdLoadAction(private val manager: OnboardAdFactory) :
    * Throws when no record exists for adId, and initializes the record before showing it.
    */
   override fun invoke(adId: String) {
-    manager.adStore.getAdRecord(adId)?.let {
+    manager.onboardAdsHolder[adId]?.let {
       it.initialize(manager.context)
       it.show(manager.context)
-    } ?: throw OnboardAdFactory.noOnboardAdError(manager, "Init")
+    } ?: throw manager.noOnboardAdError("Init")
   }
 }

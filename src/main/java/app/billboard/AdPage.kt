@@ -18,7 +18,7 @@ class AdPage constructor(
     val tag: String,
     val adId: String,
     val elements: java.util.ArrayList<BillboardElement>,
-    val index: Int,
+    val backgroundColor: Int,
     val showTrigger: TriggerTime?,
     val pauseLayout: PauseLayout?,
     val completeTime: TriggerTime,

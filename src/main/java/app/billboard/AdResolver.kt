@@ -12,12 +12,12 @@ import ir.tapsell.mediation.billboard.network.model.ElementModel
  */
 class AdResolver {
     fun AdResponseModel.createAdResponse(type: AdRequestCallback): AdData {
-        val adPages = ArrayList(pages.mapIndexed { index, page -> page.toAdPage(id, index) })
+        val adPages = ArrayList(pages.map { page -> page.toAdPage(id) })
         return AdData(id, type, adPages, adPages.filter { it.tag in rewardPages }, callbacks.orEmpty())
     }
 
-    private fun AdResponseModel.PageModel.toAdPage(adId: String, index: Int) = AdPage(
-        tag, adId, ArrayList(elements.map { it.toElement(adId) }), index, dismissTime,
+    private fun AdResponseModel.PageModel.toAdPage(adId: String) = AdPage(
+        tag, adId, ArrayList(elements.map { it.toElement(adId) }), backgroundColor.argb, dismissTime,
         pauseLayout?.let { layout ->
             PauseLayout(layout.elements.map { it.toElement(adId) }, layout.appearTime, layout.dismissTime, layout.windowDimLevel)
         },

@@ -33,7 +33,6 @@ class AdStateManager {
     internal val failedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
     internal val timedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
     internal val pausedAds = LinkedHashMap<String, MutableList<() -> Unit>>()
-    internal val completedHandlers = LinkedHashMap<String, MutableList<() -> Unit>>()
     internal val scheduledAds = LinkedHashMap<String, OnceRunner>()
 
     /**

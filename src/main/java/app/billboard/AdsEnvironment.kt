@@ -4,7 +4,7 @@ import android.content.Context
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
 
 // Dependencies used to build ad views.
-internal class AdsEnvironment(
+class BillboardManager(
     val context: Context,
     val stateNotifier: AdStateManager,
     val clickNotifier: ElementClickHandler,

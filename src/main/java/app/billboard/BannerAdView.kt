@@ -39,12 +39,12 @@ class BannerAdView(
                         (
                                 presenter.adStates[adData.adId] ?: BannerSize.BANNER_320_50
                                 ).let {
-                                DisplayUtils.dpToPx(it.width, context)
+                                it.width.dpToPx(context)
                             },
                         (
                                 presenter.adStates[adData.adId] ?: BannerSize.BANNER_320_50
                                 ).let {
-                                DisplayUtils.dpToPx(it.height, context)
+                                it.height.dpToPx(context)
                             },
                         Gravity.CENTER
                     )

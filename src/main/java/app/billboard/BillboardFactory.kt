@@ -32,5 +32,5 @@ internal class BillboardFactory : Billboard {
     override val rewardedAdapter by lazy { RewardedAdapter(loadCourier, showCourier, listenerNotifier) }
     override val interstitialAdapter by lazy { InterstitialAdapter(loadCourier, showCourier, listenerNotifier) }
     override val bannerAdapter by lazy { AdAdapter(loadCourier, showCourier, listenerNotifier) }
-    override val nativeAdapter by lazy { NativeAdRouter(NativeAdShowCourier(showCourier), listenerNotifier, loadCourier) }
+    override val nativeAdapter by lazy { NativeAdRouter(AdsContext(adRegistry, adStore, adManager, NativeAdRegistryHolder.instance ?: ElementFinder().also { NativeAdRegistryHolder.instance = it }), listenerNotifier, loadCourier) }
 }

@@ -8,6 +8,6 @@ class ClearAdAction(
      * Clears only the cleaner's entry for this ad id.
      */
     override fun invoke() {
-        owner.nativeAdShowCourier.cleaner.clear(adId)
+        owner.nativeAdShowCourier.stateNotifier.destroyAd(adId)
     }
 }

@@ -1,7 +1,9 @@
 package app.billboard
 
+import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
+
 internal class ElementFinder {
-    val elements = LinkedHashMap<ElementIdentity, ButtonElement?>()
+    val elements = LinkedHashMap<String, BillboardNativeAdShowInfo>()
 
     companion object {
         // Returns null when no element has the tag, and also when the match is not a

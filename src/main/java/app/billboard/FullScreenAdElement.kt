@@ -14,7 +14,7 @@ internal abstract class FullScreenAdElement(
     /**
      * The cast throws if billboard is not a BillboardFactory.
      */
-    private val adStateTracker: AdStateTracker3 = (this.billboard as BillboardFactory).adStore
+    private val adStateTracker: AdStateTracker3 = AdStateTracker3.instance ?: AdStateTracker3(stateNotifier).also { AdStateTracker3.instance = it }
 
     override fun initialize(context: Context) {
         val onboardLayout: ConstraintLayout = this.createLayout()
@@ -28,12 +28,12 @@ internal abstract class FullScreenAdElement(
         this@FullScreenAdElement.adStateTracker.eventMap[this@FullScreenAdElement.adData.adId] =
             {
                 this@FullScreenAdElement.layout?.let { layout ->
-                    this@FullScreenAdElement.currentPage?.let { page ->
-                        page.drawer.drawElements(layout, page.elements)
+                    this@FullScreenAdElement.getCurrentPage()?.let { page ->
+                        page.drawer.applyConstraints(layout, page.elements)
                         page.run {
                             pauseLayout?.let { pauseLayout ->
-                                pageLayout.layout?.let {
-                                    pageLayout.animator.animate(it, pauseLayout.elements)
+                                pageLayout.dimView?.let {
+                                    drawer.applyConstraints(it, ArrayList(pauseLayout.elements))
                                 }
                             }
                         }

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 internal object FullScreenAdInjector {
 
     fun inject(instance: FullScreenAdActivity) {
-        instance.onboardAdsHolder = AdContainerRegistry.instance ?: OnboardAdsComponent.instance.onboardAdsHolder.also {
+        instance.onboardAdsHolder = AdContainerRegistry.instance ?: AdContainerRegistry().also {
             AdContainerRegistry.instance = it
         }
 

@@ -4,7 +4,7 @@ import ads.runtime.TaskExecutors
 import android.content.Context
 import android.graphics.Point
 import app.util.Clock
-import app.util.OneShotFlag
+import app.util.OnceRunner
 import logging.Logger2
 
 /**
@@ -66,11 +66,11 @@ class ImpressionTracker(
             val adStats = adStateNotifier
             // The flag lives in the shared manager, so the event fires once per ad even across
             // trackers.
-            val scheduled = adStats.impressionFlags.getOrPut(adId) { OneShotFlag() }
+            val scheduled = adStats.scheduledAds.getOrPut(adId) { OnceRunner() }
 
             if (!scheduled.isInitialized) {
                 Logger2.trace(LogTags.MAIN, LogTags.showTag, "Triggering ad impression")
-                adStats.impressionEvents.emit(adId)
+                adStats.destroyQueue.emit(adId)
             }
             scheduled.markInitialized()
         } else {

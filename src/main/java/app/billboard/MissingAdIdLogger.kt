@@ -8,9 +8,8 @@ object MissingAdIdLogger : () -> Unit {
      */
     override fun invoke() {
         Logger2.warn(
-            tag,
+            LogTags.tag,
             LogTags.showTag,
-            missingAdId,
             "No ad id was provided in full screen activity."
         )
     }

@@ -5,7 +5,7 @@ import ad.request.MediationNativeRequest
 import ads.runtime.TaskExecutors
 import android.app.Activity
 import app.adapter.AdapterListener
-import app.adapter.AdapterOperation
+import ir.tapsell.mediation.adnetwork.adapter.AdAction
 import app.adapter.NativeAdapter
 import app.banner.BannerViewHolder
 import ir.tapsell.mediation.adnetwork.AdNetwork
@@ -27,31 +27,31 @@ abstract class NativeAdAdapterBase(val loadCourier: AdLoadDispatcher) : NativeAd
         val ad = pendingAds.remove(id)
         if (ad != null) {
             // The cast throws unless this is a BillboardNativeAdapter.
-            val adapter = this as BillboardNativeAdapter
+            val adapter = this as NativeAdRouter
             // Clearing the ad and its view both run on the compute executor.
             TaskExecutors.executeCompute(ClearAdAction(adapter, ad))
             adapter.adsByKey.remove(id)?.also { view ->
                 TaskExecutors.executeCompute(ClearViewAction(view))
             }
         } else {
-            throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, AdapterOperation.DESTROY)
+            throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id, AdAction.DESTROY)
         }
     }
 
     override fun loadNative(request: MediationNativeRequest, activity: Activity?, listener: AdNetworkListener) {
         loadCourier.loadAd(
             request = AdRequest.Native(request.zoneId),
-            adIds = request.adIds,
+            mediationIds = request.mediationRequestIds,
             listener = AdCallbackReporter(this, listener)
         )
     }
 
-    override fun fetchNative(id: String, view: BannerViewHolder, options: AdOptions.Native?, activity: Activity, listener: AdapterListener.NativeListener) {
+    override fun fetchNative(id: String, view: BannerViewHolder, options: AdOptions.Native?, activity: Activity, listener: AdapterListener.Native) {
         // The lambda throws AdNotFoundException itself, so checkNotNull never builds an
         // IllegalStateException.
         val ad = checkNotNull(pendingAds[id], {
             throw AdNotFoundException(AdNetwork.Name.Tapsell, type, id)
         })
-        TaskExecutors.executeCompute(NativeAdLoadedAction(this as BillboardNativeAdapter, id, ad, view, listener))
+        TaskExecutors.executeCompute(NativeAdLoadedAction(this as NativeAdRouter, id, ad, view, listener))
     }
 }

@@ -1,7 +1,7 @@
 package app.billboard
 
 import ads.runtime.TaskExecutors
-import app.adapter.AdListener
+import app.adapter.AdapterListener
 import app.banner.BannerViewHolder
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdContent
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
@@ -11,17 +11,17 @@ class NativeAdLoadedAction(
     private val mediationAdId: String,
     private val adId: String,
     private val containerProvider: BannerViewHolder,
-    private val listener: AdListener,
+    private val listener: AdapterListener.Native,
 ) : () -> Unit {
 
     override fun invoke() {
         val d1 = state.nativeAdShowCourier
-        val container = containerProvider.getContainer()
-        val registry = d1.requestRegistry
+        val container = containerProvider.container
+        val registry = d1.adsHolder
         // remove empties the cache entry, so a second call for this adId reports no ad found.
         val ad = registry.adCache.remove(adId)
         if (ad != null) {
-            val finder = d1.elementFinder
+            val finder = d1.nativeAdResolver
             val page = ad.pages.firstOrNull()
             // Without a first page, no show info is stored, but the ad is still reported as
             // loaded.
@@ -30,18 +30,16 @@ class NativeAdLoadedAction(
                 val elements = finder.elements
                 val title = ElementFinder.findElement("NATIVE_AD_TITLE", pageElements)?.text
                 val description = ElementFinder.findElement("NATIVE_AD_DESCRIPTION", pageElements)?.text
-                // A logo or media element only counts if it is a MediaElement; otherwise its url
+                // A logo or media element only counts if it is an image or a video; otherwise its url
                 // stays null.
-                val logo = pageElements.firstOrNull { it.tag == "NATIVE_AD_LOGO" } as? MediaElement
-                val logoUrl = logo?.url
+                val logoUrl = mediaUrl(pageElements.firstOrNull { it.tag == "NATIVE_AD_LOGO" })
                 val ctaText = ElementFinder.findElement("NATIVE_AD_CTA", pageElements)?.text
-                val media = pageElements.firstOrNull { it.tag == "NATIVE_AD_MEDIA" } as? MediaElement
-                val mediaUrl = media?.url
+                val mediaUrl = mediaUrl(pageElements.firstOrNull { it.tag == "NATIVE_AD_MEDIA" })
                 val content = BillboardNativeAdContent(ad.adId, title, description, logoUrl, ctaText, mediaUrl)
                 elements[ad.adId] = BillboardNativeAdShowInfo(mediationAdId, content)
             }
-            d1.adLoader.onAdLoaded(adId, ad, container)
-            d1.adTimer.cancel(adId)
+            d1.onboardAdsHolder.registerContainer(adId, ad, container)
+            d1.stateNotifier.showAdInit(adId)
             state.listenerNotifier.addAdTask(adId, listener)
             // The container is stored under mediationAdId, not adId, on the IO executor.
             TaskExecutors.executeIo(StoreValueAction(state, mediationAdId, containerProvider))
@@ -49,4 +47,11 @@ class NativeAdLoadedAction(
             TaskExecutors.executeIo(NoAdFoundAction(listener))
         }
     }
+}
+
+/** The url of an image or video element; null for any other element. */
+private fun mediaUrl(element: BillboardElement?): String? = when (element) {
+    is ImageElement -> element.url
+    is VideoAd -> element.url
+    else -> null
 }

@@ -1,12 +1,14 @@
 package app.billboard
 
-class NativeAdRouter(
-    private val nativeAdShowCourier: NativeAdShowCourier,
-    private val listenerNotifier: AdRegistrar,
+import app.banner.AttributedFrame
+
+class NativeAdRouter internal constructor(
+    internal val nativeAdShowCourier: AdsContext,
+    internal val listenerNotifier: AdRegistrar,
     loadCourier: AdLoadDispatcher
 ) : NativeAdAdapterBase(loadCourier) {
     /**
      * Holds native ads per key, separately for each router.
      */
-    private val adsByKey = mutableMapOf<Wrapper.Key, NativeAdBase>()
+    internal val adsByKey = mutableMapOf<String, AttributedFrame>()
 }

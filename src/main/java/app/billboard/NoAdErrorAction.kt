@@ -1,11 +1,11 @@
 package app.billboard
 
-import app.adapter.AdapterCallback
+import app.adapter.AdapterListener
 
 // Reports that no ad exists for the requested id.
-internal class NoAdErrorAction(private val callback: AdapterCallback) : () -> Unit {
+internal class NoAdErrorAction(private val callback: AdapterListener) : () -> Unit {
     override fun invoke() {
         // Reports through onError rather than throwing, so the caller receives a failure callback.
-        callback.onError("Internal Error: No ad was found with the provided id.")
+        callback.onAdFailed("Internal Error: No ad was found with the provided id.")
     }
 }

@@ -1,15 +1,15 @@
 package app.billboard
 
-import app.adapter.AdListener
+import app.adapter.AdapterListener
 
 class NoAdFoundAction(
-    private val listener: AdListener,
+    private val listener: AdapterListener,
 ) : () -> Unit {
 
     /**
      * A missing ad reaches the listener as an error message, not as an exception.
      */
     override fun invoke() {
-        listener.onError("Internal Error: No ad was found with the provided id.")
+        listener.onAdFailed("Internal Error: No ad was found with the provided id.")
     }
 }

@@ -1,12 +1,12 @@
 package app.billboard
 
-import ad.adapter.Callbacks
+import app.adapter.AdapterListener
 
-class NoAdFoundAction2(private val listener: Callbacks.Interstitial) : () -> Unit {
+class NoAdFoundAction2(private val listener: AdapterListener) : () -> Unit {
 
     override fun invoke() {
         // Invoking this only reports the error; no ad state is changed.
-        listener.onError("Internal Error: No ad was found with the provided id.")
+        listener.onAdFailed("Internal Error: No ad was found with the provided id.")
     }
 
 }

@@ -73,13 +73,13 @@ abstract class OnboardAdBase(
         // Set background color
         layout?.setBackgroundColor(page.backgroundColor)
         // Add the elements
-        page.elementDrawer.draw(layout, page.elements)
-        // Applying constraints after adding all elements to view
-        layout?.let { page.applyConstraints(it) }
+        page.drawer.layoutElements(layout, page.elements)
+        // The pause layout's timers (the layout manager applied the constraints)
+        layout?.let { page.scheduleTriggers(it) }
         // Call the render callback
-        page.onRendered()
+        page.scheduleCompletion()
 
-        page.start()
+        page.scheduleUnregister()
 
         state = AdState.ACTIVE
     }

@@ -4,16 +4,15 @@ import android.content.Context
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 
 class OnboardAdFactory internal constructor(
-    private val context: Context,
-    private val stateNotifier: AdStateManager,
-    private val onboardAdsHolder: AdContainerRegistry
+    val context: Context,
+    val stateNotifier: AdStateManager,
+    val onboardAdsHolder: AdContainerRegistry
 ) {
 
     /**
      * Returns the exception without throwing it; the caller decides when to throw.
      */
-    private fun noOnboardAdError(drawerId: String): IllegalAdStateException {
+    internal fun noOnboardAdError(drawerId: String): IllegalAdStateException {
         return IllegalAdStateException("No onboard ad was found with the provided id in drawer `$drawerId` trigger.")
     }
-
 }

@@ -10,7 +10,7 @@ class OnboardMissingLogger(
      */
     override fun invoke() {
         Logger2.warn(
-            tag, LogTags.showTag, missingAdId,
+            LogTags.tag, LogTags.showTag,
             "No onboard ad was found with the provided id.",
             "adId" to adId
         )

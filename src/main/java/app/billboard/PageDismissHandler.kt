@@ -8,7 +8,7 @@ class PageDismissHandler(val adManager: OnboardAdFactory) : (String) -> Unit {
     override fun invoke(id: String) {
         // A missing entry throws, and so does any state other than ACTIVE; only an active ad may
         // advance.
-        val adState = adManager.onboardAdsHolder[id] ?: throw OnboardAdFactory.noOnboardAdError(adManager, "PageDismiss")
+        val adState = adManager.onboardAdsHolder[id] ?: throw adManager.noOnboardAdError("PageDismiss")
         if (adState.state != AdState.ACTIVE) {
             throw IllegalAdStateException("Received next page draw call for a ${adState.state} ad")
         }
@@ -22,16 +22,16 @@ class PageDismissHandler(val adManager: OnboardAdFactory) : (String) -> Unit {
                 fail()
             } else {
                 // The page being left is recycled before the next one is drawn.
-                currentPage()?.recycle()
+                getCurrentPage()?.recycle()
                 // pageIndex is read and then advanced, so it counts pages already shown. Once it
                 // equals pageCount, the next call dismisses.
                 val element = if (pageIndex < adData.pages.count()) adData.pages[pageIndex++] else null
                 if (element != null) {
-                    frame?.setBackgroundColor(element.index)
+                    layout?.setBackgroundColor(element.backgroundColor)
 
-                    element.drawer.draw(frame, element.elements)
+                    element.drawer.layoutElements(layout, element.elements)
                     // Triggers need a real frame, so they are scheduled only when one exists.
-                    frame?.let { element.scheduleTriggers(it) }
+                    layout?.let { element.scheduleTriggers(it) }
 
                     element.scheduleCompletion()
                     element.scheduleUnregister()

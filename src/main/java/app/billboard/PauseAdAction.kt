@@ -10,7 +10,7 @@ internal class PauseAdAction(
 ) : (String) -> Unit {
 
     override fun invoke(adId: String) {
-        val ad = adHost.onboardAdsHolder.getAd(adId)
+        val ad = adHost.onboardAdsHolder[adId]
             ?: throw adHost.noOnboardAdError("Pause")
 
         // Only an ACTIVE ad is paused. Other states are reported and kept.
@@ -27,14 +27,14 @@ internal class PauseAdAction(
                 )
                 // Listeners run before any element changes state. A missing entry means none are
                 // notified.
-                notifier.pauseListeners[page.adId]?.forEach { it() }
+                notifier.timedAds[page.adId]?.forEach { it() }
 
                 // Pause page elements
                 for (element in page.elements) {
                     when (element.lifecycleState) {
                         ElementState.ACTIVE -> {
                             element.onPause()
-                            element.lifecycleState = ElementState.PAUSED
+                            element.setLifecycleState(ElementState.PAUSED)
                         }
 
                         ElementState.ONSCREEN_PAUSED -> {
@@ -54,7 +54,7 @@ internal class PauseAdAction(
                         when (element.lifecycleState) {
                             ElementState.ACTIVE -> {
                                 element.onPause()
-                                element.lifecycleState = ElementState.PAUSED
+                                element.setLifecycleState(ElementState.PAUSED)
                             }
 
                             ElementState.ONSCREEN_PAUSED -> {

@@ -10,7 +10,7 @@ internal class ResumeAdAction(
 ) : (String) -> Unit {
 
     override fun invoke(adId: String) {
-        val ad = adHost.onboardAdsHolder.getAd(adId)
+        val ad = adHost.onboardAdsHolder[adId]
             ?: throw adHost.noOnboardAdError("Resume")
 
         // Only a PAUSED ad is resumed. Any other state is reported and left unchanged.
@@ -27,14 +27,14 @@ internal class ResumeAdAction(
                 )
                 // Listeners run before any element changes state. A page with no registered
                 // listeners is skipped.
-                notifier.resumeListeners[page.adId]?.forEach { it() }
+                notifier.pausedAds[page.adId]?.forEach { it() }
 
                 // Resume page elements
                 for (element in page.elements) {
                     when (element.lifecycleState) {
                         ElementState.PAUSED -> {
                             element.onResume()
-                            element.lifecycleState = ElementState.ACTIVE
+                            element.setLifecycleState(ElementState.ACTIVE)
                         }
 
                         // ONSCREEN_PAUSED elements are left as they are on resume.
@@ -53,7 +53,7 @@ internal class ResumeAdAction(
                         when (element.lifecycleState) {
                             ElementState.PAUSED -> {
                                 element.onResume()
-                                element.lifecycleState = ElementState.ACTIVE
+                                element.setLifecycleState(ElementState.ACTIVE)
                             }
 
                             ElementState.ONSCREEN_PAUSED -> {

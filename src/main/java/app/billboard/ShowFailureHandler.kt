@@ -4,6 +4,6 @@ class ShowFailureHandler(val adManager: OnboardAdFactory) : (FailedAdInfo) -> Un
 
     override fun invoke(info: FailedAdInfo) {
         // An adId with no stored ad throws instead of being ignored.
-        adManager.onboardAdsHolder[info.adId]?.fail() ?: throw OnboardAdFactory.noOnboardAdError(adManager, "ShowFailure")
+        adManager.onboardAdsHolder[info.adId]?.fail() ?: throw adManager.noOnboardAdError("ShowFailure")
     }
 }

@@ -1,17 +1,17 @@
 package app.billboard
 
-import ad.adapter.Callbacks
+import app.adapter.AdapterListener
 import ads.runtime.TaskExecutors
 import android.widget.FrameLayout
 
 class ShowLoadedAdAction(
         private val adManager: RewardedAdapter,
     private val adId: String,
-    private val listener: Callbacks.Rewarded
+    private val listener: AdapterListener.Rewarded
 ) : () -> Unit {
 
     override fun invoke() {
-        adManager.showAd.apply {
+        adManager.showCourier.apply {
             // Removing from the cache lets an ad be shown once; a missing id reports an error
             // instead.
             adsHolder.adCache.remove(adId)?.also { iva ->
@@ -24,13 +24,13 @@ class ShowLoadedAdAction(
                 stateNotifier.showAdInit(adId)
                 adManager.listenerNotifier.also { notifier ->
                     notifier.addAdTask(adId, listener)
-                    addTask(notifier.stateNotifier.failedAds, adId, ListenerFailureAction(listener))
-                    addTask(notifier.stateNotifier.loadingAds, adId, RewardedListenerAction(listener))
+                    notifier.notifier.failedAds.appendToList(adId, ListenerFailureAction(listener, iva))
+                    notifier.notifier.loadingAds.appendToList(adId, RewardedListenerAction(listener))
                 }
             } ?: run {
                 // The error reaches the listener through the IO executor, not on the calling
                 // thread.
-                TaskExecutors.executeIo(MissingAdErrorAction(listener))
+                TaskExecutors.executeIo(NoAdFoundAction2(listener))
             }
         }
     }

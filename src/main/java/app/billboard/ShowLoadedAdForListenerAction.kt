@@ -1,6 +1,6 @@
 package app.billboard
 
-import ad.adapter.Callbacks
+import app.adapter.AdapterListener
 import ads.runtime.TaskExecutors
 import android.widget.FrameLayout
 
@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 class ShowLoadedAdForListenerAction(
         private val adManager: InterstitialAdapter,
     private val adId: String,
-    private val listener: Callbacks.Interstitial
+    private val listener: AdapterListener.Interstitial
 ) : () -> Unit {
 
     override fun invoke() {
@@ -29,7 +29,7 @@ class ShowLoadedAdForListenerAction(
                 stateNotifier.showAdInit(adId)
                 adManager.listenerNotifier.also { notifier ->
                     notifier.addAdTask(adId, listener)
-                    addTask(notifier.stateNotifier.failedAds, adId, ListenerFailureAction(listener))
+                    notifier.notifier.failedAds.appendToList(adId, ListenerFailureAction(listener, iva))
                 }
             } ?: run {
                 // The error reaches the listener through the IO executor.

@@ -3,9 +3,9 @@ package app.billboard
 import android.widget.FrameLayout
 
 /**
- * This adds nothing to BaseBannerView; all of its behaviour comes from the base class.
+ * This adds nothing to FullScreenAdElement; all of its behaviour comes from the base class.
  */
-class StaticBannerView(
+internal class StaticBannerView(
     ad: AdData,
     container: FrameLayout
-) : BaseBannerView(ad, container)
+) : FullScreenAdElement(ad, container)

@@ -12,6 +12,6 @@ class StoreValueAction(
      * Overwrites any container already stored in adsByKey under adId.
      */
     override fun invoke() {
-        state.adsByKey[adId] = valueProvider.getContainer()
+        state.adsByKey[adId] = valueProvider.container
     }
 }

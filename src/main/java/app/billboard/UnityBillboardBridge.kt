@@ -1,6 +1,6 @@
 package app.billboard
 
-import app.unity.AdEventTracker
+import events.AdEventTracker
 import ir.tapsell.mediation.adapter.billboard.ad.BillboardNativeAdShowInfo
 import ir.tapsell.mediation.adapter.billboard.unity.BillboardNativeAdDestroyInfo
 import ir.tapsell.mediation.core.moshi.MoshiAdapters

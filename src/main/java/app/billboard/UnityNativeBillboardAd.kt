@@ -3,29 +3,30 @@ package app.billboard
 import android.content.Context
 import android.widget.FrameLayout
 import ir.tapsell.mediation.core.internal.TapsellException
-import ir.tapsell.mediation.unity.UnityGateway_Provider
+import ir.tapsell.clock.CoreComponentHolder
+import ir.tapsell.mediation.unity.UnityGateway
 
 internal class UnityNativeBillboardAd(ad: AdData,
                                      container: FrameLayout) : OnboardAdBase(ad, container) {
 
     // Both holders are reached through the concrete billboard component
-    private val unityAdapter: UnityBillboardAdapter = run {
-        // The cast throws unless billboard is a BillboardComponentImpl, so no holder is touched
+    internal val unityAdapter: UnityBillboardBridge = run {
+        // The cast throws unless billboard is a BillboardFactory, so no holder is touched
         // for another component.
-        billboard as BillboardComponentImpl
+        billboard as BillboardFactory
         if (UnityBillboardAdapterHolder.instance == null) {
-            UnityBillboardAdapterHolder.instance = UnityBillboardAdapter(
-                    UnityGateway_Provider.INSTANCE.get(),
-                    coreComponent.moshiAdapters
+            UnityBillboardAdapterHolder.instance = UnityBillboardBridge(
+                    UnityGateway(),
+                    CoreComponentHolder.coreComponent.moshiAdapters
             )
         }
         // Created on first use, then shared by every ad through the holder.
         UnityBillboardAdapterHolder.instance!!
     }
-    private val nativeAdRegistry: NativeAdRegistry = run {
-        billboard as BillboardComponentImpl
+    private val nativeAdRegistry: ElementFinder = run {
+        billboard as BillboardFactory
         if (NativeAdRegistryHolder.instance == null) {
-            NativeAdRegistryHolder.instance = NativeAdRegistry()
+            NativeAdRegistryHolder.instance = ElementFinder()
         }
         NativeAdRegistryHolder.instance!!
     }
@@ -37,16 +38,16 @@ internal class UnityNativeBillboardAd(ad: AdData,
         if (nativeAdShowInfo != null) {
             unityAdapter.sendShowInfo(nativeAdShowInfo)
             // Runs once this ad id is dismissed.
-            addTask(stateNotifier.dismissedAds, adData.adId, NativeAdShowAction(this, nativeAdShowInfo))
+            stateNotifier.dismissedAds.appendToList(adData.adId, NativeAdShowAction(this, nativeAdShowInfo))
         } else {
             throw TapsellException("Show initiation was called for unity native ad but no ad was found with the provided id.")
         }
     }
 
-    override fun destroy() {
+    override fun fail() {
         stateNotifier.destroyAd(adData.adId)
     }
 
-    override fun releaseSession(context: Context) {}
+    override fun initialize(context: Context) {}
 
 }

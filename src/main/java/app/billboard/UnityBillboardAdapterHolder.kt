@@ -1,0 +1,6 @@
+package app.billboard
+
+/** The shared Unity bridge of native billboard ads, built by the first ad shown. */
+internal object UnityBillboardAdapterHolder {
+    var instance: UnityBillboardBridge? = null
+}
