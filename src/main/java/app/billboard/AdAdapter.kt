@@ -25,7 +25,7 @@ class AdAdapter(
     val containers = mutableMapOf<String, ContainerFrame>()
 
     /**
-     * An unknown id throws with AdAction.DESTROY before the container map is touched, so its
+     * An unknown id throws with FailureType.DESTROY before the container map is touched, so its
      * container entry stays.
      */
     override fun invalidate(id: String) {
@@ -42,7 +42,7 @@ class AdAdapter(
     }
 
     /**
-     * Load results reach the network listener through MediationListener.
+     * Load results reach the network listener through BannerLoadCallback.
      */
     override fun loadBanner(
         request: MediationBannerRequest,

@@ -30,7 +30,7 @@ class NativeAdLoadedAction(
                 val elements = finder.elements
                 val title = ElementFinder.findElement("NATIVE_AD_TITLE", pageElements)?.text
                 val description = ElementFinder.findElement("NATIVE_AD_DESCRIPTION", pageElements)?.text
-                // A logo or media element only counts if it is an image or a video; otherwise its url
+                // A logo or media element only counts if it is a MediaElement; otherwise its url
                 // stays null.
                 val logoUrl = mediaUrl(pageElements.firstOrNull { it.tag == "NATIVE_AD_LOGO" })
                 val ctaText = ElementFinder.findElement("NATIVE_AD_CTA", pageElements)?.text

@@ -74,7 +74,7 @@ abstract class OnboardAdBase(
         layout?.setBackgroundColor(page.backgroundColor)
         // Add the elements
         page.drawer.layoutElements(layout, page.elements)
-        // The pause layout's timers (the layout manager applied the constraints)
+        // Applying constraints after adding all elements to view
         layout?.let { page.scheduleTriggers(it) }
         // Call the render callback
         page.scheduleCompletion()

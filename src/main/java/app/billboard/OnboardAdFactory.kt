@@ -5,7 +5,7 @@ import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 
 class OnboardAdFactory internal constructor(
     val context: Context,
-    val stateNotifier: AdStateManager,
+    private val stateNotifier: AdStateManager,
     val onboardAdsHolder: AdContainerRegistry
 ) {
 

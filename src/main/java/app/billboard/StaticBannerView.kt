@@ -3,7 +3,7 @@ package app.billboard
 import android.widget.FrameLayout
 
 /**
- * This adds nothing to FullScreenAdElement; all of its behaviour comes from the base class.
+ * This adds nothing to BaseBannerView; all of its behaviour comes from the base class.
  */
 internal class StaticBannerView(
     ad: AdData,

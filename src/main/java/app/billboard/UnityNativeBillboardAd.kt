@@ -11,7 +11,7 @@ internal class UnityNativeBillboardAd(ad: AdData,
 
     // Both holders are reached through the concrete billboard component
     internal val unityAdapter: UnityBillboardBridge = run {
-        // The cast throws unless billboard is a BillboardFactory, so no holder is touched
+        // The cast throws unless billboard is a BillboardComponentImpl, so no holder is touched
         // for another component.
         billboard as BillboardFactory
         if (UnityBillboardAdapterHolder.instance == null) {
