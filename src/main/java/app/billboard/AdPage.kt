@@ -64,6 +64,12 @@ class AdPage constructor(
             }
         }
         k.dimView = null
+        // The page's own timers (dismiss, completion, pause layout) end with it: left early, its
+        // dismiss timer would otherwise dismiss the next page.
+        for (time in listOfNotNull(showTrigger, completeTime) + f2?.appearTimes.orEmpty() + f2?.dismissTimes.orEmpty()) {
+            scheduler.stateFullScheduler.cancelTask(time.triggerId)
+            scheduler.stateFullScheduler.pausedTasks.remove(time.triggerId)
+        }
     }
 
     /**
