@@ -9,7 +9,7 @@ class AttachTimingCallbackAction(
     override fun invoke() {
         // Without a player, nothing is attached and the call does nothing.
         adHost.player?.also { t ->
-            t.pauseTracker.addCallback(callback)
+            t.pauseTracker.whenInitialized(callback)
         }
     }
 

@@ -9,7 +9,7 @@ class AttachTimingCallbackForAdAction(
     override fun invoke() {
         // Attaches to the start tracker; without a player nothing is attached.
         adHost.player?.also { t ->
-            t.startTracker.addCallback(callback)
+            t.startTracker.whenInitialized(callback)
         }
     }
 

@@ -4,7 +4,7 @@ class DismissAdSessionAction(private val session: ExoPlayerController) : () -> U
 
     override fun invoke() {
         // Invoking this fires the end tracker of the given session.
-        session.endTracker.track()
+        session.endTracker.markInitialized()
     }
 
 }

@@ -16,7 +16,11 @@ import androidx.media3.exoplayer.util.EventLogger
 import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import ads.runtime.DebugFlags
-import app.logging.logger
+import logging.Logger2
+import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackState
+import ir.tapsell.mediation.billboard.utils.media.Player.PlayerCommand
+import ir.tapsell.mediation.billboard.utils.media.Player.PositionTrigger
+import ir.tapsell.mediation.billboard.utils.media.Player.VideoListeners
 import app.util.OnceRunner
 import app.util.Clock
 import java.util.ArrayList
@@ -29,15 +33,19 @@ class ExoPlayerController(
     context: Context, listeners: VideoListeners, triggers: ArrayList<PositionTrigger>
 ) {
     private val context: Context
-    var state = PlayerState.IDLE
+    var state = PlaybackState.IDLE
     val player: ExoPlayer
-    private var playbackSpeed: Float? = null
+    var isMuted: Float? = null
     val listeners: VideoListeners
     val startTracker: OnceRunner
     val pauseTracker: OnceRunner
     val endTracker: OnceRunner
+    val progressValue: Lazy<PlayerSession>
 
-    private companion object {
+    /** Fired when playback ends (the video's Complete position). */
+    val completeTracker = OnceRunner()
+
+    companion object {
         /**
          * Progress follows the player state. Playing schedules the updater. Paused removes the
          * running task and keeps the time left. Ended removes it without keeping anything. Any
@@ -45,34 +53,30 @@ class ExoPlayerController(
          */
         fun updateProgress(controller: ExoPlayerController) {
             when (controller.state) {
-                PlayerState.READY_PLAYING -> {
+                PlaybackState.READY_PLAYING -> {
                     with(controller.progressValue.value) {
-                        progress.schedule(sessionId, Clock.millis(500), player, listeners)
+                        progress.scheduleTick(sessionId, Clock.millis(500), player, listeners)
                     }
                 }
-                PlayerState.READY_PAUSED -> {
+                PlaybackState.READY_PAUSED -> {
                     with(controller.progressValue.value) {
                         // Example of the time kept: scheduledAt 1000 plus delay 500, minus now
                         // 1200, leaves 300.
-                        val task = progress.runningTasks.remove(sessionId)
+                        val task = progress.cancel(sessionId)
                         if (task != null) {
-                            progress.scheduledActions.remove(task.action)
                             // Keep the time left until the next run so it can be resumed later
                             progress.pausedTasks[sessionId] =
-                                PausedTask(task.action, task.scheduledAt.plus(task.delay).minus(Clock.now()))
+                                PausedTask(task.todo, task.triggerTime.plus(task.delay).minus(Clock.now()))
                         }
                     }
                 }
-                PlayerState.ENDED -> {
+                PlaybackState.ENDED -> {
                     with(controller.progressValue.value) {
-                        val task = progress.runningTasks.remove(sessionId)
-                        if (task != null) {
-                            progress.scheduledActions.remove(task.action)
-                        }
+                        progress.cancel(sessionId)
                     }
                 }
                 else -> {
-                    logger().warn(
+                    Logger2.warn(
                         LogTags.tag, LogTags.updateTag, "update progress state called with an invalid state",
                         Pair("State", controller.state.name)
                     )
@@ -144,7 +148,7 @@ class ExoPlayerController(
             .setRenderersFactory(renderFactory)
             .setMediaSourceFactory(DefaultMediaSourceFactory(context)).build()
         // EventLogger is attached only in debug builds.
-        if (DebugFlags.isDebugBuild) {
+        if (DebugFlags.isDebugBuild()) {
             this.player.addAnalyticsListener(EventLogger())
         }
 
@@ -170,9 +174,7 @@ class ExoPlayerController(
 
     }
 
-    val progressValue: Lazy<PlayerSession>
-
     fun isCommandAvailable(command: PlayerCommand): Boolean {
-        return player.isCommandAvailable(command.getRef())
+        return player.isCommandAvailable(command.ref)
     }
 }

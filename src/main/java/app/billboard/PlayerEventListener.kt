@@ -5,6 +5,8 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import app.util.Clock
 import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackState
+import ir.tapsell.mediation.billboard.utils.media.Player.PositionTrigger
 
 class PlayerEventListener(
     private val player: ExoPlayerController
@@ -19,7 +21,7 @@ class PlayerEventListener(
             else
                 PlaybackState.READY_PAUSED
 
-        player.listeners.stateListeners.forEach {
+        player.listeners.stateChange.forEach {
             it.invoke(player.state)
         }
 
@@ -42,25 +44,33 @@ class PlayerEventListener(
                         this,
                         PositionTrigger(
                             Clock.millis(it / 4),
-                            QuarterProgressAction(player)
+                            StopAdSessionAction(player)
                         )
                     )
                     ExoPlayerController.scheduleMessage(
                         this,
                         PositionTrigger(
                             Clock.millis(it / 2),
-                            HalfProgressAction(player)
+                            ReleaseAdSessionAction(player)
                         )
                     )
                     ExoPlayerController.scheduleMessage(
                         this,
                         PositionTrigger(
                             Clock.millis(it * 3 / 4),
-                            ThreeQuarterProgressAction(player)
+                            DismissAdSessionAction(player)
                         )
                     )
                 }
             }
+        }
+
+        // READY after buffering (or before play) goes back to READY_PLAYING or READY_PAUSED, after
+        // playWhenReady, so pause and resume keep working.
+        if (playbackState == PlaybackState.READY && player.state != PlaybackState.READY_PAUSED &&
+            player.state != PlaybackState.READY_PLAYING) {
+            onPlayWhenReadyChanged(player.player.playWhenReady, Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
+            return
         }
 
         // READY is already tracked as READY_PAUSED or READY_PLAYING
@@ -77,16 +87,17 @@ class PlayerEventListener(
         }
 
         player.state = playbackState
-        player.listeners.stateListeners.forEach {
+        player.listeners.stateChange.forEach {
             it.invoke(player.state)
         }
 
         if (player.state == PlaybackState.ENDED) {
             // End listeners run before the player is released, so they can still use it.
-            player.listeners.endListeners.forEach {
+            player.listeners.completion.forEach {
                 it.invoke()
             }
 
+            player.completeTracker.markInitialized()
             player.player.release()
         }
 
@@ -94,7 +105,7 @@ class PlayerEventListener(
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        player.listeners.errorListeners.forEach {
+        player.listeners.exception.forEach {
             // The Media3 error is wrapped in the billboard Player.PlaybackException before it is
             // dispatched.
             it.invoke(ir.tapsell.mediation.billboard.utils.media.Player.PlaybackException(error))
@@ -102,13 +113,13 @@ class PlayerEventListener(
     }
 
     override fun onRenderedFirstFrame() {
-        player.listeners.firstFrameListeners.forEach {
+        player.listeners.firstFrameRender.forEach {
             it.invoke()
         }
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        player.listeners.videoSizeListeners.forEach {
+        player.listeners.sizeChange.forEach {
             it.invoke(videoSize)
         }
     }

@@ -2,6 +2,7 @@ package app.billboard
 
 import androidx.media3.common.Player
 import app.util.RandomStrings
+import ir.tapsell.mediation.billboard.utils.media.Player.VideoListeners
 
 /**
  * Each session gets a fresh random UUID, which keys its tasks in progress.
@@ -9,13 +10,13 @@ import app.util.RandomStrings
 class PlayerSession(player: Player, listeners: VideoListeners) {
     val player: Player
     val sessionId: String
-    val progress: TaskScheduler
+    val progress: ProgressScheduler
     val listeners: VideoListeners
 
     init {
         this.player = player
-        this.sessionId = RandomStrings.instance.randomUuid()
-        this.progress = TaskScheduler()
+        this.sessionId = RandomStrings.randomUuid()
+        this.progress = ProgressScheduler()
         this.listeners = listeners
     }
 }

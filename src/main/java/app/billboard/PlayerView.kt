@@ -12,16 +12,19 @@ import androidx.media3.common.VideoSize
 import androidx.media3.common.util.Assertions
 import ir.tapsell.mediation.billboard.R
 import ir.tapsell.mediation.billboard.utils.AspectRatioFrameLayout
+import ir.tapsell.mediation.billboard.utils.media.Player.PlayerCommand
+import ir.tapsell.mediation.billboard.utils.view.AspectRatioListener
+import ir.tapsell.mediation.billboard.utils.view.ResizeMode
 
 class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
     private val componentListener = VideoSizeAction(this)
     private val eventListener = ShowOrHideAction(this)
     private val surfaceView: SurfaceView
-    private val contentFrame: AspectRatioFrameLayout
-    private val shutter: View
+    val contentFrame: AspectRatioFrameLayout
+    val shutter: View
 
     private var keepContentOnPlayerReset = false
-    private var keepShutterOnVideoRender = false
+    var keepShutterOnVideoRender = false
     var player: ExoPlayerController? = null
         set(value) {
             // The setter must be called on the main thread, and a new player must use the main
@@ -34,8 +37,8 @@ class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(conte
             if (field == value) return
             // Detaches the old player's listeners and surface before the new one takes over.
             field?.apply {
-                listeners.callbacks.remove(eventListener)
-                listeners.actions.remove(componentListener)
+                listeners.firstFrameRender.remove(eventListener)
+                listeners.sizeChange.remove(componentListener)
                 if (isCommandAvailable(PlayerCommand.SET_VIDEO_SURFACE)) player.clearVideoSurfaceView(
                     surfaceView
                 )
@@ -49,8 +52,8 @@ class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(conte
                     player.setVideoSurfaceView(surfaceView)
                     updateAspectRatio()
                 }
-                listeners.callbacks.add(eventListener)
-                listeners.actions.add(componentListener)
+                listeners.firstFrameRender.add(eventListener)
+                listeners.sizeChange.add(componentListener)
             }
         }
 
@@ -73,13 +76,13 @@ class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(conte
 
         contentFrame = findViewById<AspectRatioFrameLayout>(
             R.id.billboard_player_content_frame
-        ).apply {
-            setResizeMode(ResizeMode.FIT)
+        )!!.apply {
+            resizeMode = ResizeMode.FIT
             // Index 0 places the surface beneath the frame's other children.
             addView(surfaceView,0)
         }
 
-        shutter = findViewById<View>(R.id.billboard_player_shutter)
+        shutter = findViewById<View>(R.id.billboard_player_shutter)!!
     }
 
     fun updateAspectRatio() {
@@ -89,7 +92,7 @@ class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(conte
         val height: Int = videoSize.height;
         var videoAspectRatio: Float =
             if (height == 0 || width == 0) 0f else width * videoSize.pixelWidthHeightRatio / height;
-        contentFrame.setAspectRatio(videoAspectRatio);
+        contentFrame.aspectRatio = videoAspectRatio;
     }
 
     /**
@@ -139,7 +142,7 @@ class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(conte
      * @param resizeMode The [video size][VideoSize] scaling mode.
      */
     fun setResizeMode(resizeMode: ResizeMode) {
-        contentFrame.setResizeMode(resizeMode);
+        contentFrame.resizeMode = resizeMode;
     }
 
     /**

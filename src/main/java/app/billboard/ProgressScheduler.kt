@@ -4,12 +4,26 @@ import ads.runtime.NamedScheduledExecutor
 import androidx.media3.common.Player
 import app.util.Duration
 import app.util.Clock
+import ads.runtime.TaskExecutors
+import ir.tapsell.mediation.billboard.utils.media.Player.VideoListeners
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 
 // Reports playback progress and completion of players at a fixed interval, keyed by id.
-internal class ProgressScheduler {
+class ProgressScheduler {
     private val scheduler = NamedScheduledExecutor("progress-scheduler", 1)
     private val tasks = LinkedHashMap<String, ScheduledTask>()
     private val callbacks = LinkedHashMap<String, Any>()
+    private val futures = LinkedHashMap<String, ScheduledFuture<*>>()
+
+    /** Time left of the tick of a paused id. */
+    internal val pausedTasks = LinkedHashMap<String, PausedTask>()
+
+    /** Cancels the pending tick of the id and returns its task, if any. */
+    fun cancel(id: String): ScheduledTask? {
+        futures.remove(id)?.cancel(false)
+        return tasks.remove(id)
+    }
 
     /** Runs the task stored for the id once its delay has passed. */
     internal class DeferredPostAction(
@@ -25,11 +39,12 @@ internal class ProgressScheduler {
     fun scheduleTick(id: String, refreshInterval: Duration, player: Player, listeners: VideoListeners) {
         // Replaces any earlier task for this id. DeferredPostAction reads the map when it fires,
         // so it runs whichever task is stored then.
-        tasks.remove(id)?.let { scheduler.remove(it.todo) }
+        cancel(id)
         val runnable = Runnable { tick(player, this, listeners, id, refreshInterval) }
         val task = ScheduledTask(runnable, Clock.now(), refreshInterval)
         tasks[id] = task
-        scheduler.schedule(refreshInterval, DeferredPostAction(this, id))
+        // The tick runs on the main thread, the player's application thread.
+        futures[id] = scheduler.schedule(Runnable { TaskExecutors.executeCompute(DeferredPostAction(this, id)) }, refreshInterval.toMillis(), TimeUnit.MILLISECONDS)
     }
 
     companion object {
@@ -46,7 +61,7 @@ internal class ProgressScheduler {
                 // Media3 reports an unknown duration as a negative value, so progress is only sent
                 // once the length is known.
                 if (duration > 0) {
-                    val c1 = PlaybackProgress(position, duration)
+                    val c1 = ir.tapsell.mediation.billboard.utils.media.Player.Position(position, duration)
                     for (listener in listeners.progressChange) {
                         listener(c1)
                     }
@@ -61,7 +76,8 @@ internal class ProgressScheduler {
             }
             // Re-arms the tick every time, so the id keeps polling at refreshInterval whether or
             // not the player is playing.
-            progressSchedulerController.scheduleTick(id, refreshInterval, player, listeners)
+            // A released player (IDLE) is not polled any more.
+            if (player.playbackState != Player.STATE_IDLE) progressSchedulerController.scheduleTick(id, refreshInterval, player, listeners)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.billboard
 /**
  * Wraps target.clearForeground() as a zero-argument callback.
  */
-private class ReleaseAdAction2(private val target: PlayerView) : Function0<Unit> {
+class ReleaseAdAction2(private val target: PlayerView) : Function0<Unit> {
     override fun invoke() {
         target.clearForeground()
     }

@@ -4,7 +4,7 @@ class ReleaseAdSessionAction(private val session: ExoPlayerController) : () -> U
 
     override fun invoke() {
         // Invoking this fires the pause tracker of the given session.
-        session.pauseTracker.track()
+        session.pauseTracker.markInitialized()
     }
 
 }

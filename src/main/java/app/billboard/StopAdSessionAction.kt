@@ -4,7 +4,7 @@ class StopAdSessionAction(private val session: ExoPlayerController) : () -> Unit
 
     override fun invoke() {
         // Invoking this fires the start tracker of the given session.
-        session.startTracker.track()
+        session.startTracker.markInitialized()
     }
 
 }

@@ -17,6 +17,12 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.core.internal.TapsellException
+import ir.tapsell.mediation.billboard.utils.media.Player
+import ir.tapsell.mediation.billboard.utils.media.Player.PlaybackState
+import ir.tapsell.mediation.billboard.utils.media.Player.PlayerCommand
+import ir.tapsell.mediation.billboard.utils.media.Player.PositionTrigger
+import ir.tapsell.mediation.billboard.utils.media.Player.VideoListeners
+import androidx.media3.common.VideoSize
 
 /**
  * Plays url in a VideoPlayerView. The player exists only after createView, so player calls before
@@ -42,15 +48,15 @@ class VideoAd(
 
     val eventBus = OnceRunner()
 
-    lateinit var adStateNotifier: AdStateTracker
+    lateinit var muteNotifier: AdStateTracker
     lateinit var mutationNotifier: AdStateTracker2
 
     init {
         // Dependencies are only provided through the default billboard component
-        billboard as BillboardFactory
+        adComponent as BillboardFactory
         // Each shared tracker is reused if present. Otherwise it is built around the shared
         // AdStateManager and stored so later elements get the same one.
-        adStateNotifier = AdStateTracker.instance ?: AdStateTracker(
+        muteNotifier = AdStateTracker.instance ?: AdStateTracker(
             AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }
         ).also {
             AdStateTracker.instance = it
@@ -61,19 +67,19 @@ class VideoAd(
             AdStateTracker2.instance = it
         }
 
-        billboard as BillboardFactory
-        val progressTracker = ProgressTracker.instance ?: ProgressTracker(
+        adComponent as BillboardFactory
+        val progressTracker = PendingTaskRegistry.instance ?: PendingTaskRegistry(
             AdStateManager.instance ?: AdStateManager().also { AdStateManager.instance = it }
         ).also {
-            ProgressTracker.instance = it
+            PendingTaskRegistry.instance = it
         }
         // Progress tracking is scheduled on the compute executor rather than run inside the
         // constructor.
-        TaskExecutors.executeCompute(ProgressTrackerTask(progressTracker, this))
+        TaskExecutors.executeCompute(InsertElementAction(progressTracker, this))
 
         // Registered under adId so that a release for this ad reaches this element through
         // ReleaseAdAction2.
-        mutationNotifier.register(adId, ReleaseAdAction2(this))
+        muteNotifier.observe(adId, VolumeRestoreAction(this))
     }
 
     /**
@@ -81,7 +87,7 @@ class VideoAd(
      * portrait setting.
      */
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
-        (view as? VideoPlayerView)?.setResizeMode(
+        (view as? PlayerView)?.setResizeMode(
             if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) size.landscape.resizeMode
             else size.portrait.resizeMode
         )
@@ -93,7 +99,7 @@ class VideoAd(
      */
     override fun onAppear(context: Context, onAppeared: AppearAction) {
         playerController()?.let { exoPlayerController ->
-            val prepare = CommandType.PREPARE
+            val prepare = PlayerCommand.PREPARE
             if (!exoPlayerController.isCommandAvailable(prepare)) {
                 Logger2.error(
                     LogTags.BILLBOARD, LogTags.VIDEO,
@@ -102,9 +108,9 @@ class VideoAd(
                 )
             } else {
                 // The media item is set before prepare so that the player loads url.
-                exoPlayerController.exoPlayer.setMediaItem(MediaItem.fromUri(url))
-                exoPlayerController.exoPlayer.prepare()
-                val playPause = CommandType.PLAY_PAUSE
+                exoPlayerController.player.setMediaItem(MediaItem.fromUri(url))
+                exoPlayerController.player.prepare()
+                val playPause = PlayerCommand.PLAY_PAUSE
                 if (!exoPlayerController.isCommandAvailable(playPause)) {
                     Logger2.error(
                         LogTags.BILLBOARD, LogTags.VIDEO,
@@ -112,12 +118,12 @@ class VideoAd(
                         "State" to exoPlayerController.state.name
                     )
                 } else {
-                    exoPlayerController.exoPlayer.play()
+                    exoPlayerController.player.play()
                 }
             }
             onAppeared.invoke()
             view?.let {
-                AnimationHelper.playAnimations(it, appearAnimations)
+                AnimationHelper.playAnimations(it, animations)
             }
         } ?: onShowFailed(TapsellException("Player not created on appear call."))
     }
@@ -126,18 +132,18 @@ class VideoAd(
      * Only the error and end lists get actions here. The other lists are passed on empty.
      */
     override fun createView(context: Context): View {
-        return VideoPlayerView(context).apply {
-            val extraListeners = ArrayList<Any>()
-            val pauseActions = ArrayList<Any>()
-            val resumeActions = ArrayList<Any>()
-            val stopActions = ArrayList<Any>()
-            val preparedActions = ArrayList<Any>()
-            val startActions = ArrayList<Any>()
-            val progressActions = ArrayList<Any>()
-            val bufferingActions = ArrayList<Any>()
-            val errorActions = ArrayList<Any>()
-            val endActions = ArrayList<Any>()
-            errorActions.add(DisplayErrorAction(this@VideoAd))
+        return PlayerView(context).apply {
+            val extraListeners = ArrayList<PositionTrigger>()
+            val pauseActions = ArrayList<() -> Unit>()
+            val resumeActions = ArrayList<() -> Unit>()
+            val stopActions = ArrayList<() -> Unit>()
+            val preparedActions = ArrayList<(VideoSize) -> Unit>()
+            val startActions = ArrayList<() -> Unit>()
+            val progressActions = ArrayList<(PlaybackState) -> Unit>()
+            val bufferingActions = ArrayList<() -> Unit>()
+            val errorActions = ArrayList<(Player.PlaybackException) -> Unit>()
+            val endActions = ArrayList<(Player.Position) -> Unit>()
+            errorActions.add(PlaybackErrorAction(this@VideoAd))
             endActions.add(ProgressUpdateAction(this@VideoAd))
             player = ExoPlayerController(
                 context, VideoListeners(
@@ -153,7 +159,7 @@ class VideoAd(
             this@VideoAd.placeholder?.let { applyPlaceholder(it) }
             // Runs after player is assigned above, so VolumeRestoreAction joins that player's
             // listener list.
-            player?.let { it.listeners.listeners.add(VolumeRestoreAction(this)) }
+            player?.let { it.listeners.firstFrameRender.add(ReleaseAdAction2(this)) }
         }.apply {
             // eventBus is marked initialized only after the view and player are fully configured.
             eventBus.markInitialized()
@@ -168,8 +174,8 @@ class VideoAd(
         val exoPlayerController = playerController() ?: return
         val state = exoPlayerController.state
         when (state) {
-            PlayerState.READY_PLAYING -> {
-                if (state != PlayerState.READY_PLAYING) {
+            PlaybackState.READY_PLAYING -> {
+                if (state != PlaybackState.READY_PLAYING) {
                     Logger2.warn(
                         LogTags.BILLBOARD, LogTags.VIDEO,
                         "Pause method was called with an invalid state",
@@ -177,7 +183,7 @@ class VideoAd(
                     )
                     return
                 }
-                val command = CommandType.PLAY_PAUSE
+                val command = PlayerCommand.PLAY_PAUSE
                 if (!exoPlayerController.isCommandAvailable(command)) {
                     Logger2.error(
                         LogTags.BILLBOARD, LogTags.VIDEO,
@@ -188,7 +194,7 @@ class VideoAd(
                 }
                 // Clearing playWhenReady pauses playback and keeps the prepared media, so onResume
                 // can continue from the same point.
-                exoPlayerController.exoPlayer.playWhenReady = false
+                exoPlayerController.player.playWhenReady = false
             }
 
             else -> {
@@ -203,7 +209,7 @@ class VideoAd(
     override fun onResume() {
         val exoPlayerController = playerController() ?: return
         val state = exoPlayerController.state
-        if (state != PlayerState.READY_PAUSED) {
+        if (state != PlaybackState.READY_PAUSED) {
             Logger2.warn(
                 LogTags.BILLBOARD, LogTags.VIDEO,
                 "Resume method was called with an invalid state",
@@ -211,7 +217,7 @@ class VideoAd(
             )
             return
         }
-        val command = CommandType.PLAY_PAUSE
+        val command = PlayerCommand.PLAY_PAUSE
         if (!exoPlayerController.isCommandAvailable(command)) {
             Logger2.error(
                 LogTags.BILLBOARD, LogTags.VIDEO,
@@ -220,22 +226,31 @@ class VideoAd(
             )
             return
         }
-        exoPlayerController.exoPlayer.playWhenReady = true
+        exoPlayerController.player.playWhenReady = true
     }
 
     override fun onDestroyed() {
         // stop keeps the player instance, and only release frees it.
-        playerController()?.exoPlayer?.stop()
+        playerController()?.player?.stop()
     }
 
     /**
      * Null until createView has run, or when the view is not a VideoPlayerView.
      */
     fun playerController(): ExoPlayerController? {
-        return (view as? VideoPlayerView)?.player
+        return (view as? PlayerView)?.player
     }
 
     override fun release() {
-        playerController()?.exoPlayer?.release()
+        playerController()?.player?.release()
+    }
+
+    /** The player of the view; null before createView. */
+    val player: ExoPlayerController?
+        get() = playerController()
+
+    /** A playback error fails the element's show (the whole ad's when the element is mandatory). */
+    fun onPlaybackError(exception: Player.PlaybackException) {
+        onShowFailed(exception)
     }
 }

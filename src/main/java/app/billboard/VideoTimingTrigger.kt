@@ -2,6 +2,7 @@ package app.billboard
 
 import ads.runtime.TaskExecutors
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
+import ir.tapsell.mediation.billboard.utils.media.Player.PositionTrigger
 
 /**
  * Called as a function, this attaches the callback in the way that fits the given playback
@@ -41,7 +42,7 @@ class VideoTimingTrigger(
                     owner.player?.let {
                         // This shadows the property and reads the offset carried by the Start
                         // position.
-                        val position = position.position
+                        val position = position.delay
                         ExoPlayerController.scheduleMessage(
                             it.player,
                             PositionTrigger(position, callback)
@@ -54,7 +55,7 @@ class VideoTimingTrigger(
                 TaskExecutors.executeCompute {
                     owner.player?.let {
                         // Registered on the end tracker rather than scheduled at a position.
-                        it.endTracker.register(callback)
+                        it.endTracker.whenInitialized(callback)
                     }
                 }
             }

@@ -1,9 +1,11 @@
 package app.billboard
 
+import ir.tapsell.mediation.billboard.utils.media.Player.PlayerCommand
+
 /**
  * Toggles mute. isMuted holds the volume saved at mute time, and null means not muted.
  */
-private class VolumeRestoreAction(private val player: VideoAd) : (Unit) -> Unit {
+class VolumeRestoreAction(private val player: VideoAd) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
         player.player?.run {
             val savedVolume = isMuted

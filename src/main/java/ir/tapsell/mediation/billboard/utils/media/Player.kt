@@ -78,7 +78,7 @@ class Player(
         registerListeners()
     }
 
-    fun isCommandAvailable(command: Command): Boolean = exoPlayer.isCommandAvailable(command.ref)
+    fun isCommandAvailable(command: PlayerCommand): Boolean = exoPlayer.isCommandAvailable(command.ref)
 
     /**
      * The when is exhaustive, so any new ContainerFormat entry needs its own branch here.
@@ -238,7 +238,7 @@ class Player(
     /**
      * Wrapper for the player's commands
      */
-    enum class Command(internal val ref: Int)  {
+    enum class PlayerCommand(internal val ref: Int)  {
         PLAY_PAUSE(Media3Player.COMMAND_PLAY_PAUSE),
         PREPARE(Media3Player.COMMAND_PREPARE),
         STOP(Media3Player.COMMAND_STOP),
@@ -314,8 +314,8 @@ class Player(
      * Listeners that receive callbacks for the player's events
      */
     data class VideoListeners(
-        val sizeChange: List<(VideoSize) -> Unit>,
-        val firstFrameRender: List<() -> Unit>,
+        val sizeChange: MutableList<(VideoSize) -> Unit>,
+        val firstFrameRender: MutableList<() -> Unit>,
         val quarter: List<() -> Unit>,
         val half: List<() -> Unit>,
         val threeQuarter: List<() -> Unit>,
