@@ -24,7 +24,7 @@ class PlayerView @JvmOverloads constructor(context: Context) : FrameLayout(conte
     val shutter: View
 
     private var keepContentOnPlayerReset = false
-    var keepShutterOnVideoRender = false
+    internal var keepShutterOnVideoRender = false
     var player: ExoPlayerController? = null
         set(value) {
             // The setter must be called on the main thread, and a new player must use the main

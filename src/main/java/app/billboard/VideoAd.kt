@@ -77,8 +77,8 @@ class VideoAd(
         // constructor.
         TaskExecutors.executeCompute(InsertElementAction(progressTracker, this))
 
-        // Registered under adId so that a release for this ad reaches this element through
-        // ReleaseAdAction2.
+        // Registered under adId so that a mute toggle of this ad reaches this element through
+        // VolumeRestoreAction.
         muteNotifier.observe(adId, VolumeRestoreAction(this))
     }
 
@@ -157,8 +157,8 @@ class VideoAd(
             setShutterBackgroundColor(this@VideoAd.shutterBackgroundColor)
 
             this@VideoAd.placeholder?.let { applyPlaceholder(it) }
-            // Runs after player is assigned above, so VolumeRestoreAction joins that player's
-            // listener list.
+            // Runs after player is assigned above, so ReleaseAdAction2 joins that player's
+            // first-frame list.
             player?.let { it.listeners.firstFrameRender.add(ReleaseAdAction2(this)) }
         }.apply {
             // eventBus is marked initialized only after the view and player are fully configured.
