@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit
 
 // Reports playback progress and completion of players at a fixed interval, keyed by id.
 class ProgressScheduler {
-    private val scheduler = NamedScheduledExecutor("progress-scheduler", 1)
     private val tasks = LinkedHashMap<String, ScheduledTask>()
     private val callbacks = LinkedHashMap<String, Any>()
     private val futures = LinkedHashMap<String, ScheduledFuture<*>>()
@@ -48,6 +47,8 @@ class ProgressScheduler {
     }
 
     companion object {
+        // One thread for the ticks of every player.
+        private val scheduler = NamedScheduledExecutor("progress-scheduler", 1)
         private fun tick(
             player: Player,
             progressSchedulerController: ProgressScheduler,
