@@ -25,7 +25,7 @@ import ir.tapsell.mediation.billboard.utils.media.Player.VideoListeners
 import androidx.media3.common.VideoSize
 
 /**
- * Plays url in a VideoPlayerView. The player exists only after createView, so player calls before
+ * Plays url in a PlayerView. The player exists only after createView, so player calls before
  * that do nothing.
  */
 class VideoAd(
@@ -235,7 +235,7 @@ class VideoAd(
     }
 
     /**
-     * Null until createView has run, or when the view is not a VideoPlayerView.
+     * Null until createView has run, or when the view is not a PlayerView.
      */
     fun playerController(): ExoPlayerController? {
         return (view as? PlayerView)?.player
