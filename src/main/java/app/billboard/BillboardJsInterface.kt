@@ -13,7 +13,7 @@ class BillboardJsInterface(
     /**
      * The lookup runs on first access, and a failed lookup is retried on the next one.
      */
-    val billboardComponent by lazy(BillboardComponentLookup)
+    val billboardComponent = lazy(BillboardComponentLookup)
 
     /**
      * WebView calls these on a background thread; the work is handed straight to executors.
@@ -25,7 +25,7 @@ class BillboardJsInterface(
 
     @JavascriptInterface
     fun onAdShowFailure(message: String) {
-        TaskExecutors.executeCompute(AdShowFailureAction(this, message))
+        TaskExecutors.executeCompute(FailureDispatchAction(this, message))
     }
 
     @JavascriptInterface

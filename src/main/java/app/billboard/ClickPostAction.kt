@@ -13,7 +13,7 @@ internal class ClickPostAction(
     override fun invoke() {
         // Invoke returns at once; the click callback is scheduled later on the IO executor.
         TaskExecutors.executeIo {
-            CallbackDispatcher.scheduleCallback(adCallback, ad.adId, click)
+            adCallback.scheduleCallback(ad.adId, click)
         }
     }
 }

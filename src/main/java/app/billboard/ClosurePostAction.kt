@@ -14,7 +14,7 @@ internal class ClosurePostAction(
         // Runs on the IO executor, so the closure callback is scheduled only after invoke has
         // already returned.
         TaskExecutors.executeIo {
-            CallbackDispatcher.scheduleCallback(adCallback, ad.adId, closure)
+            adCallback.scheduleCallback(ad.adId, closure)
         }
     }
 }

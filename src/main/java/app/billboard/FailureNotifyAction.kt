@@ -12,6 +12,6 @@ internal class FailureNotifyAction(
     override fun invoke() {
         // Unlike the click and closure actions, this schedules on the calling thread without
         // posting to the IO executor.
-        CallbackDispatcher.scheduleCallback(adCallback, ad.adId, failure)
+        adCallback.scheduleCallback(ad.adId, failure)
     }
 }

@@ -6,7 +6,7 @@ internal class HideViewAction(private val owner: WebViewController) : () -> Unit
 
     override operator fun invoke() {
         // GONE also removes the layout space; nothing happens when the owner has no view.
-        owner.view?.visibility = View.GONE
-        owner.view?.invalidate()
+        owner.bridge?.visibility = View.GONE
+        owner.bridge?.invalidate()
     }
 }

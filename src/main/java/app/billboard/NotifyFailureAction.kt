@@ -13,6 +13,6 @@ class NotifyFailureAction(
      * The failure callback runs on the IO executor, not the calling thread.
      */
     override fun invoke() {
-        TaskExecutors.executeIo(FailureNotifyTask(callback, ad, failure))
+        TaskExecutors.executeIo(FailureNotifyAction(callback, ad, failure))
     }
 }

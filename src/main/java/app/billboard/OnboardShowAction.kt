@@ -1,17 +1,17 @@
 package app.billboard
 
-import ir.tapsell.mediation.billboard.ad.callback.a_2
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
 import logging.Logger2
 
 /**
  * Starts showing the stored ad data for adId. An unknown id is logged as an error and nothing is
  * thrown.
  */
-internal class OnboardShowAction(private val callbacks: a_2) : (String) -> Unit {
+internal class OnboardShowAction(private val callbacks: CallbackDispatcher) : (String) -> Unit {
     override fun invoke(adId: String) {
-        val ad = callbacks.c.getContainer(adId)
+        val ad = callbacks.onboardAdsHolder.getContainer(adId)
         if (ad != null) {
-            callbacks.c(ad.adData)
+            callbacks.dispatchCallbacks(ad.adData)
         } else Logger2.error(
             LogTags.MAIN,
             LogTags.ONBOARD,

@@ -14,6 +14,6 @@ class ShowAdAction2(
      * here.
      */
     override fun invoke() {
-        CallbackDispatcher.scheduleCallback(caller, ad.adId, callback)
+        caller.scheduleCallback(ad.adId, callback)
     }
 }

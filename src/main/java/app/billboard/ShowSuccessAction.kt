@@ -8,6 +8,6 @@ import logging.Logger2
 internal object ShowSuccessAction : () -> Unit {
 
     override operator fun invoke() {
-        Logger2.debug(TAG, LOG_ID, "Webview ad was shown successfully.")
+        Logger2.debug(LogTags.TAG, LogTags.WEBVIEW, "Webview ad was shown successfully.")
     }
 }

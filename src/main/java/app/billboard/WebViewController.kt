@@ -9,7 +9,6 @@ import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
  *
  * */
 class WebViewController(params: WebViewControllerParams) {
-    val settings = params.settings
 
     /**
      * Both clients keep this controller so they can report page readiness and failures back to it.
@@ -17,17 +16,17 @@ class WebViewController(params: WebViewControllerParams) {
     val webViewClient = WebViewReadyHandler(this)
     val webChromeClient = WebViewFailureHandler(this)
 
-    var listener: WebViewListener? = params.api
+    var listener: NamedJsInterface? = params.bridge
 
     var state = WebViewState.IDLE
 
     /** Must be notified when view creation is finished
      * */
-    var onLoaded: (() -> Unit)? = params.onLoaded
+    var onLoaded: ((AdWebView) -> Unit)? = params.onLoaded
 
     /** Handles any WebviewState related errors
      * */
-    var onError: ((IllegalWebviewStateException) -> Unit)? = params.onError
+    var onError: ((Throwable) -> Unit)? = params.onError
 
     /** The container of the webview
      * */

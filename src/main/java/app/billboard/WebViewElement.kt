@@ -50,7 +50,7 @@ class WebViewElement(
         // branch below runs.
         this@WebViewElement.view.let { view ->
             (view as? FrameLayout)?.let { frameLayout ->
-                WebViewControllerBuilder(context).apply {
+                WebViewControllerParams(context).apply {
                     this.bridge = BillboardJsInterface(ClickAction(this@WebViewElement, context), ShowFailureAction(
                         this@WebViewElement
                     ))

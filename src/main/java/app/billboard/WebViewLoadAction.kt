@@ -1,6 +1,7 @@
 package app.billboard
 
 import android.content.Context
+import android.view.View
 
 class WebViewLoadAction(
     val controller: WebViewController,
@@ -10,15 +11,15 @@ class WebViewLoadAction(
 
     override fun invoke() {
         controller.run {
-            val webView = AdWebView(context)
+            val webView = AdWebView(this@WebViewLoadAction.context)
 
             if (listener != null) {
-                webView.addJavascriptInterface(listener, listener.name)
+                listener?.let { webView.addJavascriptInterface(it, it.name) }
             }
 
-            webView.webViewClient = PageLoadClient(webView, failureHandler, readyHandler)
+            webView.webViewClient = WebViewErrorClient(webView, webChromeClient, webViewClient)
 
-            webView.visibility = settings.toViewVisibility()
+            webView.visibility = View.INVISIBLE // shown by AttachViewAction once loaded
             webView.loadUrl(url)
         }
     }

@@ -20,7 +20,7 @@ import app.billboard.CallbackCallerOptions
 class CallbackDispatcher(
     private val adStateNotifier: AdStateManager,
     private val elementStateNotifier: AdStateRegistry,
-    private val onboardAdsHolder: AdContainerRegistry,
+    val onboardAdsHolder: AdContainerRegistry,
     private val triggerResolver: TriggerScheduler,
     private val taskScheduler: TaskScheduler
 ) {
