@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -7,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class UrlCallbackReport(
-    val adId: String,
+    @Json(name = "suggestionId") val adId: String,
     val tag: String,
     val success: Boolean,
     val message: String? = null,
