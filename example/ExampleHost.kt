@@ -78,7 +78,9 @@ class ExampleRun {
         System.setProperty("tapsell.ntp.hosts", ntp.host())
         // The setting that points the SDK at the stand-in: the stored SDK config's base URL.
         app.getSharedPreferences("tapsell_store", 0).edit()
-            .putString("sdk-config", "{\"apiBaseUrl\":\"${backend.baseUrl()}\"}").commit()
+            .putString("sdk-config", "{\"apiBaseUrl\":\"${backend.baseUrl()}\"}")
+            // The billboard network's serve and event APIs (read when the network starts, before its config fetch).
+            .putString("billboard-config", "{\"serveApiBaseUrl\":\"${backend.baseUrl()}\",\"eventApiBaseUrl\":\"${backend.baseUrl()}\"}").commit()
         // The host app's part: WorkManager is initialized before the SDK starts.
         WorkManager.initialize(app, Configuration.Builder().build())
 
@@ -103,6 +105,12 @@ class ExampleRun {
             println("[host] > $line")
             call(line.split(Regex("\\s+")))
             runFor(Duration.ofSeconds(2))
+            // An activity the SDK started (the billboard's full-screen ad) is created, as Android would.
+            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+                println("[host] views in ${activity.javaClass.simpleName}: ${viewTree(activity.findViewById<View>(android.R.id.content)!!)}")
+            }
             val views = viewTree(UnityPlayer.currentActivity.findViewById<View>(android.R.id.content)!!)
             if (views != shownViews) println("[host] views in the game's activity: $views").also { shownViews = views }
         }

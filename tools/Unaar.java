@@ -12,7 +12,7 @@ import java.util.zip.*;
  * {@code Unaar <aars> <classes> [<manifest> <res> <framework-res.apk> <apk out> <R sources out>]}.
  */
 public class Unaar {
-    /** AARs whose resources aapt 1 cannot read; their code doesn't read its R. */
+    /** AARs whose resources aapt 1 cannot read; their R class is written from their R.txt. */
     static final Set<String> SKIP_RES = Set.of("constraintlayout");
 
     public static void main(String[] args) throws Exception {
@@ -45,9 +45,28 @@ public class Unaar {
                         }
                     }
                 }
+                if (args.length > 2 && !keepRes) writeR(zip, Paths.get(args[6]));
             }
         }
         if (args.length > 2) aapt(args, command, packages);
+    }
+
+    /** The R class of an AAR whose resources stay out, from its R.txt (its code reads R.styleable). */
+    static void writeR(ZipFile zip, Path srcOut) throws IOException {
+        ZipEntry txt = zip.getEntry("R.txt");
+        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes(), StandardCharsets.UTF_8));
+        if (txt == null || !m.find()) return;
+        Map<String, StringBuilder> kinds = new LinkedHashMap<>();
+        for (String line : new String(zip.getInputStream(txt).readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+            String[] f = line.trim().split("\\s+", 4);
+            if (f.length == 4) kinds.computeIfAbsent(f[1], k -> new StringBuilder())
+                    .append("    public static final ").append(f[0]).append(' ').append(f[2]).append(" = ").append(f[3]).append(";\n");
+        }
+        StringBuilder r = new StringBuilder("package " + m.group(1) + ";\npublic final class R {\n");
+        kinds.forEach((kind, fields) -> r.append("  public static final class ").append(kind).append(" {\n").append(fields).append("  }\n"));
+        Path file = srcOut.resolve(m.group(1).replace('.', '/')).resolve("R.java");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, r.append("}\n"));
     }
 
     static boolean hasRes(ZipFile zip) {

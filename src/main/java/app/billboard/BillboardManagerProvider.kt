@@ -3,7 +3,7 @@ package app.billboard
 import ir.tapsell.clock.CoreComponentHolder
 
 internal object BillboardManagerProvider {
-    lateinit var instance: CallbackReportQueue
+    private lateinit var instance: CallbackReportQueue
 
     /**
      * Builds the queue on the first call and returns the same instance afterwards.
