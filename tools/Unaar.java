@@ -83,6 +83,8 @@ public class Unaar {
         Path gen = Files.createTempDirectory("aar-r");
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", args[2], "-S", args[3], "-I", args[4], "-F", args[5], "-J", gen.toString()));
+        Path assets = Paths.get(args[3]).resolveSibling("assets");
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         cmd.addAll(aarRes);
         if (!packages.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", packages)));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
