@@ -21,6 +21,7 @@ internal class AdListMapper(
                     when (request) {
                         is AdRequest.Banner -> AdRequestCallback.BANNER
                         is AdRequest.Interstitial -> AdRequestCallback.INTERSTITIAL
+                        is AdRequest.AppOpen -> AdRequestCallback.APP_OPEN
                         is AdRequest.Native -> AdRequestCallback.NATIVE
                         is AdRequest.PreRoll -> AdRequestCallback.PRE_ROLL
                         else -> AdRequestCallback.REWARDED

@@ -9,6 +9,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.MediationAdapter
 interface Billboard : MediationAdapter {
     val rewardedAdapter: RewardedAdapter
     val interstitialAdapter: InterstitialAdapter
+    val appOpenAdapter: AppOpenAdapter
     val bannerAdapter: AdAdapter
     val nativeAdapter: NativeAdRouter
 }

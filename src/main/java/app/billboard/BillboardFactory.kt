@@ -31,6 +31,7 @@ internal class BillboardFactory : Billboard {
 
     override val rewardedAdapter by lazy { RewardedAdapter(loadCourier, showCourier, listenerNotifier) }
     override val interstitialAdapter by lazy { InterstitialAdapter(loadCourier, showCourier, listenerNotifier) }
+    override val appOpenAdapter by lazy { AppOpenAdapter(interstitialAdapter) }
     override val bannerAdapter by lazy { AdAdapter(loadCourier, showCourier, listenerNotifier) }
     override val nativeAdapter by lazy { NativeAdRouter(AdsContext(adRegistry, adStore, adManager, NativeAdRegistryHolder.instance ?: ElementFinder().also { NativeAdRegistryHolder.instance = it }), listenerNotifier, loadCourier) }
 }

@@ -32,6 +32,7 @@ object ModelTypeRegistrar : (Moshi.Builder) -> Unit {
                                 AdRequest.Interstitial::class.java,
                                 AdRequestCallback.INTERSTITIAL.name
                         )
+                        .withSubtype(AdRequest.AppOpen::class.java, AdRequestCallback.APP_OPEN.name)
                         .withSubtype(AdRequest.Banner::class.java, AdRequestCallback.BANNER.name)
                         .withSubtype(AdRequest.Native::class.java, AdRequestCallback.NATIVE.name)
                         .withSubtype(AdRequest.PreRoll::class.java, AdRequestCallback.PRE_ROLL.name)

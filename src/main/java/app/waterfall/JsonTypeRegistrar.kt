@@ -41,11 +41,11 @@ internal object JsonTypeRegistrar : (Moshi.Builder) -> Unit {
             .withSubtype(RawAdNetworkAdConfig.Native::class.java, "NATIVE")
             .withSubtype(RawAdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL"))
 
-        // The waterfall response is keyed on "adType" rather than "jsonType", and it has no
-        // APP_OPEN label.
+        // The waterfall response is keyed on "adType" rather than "jsonType".
         valueCallback.add(PolymorphicAdapterFactory(WaterfallResponse::class.java, "adType")
             .withSubtype(WaterfallResponse.Rewarded::class.java, "REWARDED")
             .withSubtype(WaterfallResponse.Interstitial::class.java, "INTERSTITIAL")
+            .withSubtype(WaterfallResponse.AppOpen::class.java, "APP_OPEN")
             .withSubtype(WaterfallResponse.Banner::class.java, "BANNER")
             .withSubtype(WaterfallResponse.Native::class.java, "NATIVE")
             .withSubtype(WaterfallResponse.PreRoll::class.java, "PRE_ROLL"))

@@ -2,7 +2,7 @@ package app.waterfall
 
 import android.app.Activity
 import app.adapter.InterstitialAd
-import app.adapter.InterstitialAdapter
+import app.adapter.AppOpenAdapter
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 internal class ShowInterstitialAction(
@@ -17,9 +17,9 @@ internal class ShowInterstitialAction(
      */
     override fun invoke(isWaitExpired: Boolean) {
         val adFillInfo = owner.adShowManager.getAdForShow(adId, eventListener) ?: return
-        // The ad is shown by its network's full-screen adapter; any other adapter ends the show.
-        val showAdapter = owner.adShowManager.getAdShowAdapter(adFillInfo.adNetwork, adFillInfo.type) as? InterstitialAdapter ?: return
-        showAdapter.fetchInterstitial(adFillInfo.requestId, adFillInfo.options as? AdOptions.Interstitial, activity, InterstitialAd(adFillInfo, eventListener, owner.adShowManager.eventTracker))
+        // The ad is shown by its network's app open adapter; any other adapter ends the show.
+        val showAdapter = owner.adShowManager.getAdShowAdapter(adFillInfo.adNetwork, adFillInfo.type) as? AppOpenAdapter ?: return
+        showAdapter.fetchAppOpen(adFillInfo.requestId, adFillInfo.options as? AdOptions.NoOptions, activity, InterstitialAd(adFillInfo, eventListener, owner.adShowManager.eventTracker))
     }
 
 }

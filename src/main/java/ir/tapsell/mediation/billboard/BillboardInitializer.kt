@@ -11,6 +11,7 @@ internal class BillboardInitializer : AbstractBillboardInitializer() {
         return AdapterRegistry.create(adNetwork)
             .register(AdRequestCallback.REWARDED, component.rewardedAdapter)
             .register(AdRequestCallback.INTERSTITIAL, component.interstitialAdapter)
+            .register(AdRequestCallback.APP_OPEN, component.appOpenAdapter)
             .register(AdRequestCallback.BANNER, component.bannerAdapter)
             .register(AdRequestCallback.NATIVE, component.nativeAdapter)
     }

@@ -23,6 +23,13 @@ sealed class WaterfallResponse<TRawAdNetworkAdConfig : RawAdNetworkAdConfig>(
      * the right type. The other subclasses follow the same pattern.
      */
     @JsonClass(generateAdapter = true)
+    class AppOpen(
+        waterfallId: String,
+        adType : AdRequestCallback = AdRequestCallback.APP_OPEN,
+        @Json(name = "waterfall") override val waterfall : List<RawAdNetworkAdConfig.AppOpen>
+    ) : WaterfallResponse<RawAdNetworkAdConfig.AppOpen>(waterfallId, adType)
+
+    @JsonClass(generateAdapter = true)
     class Banner(
         waterfallId: String,
         adType : AdRequestCallback = AdRequestCallback.BANNER,

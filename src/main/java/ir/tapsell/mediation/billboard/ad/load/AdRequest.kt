@@ -21,6 +21,10 @@ sealed class AdRequest(open val zoneId: String) {
     @JsonClass(generateAdapter = true)
     class Interstitial(zoneId: String) : AdRequest(zoneId)
 
+    /** Request a full-screen app open ad. */
+    @JsonClass(generateAdapter = true)
+    class AppOpen(zoneId: String) : AdRequest(zoneId)
+
     /** Request a native ad. */
     @JsonClass(generateAdapter = true)
     class Native(zoneId: String) : AdRequest(zoneId)
