@@ -52,10 +52,10 @@ class BillboardLoadTest {
         val networks = MediationRegistry.getComponent(AdController::class.java)!!.adNetworkRegistry
         repeat(50) { if (networks.pendingAdNetworks.isNotEmpty()) host.run(200) }
 
-        // Init: the mediation holds the network's four adapters.
+        // Init: the mediation holds the network's five adapters.
         val adapters = networks.initializedAdapters[AdNetwork.Name.Tapsell].orEmpty().associateBy { it.type }
         assertEquals(mapOf(AdRequestCallback.REWARDED to RewardedAdapter::class.java, AdRequestCallback.INTERSTITIAL to InterstitialAdapter::class.java,
-            AdRequestCallback.BANNER to AdAdapter::class.java, AdRequestCallback.NATIVE to NativeAdRouter::class.java),
+            AdRequestCallback.APP_OPEN to AppOpenAdapter::class.java, AdRequestCallback.BANNER to AdAdapter::class.java, AdRequestCallback.NATIVE to NativeAdRouter::class.java),
             adapters.mapValues { it.value.javaClass })
         val cache = AdRequestRegistry.instance!!.adCache
         fun AdPage.shape() = tag + elements.map { "${it.javaClass.simpleName}:${it.tag}" }
