@@ -14,6 +14,9 @@ import app.device.AppInfoHelper
 import app.identity.UserIdManager
 import core.CoreComponent
 import initializer.ComponentInitializer
+import logging.LogHandler
+import logging.Logger
+import logging.Logger2
 
 /**
  * Builds and registers the Core component; its post phase runs the core start off the main thread.
@@ -32,6 +35,14 @@ class CoreInitializer : ComponentInitializer() {
     override fun preInitialize(context: Context) {
         UncaughtHandlers.install()
         component = AppComponent(context)
+        // The start's own records reach logcat through the core's writer until the core start adds
+        // the writer itself.
+        val writer = component.configFetcherProvider.get() as AndroidLogWriter
+        Logger2.addHandler(object : LogHandler {
+            override fun log(logItem: Logger.LogRecord) {
+                if (writer !in Logger2.handlers) writer.log(logItem)
+            }
+        })
         MediationRegistry.registerComponent("Core", CoreComponent::class.java, component)
     }
 

@@ -2,7 +2,10 @@ package ir.tapsell.mediation.core
 
 import ads.runtime.MediationInitProvider
 import ads.runtime.MediationRegistry
+import android.os.Bundle
 import android.os.Looper
+import android.util.Log
+import app.core.AdController
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -17,6 +20,7 @@ import logging.LogLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,16 @@ class CoreStartTest {
         Robolectric.setupContentProvider(MediationInitProvider::class.java)
         val worker = TestListenableWorkerBuilder.from(app, ConfigFetchTask::class.java).build()
         assertEquals(ListenableWorker.Result.retry(), worker.startWork().get())
+    }
+
+    @Test
+    fun invalidAppKeyIsLoggedAndStopsTheMediator() {
+        ShadowLog.clear()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString("ir.tapsell.mediation.APPLICATION_KEY", "not-a-valid-key") }
+        Robolectric.setupContentProvider(MediationInitProvider::class.java)
+        assertTrue(ShadowLog.getLogs().any { it.type == Log.ERROR && it.msg == "Invalid mediation app key provided in application manifest" })
+        assertNull(MediationRegistry.getComponent(AdController::class.java))
     }
 
     /** Waits for the unique work to be enqueued, meets its constraints and waits for it to end. */
