@@ -40,7 +40,8 @@ import java.time.Duration
  * (a file, or stdin), printing every message the SDK sends to the game and the SDK's log lines.
  *
  * Usage: `bash example/run <app key> [calls file]`; a line is `method arg...`, e.g.
- * `requestInterstitialAd r1 0123456789abcdef01234567` (`null` passes a null; `$r1` the ad id that request r1 got).
+ * `requestInterstitialAd r1 0123456789abcdef01234567` (`null` passes a null; `$r1` the ad id that request r1 got);
+ * `Billboard.method` and `Legacy.method` call the networks' Unity bridges.
  */
 object ExampleHost {
     @JvmStatic
@@ -64,6 +65,8 @@ class ExampleRun {
         System.setOut(object : PrintStream(out, true) {
             override fun println(line: String?) {
                 Regex(""""requestId":"([^"]+)","adId":"([^"]+)"""").find(line ?: "")?.let { adIds[it.groupValues[1]] = it.groupValues[2] }
+                // A billboard native ad's show gives its billboard ad id: `$$r1` stands for it.
+                Regex(""""mediationAdId":"([^"]+)","content":\{"adId":"([^"]+)"""").find(line ?: "")?.let { adIds[it.groupValues[1]] = it.groupValues[2] }
                 super.println(line)
             }
         })
@@ -120,16 +123,26 @@ class ExampleRun {
 
     private var shownViews = ""
 
+    private companion object {
+        val BRIDGES = mapOf("Tapsell" to "ir.tapsell.mediation.Tapsell",
+            "Billboard" to "ir.tapsell.mediation.adapter.billboard.unity.Billboard",
+            "Legacy" to "ir.tapsell.mediation.adapter.legacy.unity.Legacy")
+    }
+
     private fun viewTree(view: View): String = view.javaClass.simpleName +
         if (view is ViewGroup && view.childCount > 0) (0 until view.childCount).joinToString(", ", "[", "]") { viewTree(view.getChildAt(it)) } else ""
 
-    /** Calls the Tapsell method of that name and arity, converting each argument to the parameter's type. */
+    /**
+     * Calls the Tapsell method of that name and arity (or, as `Billboard.method` or `Legacy.method`, the network's
+     * Unity bridge), converting each argument to the parameter's type.
+     */
     private fun call(words: List<String>) {
-        val method = Class.forName("ir.tapsell.mediation.Tapsell").methods.firstOrNull {
-            it.name == words[0] && it.parameterCount == words.size - 1
+        val owner = words[0].substringBefore('.', "Tapsell")
+        val method = BRIDGES[owner]?.let { Class.forName(it) }?.methods?.firstOrNull {
+            it.name == words[0].substringAfter('.') && it.parameterCount == words.size - 1
         } ?: return println("[host] no such call: ${words[0]}/${words.size - 1}")
         val args = method.parameterTypes.mapIndexed { i, type ->
-            val word = words[i + 1].let { if (it.startsWith("$")) adIds[it.drop(1)] ?: it else it }
+            val word = resolve(words[i + 1])
             when {
                 word == "null" -> null
                 type == Int::class.javaPrimitiveType -> word.toInt()
@@ -139,6 +152,9 @@ class ExampleRun {
         }
         method.invoke(null, *args.toTypedArray())
     }
+
+    /** `$r1` is request r1's ad id, `$$r1` the billboard ad id its native show gave; other words stay. */
+    private fun resolve(word: String): String = if (word.startsWith("$")) adIds[resolve(word.drop(1))] ?: word else word
 
     /** Lets the SDK's threads and the main looper run for a while, on a device whose network is up. */
     private fun runFor(duration: Duration) {
