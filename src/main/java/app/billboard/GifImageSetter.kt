@@ -6,13 +6,13 @@ import pl.droidsonroids.gif.GifDrawable
 class GifImageSetter(
     private val imageView: ImageView,
     private val gifDrawable: GifDrawable,
-    private val target: ImageTarget,
+    private val target: LoadImageAction?,
 ) {
     /**
      * The GIF is set first, then the foreground is cleared on the target's view.
      */
     suspend operator fun invoke() {
         imageView.setImageDrawable(gifDrawable)
-        clearForeground(target.view)
+        target?.invoke()
     }
 }

@@ -27,7 +27,7 @@ class ImageLoadCoroutine(
         // Registered before executing so that cancel(url) can reach the running call.
         val call = loader.okHttpClient.newCall(request)
         loader.activeCalls[url] = call
-        val result = CallExecutor.executeCall(call)
+        val result = call.executeCall()
         result.fold(
             onSuccess = { response ->
                 Logger2.info(CoreLogTags.tapsellTag, "Image loaded from network successfully.", "Url" to url)
@@ -39,11 +39,11 @@ class ImageLoadCoroutine(
                     val bitmap = BitmapFactory.decodeStream(data.inputStream())
                     // View updates and callbacks must run on the main thread.
                     withContext(Dispatchers.Main) {
-                        BitmapImageSetter(imageView, bitmap, callback).run()
+                        BitmapImageSetter(imageView, bitmap, callback).invoke()
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        GifImageSetter(imageView, gifDrawable, callback).run()
+                        GifImageSetter(imageView, gifDrawable, callback).invoke()
                     }
                 }
             },
@@ -56,7 +56,7 @@ class ImageLoadCoroutine(
                 )
                 withContext(Dispatchers.Main) {
                     // Network errors are reported on the main thread, not thrown to the caller.
-                    ErrorReportCoroutine(errorCallback, error).run()
+                    errorCallback?.let { ErrorReportCoroutine(it, error).invoke() }
                 }
             }
         )
