@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.io.PrintStream
+import java.lang.reflect.InvocationTargetException
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -150,7 +151,12 @@ class ExampleRun {
                 else -> word
             }
         }
-        method.invoke(null, *args.toTypedArray())
+        // A bridge throws to the game when its network is not there (e.g. the mediator did not start): it is printed.
+        try {
+            method.invoke(null, *args.toTypedArray())
+        } catch (e: InvocationTargetException) {
+            println("[host] ${words[0]} threw ${e.targetException}")
+        }
     }
 
     /** `$r1` is request r1's ad id, `$$r1` the billboard ad id its native show gave; other words stay. */
