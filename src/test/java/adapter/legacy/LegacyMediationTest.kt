@@ -22,9 +22,6 @@ class LegacyMediationTest {
 
     private lateinit var host: MediationHost
 
-    private fun adIds(requestId: String) = host.unity.filter { it.startsWith("OnSuccessfulRequest {\"requestId\":\"$requestId\"") }
-        .map { Regex("\"adId\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
-
     @Test
     fun rewardedBannerAndNativeAdsRequestShowAndReport() {
         host = MediationHost(mapOf(
@@ -39,13 +36,13 @@ class LegacyMediationTest {
         Tapsell.requestRewardedAd("r1", "aaaa00000000000000000002")
         Tapsell.requestBannerAd("r2", "aaaa00000000000000000003", 3)
         Tapsell.requestNativeAd("r3", "aaaa00000000000000000005")
-        repeat(50) { if (adIds("r3").isEmpty()) host.run(200) }
+        repeat(50) { if (host.adIds("r3").isEmpty()) host.run(200) }
         Tapsell.requestMultipleNativeAds("r4", "aaaa00000000000000000006", 2)
-        repeat(50) { if (adIds("r4").size < 2) host.run(200) }
-        assertEquals(2, adIds("r4").toSet().size)
+        repeat(50) { if (host.adIds("r4").size < 2) host.run(200) }
+        assertEquals(2, host.adIds("r4").toSet().size)
 
         // Rewarded: impression, the reward, and a completed close.
-        val rewarded = adIds("r1").single()
+        val rewarded = host.adIds("r1").single()
         Tapsell.showRewardedAd(rewarded)
         host.run()
         assertTrue(host.unity.contains("OnAdImpression $rewarded"))
@@ -53,7 +50,7 @@ class LegacyMediationTest {
         assertTrue(host.unity.any { it.startsWith("OnAdClosed") && rewarded in it && "COMPLETED" in it })
 
         // Banner: shown in a frame of the game's activity, removed by destroy.
-        val banner = adIds("r2").single()
+        val banner = host.adIds("r2").single()
         val content = UnityPlayer.currentActivity.findViewById<ViewGroup>(android.R.id.content)!!
         Tapsell.showBannerAd(banner, 1)
         host.run()
@@ -65,7 +62,7 @@ class LegacyMediationTest {
         assertEquals(0, frame.childCount)
 
         // Native: the game draws it, then reports impression and click through the network's bridge.
-        val native = adIds("r3").single()
+        val native = host.adIds("r3").single()
         Tapsell.showNativeAd(native)
         host.run()
         assertTrue(host.unity.any { it.startsWith("OnLegacyNativeAdShow") && native in it })

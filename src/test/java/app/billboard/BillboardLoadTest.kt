@@ -8,7 +8,6 @@ import ad.request.MediationRewardedRequest
 import ads.runtime.MediationRegistry
 import adtype.AdRequestCallback
 import app.core.AdController
-import backend.BackendStub
 import com.sun.net.httpserver.HttpServer
 import core.CoreComponent
 import ir.tapsell.mediation.MediationHost
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
-import java.nio.file.Paths
 import java.util.concurrent.ConcurrentHashMap
 
 /** Issue 10: the billboard network starts with the mediator, loads one ad and n ads, maps them, and answers failures. */
@@ -45,12 +42,9 @@ class BillboardLoadTest {
     fun billboardStartsLoadsAndMapsAdsAndAnswersFailures() {
         // The billboard ads come from example/data (zone b001: rewarded, b002: banner), served by a stand-in whose
         // address the network reads from its stored config when it starts.
-        val serve = BackendStub(Paths.get("example/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_store", 0).edit()
-            .putString("billboard-config", """{"serveApiBaseUrl":"${serve.baseUrl()}","eventApiBaseUrl":"${serve.baseUrl()}"}""").commit()
-        val host = MediationHost(mapOf("ad-networks/default.json" to """{"adNets":[{"name":"Tapsell","appKey":"k1"}]}"""))
+        val serve = billboardStandIn()
+        val host = billboardHost()
         val networks = MediationRegistry.getComponent(AdController::class.java)!!.adNetworkRegistry
-        repeat(50) { if (networks.pendingAdNetworks.isNotEmpty()) host.run(200) }
 
         // Init: the mediation holds the network's five adapters.
         val adapters = networks.initializedAdapters[AdNetwork.Name.Tapsell].orEmpty().associateBy { it.type }

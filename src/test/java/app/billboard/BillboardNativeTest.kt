@@ -1,9 +1,5 @@
 package app.billboard
 
-import ads.runtime.MediationRegistry
-import app.core.AdController
-import backend.BackendStub
-import ir.tapsell.mediation.MediationHost
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.billboard.unity.Billboard
 import org.junit.Assert.assertFalse
@@ -11,28 +7,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.io.File
-import java.nio.file.Paths
 
 /** A native ad from the billboard stand-in (example/data): the game draws it and reports through the bridge. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardNativeTest {
     @Test
     fun nativeAdIsGivenToTheGameAndItsImpressionAndClickAreReported() {
-        val billboard = BackendStub(Paths.get("example/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_store", 0).edit().putString("billboard-config",
-            """{"serveApiBaseUrl":"${billboard.baseUrl()}","eventApiBaseUrl":"${billboard.baseUrl()}"}""").commit()
+        val billboard = billboardStandIn()
         val zone = "cccc0000000000000000b004"
-        val host = MediationHost(mapOf("ad-networks/default.json" to """{"adNets":[{"name":"Tapsell","appKey":"k1"}]}""",
-            "waterfalls/$zone.json" to File("example/data/waterfalls/$zone.json").readText()))
-        val mediator = MediationRegistry.getComponent(AdController::class.java)!!
-        repeat(50) { if (mediator.adNetworkRegistry.pendingAdNetworks.isNotEmpty()) host.run(200) }
+        val host = billboardHost(zone)
 
         Tapsell.requestNativeAd("r1", zone)
         host.run(2000)
-        val adId = host.unity.single { it.startsWith("OnSuccessfulRequest {\"requestId\":\"r1\"") }
-            .let { Regex("\"adId\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
+        val adId = host.adIds("r1").single()
 
         // The show hands the game the first page's tagged elements and the billboard ad id.
         Tapsell.showNativeAd(adId)

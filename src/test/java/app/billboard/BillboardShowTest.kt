@@ -4,14 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import ads.runtime.MediationRegistry
-import app.core.AdController
-import backend.BackendStub
 import com.unity3d.player.UnityPlayer
-import ir.tapsell.mediation.MediationHost
 import ir.tapsell.mediation.Tapsell
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,32 +15,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.nio.file.Paths
 
 /** Issue 11: billboard ads from the stand-in (example/data), requested and shown through the mediation. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardShowTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun buttons(root: View) = views(root).filterIsInstance<Button>().map { it.text.toString() }
 
     @Test
     fun rewardedAdShowsItsPagesOpensItsUrlAndRewardsOnTheRewardPage() {
-        // The billboard's serve and event APIs: a stand-in over the example's data, stored before the SDK starts.
-        val billboard = BackendStub(Paths.get("example/data"))
-        RuntimeEnvironment.getApplication().getSharedPreferences("tapsell_store", 0).edit().putString("billboard-config",
-            """{"serveApiBaseUrl":"${billboard.baseUrl()}","eventApiBaseUrl":"${billboard.baseUrl()}"}""").commit()
+        val billboard = billboardStandIn()
         val zones = listOf("cccc0000000000000000b001", "cccc0000000000000000b002")
-        val host = MediationHost(mapOf("ad-networks/default.json" to """{"adNets":[{"name":"Tapsell","appKey":"k1"}]}""") +
-            zones.associate { "waterfalls/$it.json" to File("example/data/waterfalls/$it.json").readText() })
-        val mediator = MediationRegistry.getComponent(AdController::class.java)!!
-        repeat(50) { if (mediator.adNetworkRegistry.pendingAdNetworks.isNotEmpty()) host.run(200) }
-        fun adId(requestId: String) = host.unity.single { it.startsWith("OnSuccessfulRequest {\"requestId\":\"$requestId\"") }
-            .let { Regex("\"adId\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
+        val host = billboardHost(*zones.toTypedArray())
+        fun adId(requestId: String) = host.adIds(requestId).single()
 
         Tapsell.requestRewardedAd("r1", zones[0])
         host.run(2000)

@@ -56,7 +56,7 @@ class MediationFlowTest {
         assertEquals(listOf(AdNetwork.Name.Tapsell), mediator.adNetworkManager.enabledAdNetworksStorage.map { it.name })
         assertTrue(mediator.waterfallRequestContext.waterfallHandle.containsKey("aaaa00000000000000000002"))
         // The start ends once no network is pending; the fake adapters then stand in for the networks.
-        repeat(50) { if (mediator.adNetworkRegistry.pendingAdNetworks.isNotEmpty()) host.run(200) }
+        host.awaitNetworks()
         NETWORKS.forEach { mediator.adNetworkRegistry.initializedAdapters[AdNetwork.Name.valueOf(it)] = listOf(FakeInterstitial) }
 
         // The waterfall's order: the first network fails, the next one fills.

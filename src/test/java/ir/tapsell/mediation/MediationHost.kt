@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ads.runtime.MediationRegistry
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
@@ -10,6 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.core.AdController
 import backend.BackendStub
 import com.unity3d.player.UnityPlayer
 import org.robolectric.Robolectric
@@ -64,4 +66,14 @@ class MediationHost(dataFiles: Map<String, String>, appKey: String = "0123456789
     }
 
     fun received(prefix: String) = backend.received.filter { it.startsWith(prefix) }
+
+    /** The ad ids of the request's OnSuccessfulRequest messages. */
+    fun adIds(requestId: String) = unity.filter { it.startsWith("OnSuccessfulRequest {\"requestId\":\"$requestId\"") }
+        .map { Regex("\"adId\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
+
+    /** Runs until no ad network's start is pending. */
+    fun awaitNetworks() {
+        val networks = MediationRegistry.getComponent(AdController::class.java)!!.adNetworkRegistry
+        repeat(50) { if (networks.pendingAdNetworks.isNotEmpty()) run(200) }
+    }
 }
