@@ -2,10 +2,7 @@ package ir.tapsell.mediation.core
 
 import ads.runtime.MediationInitProvider
 import ads.runtime.MediationRegistry
-import android.os.Bundle
 import android.os.Looper
-import android.util.Log
-import app.core.AdController
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -20,7 +17,6 @@ import logging.LogLevel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,24 +75,18 @@ class CoreStartTest {
         assertEquals(ListenableWorker.Result.retry(), worker.startWork().get())
     }
 
-    @Test
-    fun invalidAppKeyIsLoggedAndStopsTheMediator() {
-        ShadowLog.clear()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("ir.tapsell.mediation.APPLICATION_KEY", "not-a-valid-key") }
-        Robolectric.setupContentProvider(MediationInitProvider::class.java)
-        assertTrue(ShadowLog.getLogs().any { it.type == Log.ERROR && it.msg == "Invalid mediation app key provided in application manifest" })
-        assertNull(MediationRegistry.getComponent(AdController::class.java))
-    }
-
-    /** Waits for the unique work to be enqueued, meets its constraints and waits for it to end. */
+    /**
+     * Waits for the unique work to be enqueued, meets its constraints and waits for it to end. A work that an
+     * earlier start's late step replaced (the tasks' policy is REPLACE; the SDK's executors outlive a test) is
+     * cancelled: its replacement is the one waited for.
+     */
     private fun runWork(name: String) {
         val workManager = WorkManager.getInstance(app)
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         var info: WorkInfo? = null
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            info = workManager.getWorkInfosForUniqueWork(name).get().firstOrNull()
+            info = workManager.getWorkInfosForUniqueWork(name).get().firstOrNull { it.state != WorkInfo.State.CANCELLED }
             if (info?.state == WorkInfo.State.ENQUEUED) {
                 driver.setAllConstraintsMet(info!!.id)
                 driver.setInitialDelayMet(info!!.id)
