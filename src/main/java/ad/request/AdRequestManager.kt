@@ -82,8 +82,8 @@ class AdRequestManager(
             throw InactiveAppStatusError
         }
         // Null parameters are allowed. A given map must be non-empty, and every value must be at
-        // least 30 characters long, so a 29-character value is rejected.
-        if (additionalParameters != null && (additionalParameters.isEmpty() || additionalParameters.any { it.key == null || it.value == null || it.value!!.length < 30 })) {
+        // most 30 characters long, so a 31-character value is rejected.
+        if (additionalParameters != null && (additionalParameters.isEmpty() || additionalParameters.any { it.key == null || it.value == null || it.value!!.length > 30 })) {
             TaskExecutors.executeCompute(InvalidRequestParamsFailure(listener))
             throw InvalidRequestParamsError()
         }
