@@ -7,5 +7,5 @@ import java.util.Arrays
  */
 object ArrayEqualityCheck : (Any?, Any?) -> Boolean {
     override fun invoke(first: Any?, second: Any?): Boolean =
-        Arrays.equals(first as Array<*>?, second as Array<*>)
+        Arrays.equals(first as Array<*>?, second as Array<*>?)
 }
