@@ -10,12 +10,12 @@ class DoubleOrLongAdapter(private val delegate: JsonAdapter<Any?>) : JsonAdapter
         // Double.
         return if (reader.peek() == JsonReader.Token.NUMBER) {
             val number = reader.nextString()
-            // For example, "3" gives 3L and "3.0" gives 3.0. A form like "1e5" has no dot, goes to
-            // toLong and throws NumberFormatException.
+            // For example, "3" gives 3L and "3.0" gives 3.0. A form like "1e5" has no dot, is not a
+            // valid Long and is read as a Double.
             if (number.contains(".")) {
                 number.toDouble()
             } else {
-                number.toLong()
+                number.toLongOrNull() ?: number.toDouble()
             }
         } else {
             delegate.fromJson(reader)

@@ -22,4 +22,10 @@ class MoshiAdaptersTest {
     fun missingRequiredKeyFailsParsing() {
         moshi.adapter(RequestResponse::class.java).fromJson("""{"requestId":"r1"}""")
     }
+
+    @Test
+    fun configNumbersKeepIntegersAsLongAndReadExponentsAsDouble() {
+        val config = moshi.adapter(Any::class.java).fromJson("""{"count":3,"ratio":0.5,"limit":1e5}""")
+        assertEquals(mapOf("count" to 3L, "ratio" to 0.5, "limit" to 100000.0), config)
+    }
 }
