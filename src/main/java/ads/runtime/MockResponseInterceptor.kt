@@ -38,11 +38,12 @@ class MockResponseInterceptor(
             ?.let {
                 // The asset text is served as JSON with the annotation's status code and the
                 // message MOCK.
+                originalResponse.close()
                 val inputStream = context.assets
                     .open(it.assetsName)
                 val json = inputStream
                     .bufferedReader()
-                    .readText()
+                    .use { reader -> reader.readText() }
                     .toResponseBody("application/json".toMediaType())
                 Response.Builder()
                     .request(req)
