@@ -2,6 +2,7 @@ package app.billboard
 
 import android.content.Context
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -32,8 +33,10 @@ class AdWebView(context: Context) : WebView(context) {
         isLongClickable = false
         setOnLongClickListener { true }
         setOnClickListener {}
-        setOnTouchListener { _, _ ->
-            performClick()
+        setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                performClick()
+            }
             true
         }
     }
