@@ -21,8 +21,14 @@ internal suspend fun Call.executeCall(): Result<ResponseBody> = suspendCancellab
     when {
         // The status is checked before the body, so an error response never comes back as a
         // success.
-        !response.isSuccessful -> cont.resume(Result.failure(IOException("unsuccessful response code: ${response.code}")))
-        body == null -> cont.resume(Result.failure(IOException("response body is null")))
+        !response.isSuccessful -> {
+            response.close()
+            cont.resume(Result.failure(IOException("unsuccessful response code: ${response.code}")))
+        }
+        body == null -> {
+            response.close()
+            cont.resume(Result.failure(IOException("response body is null")))
+        }
         else -> cont.resume(Result.success(body), ResponseCloseHandler(response))
     }
 }
