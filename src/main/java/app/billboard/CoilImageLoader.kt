@@ -6,6 +6,7 @@ import android.widget.ImageView
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 
 internal class CoilImageLoader (context: Context) : BillboardImageLoader{
@@ -40,7 +41,12 @@ internal class CoilImageLoader (context: Context) : BillboardImageLoader{
                             if (t == null) {
                                 // A null cause means the job completed normally; any throwable
                                 // goes to the failure callback.
-                                successCallback?.invoke()
+                                val result = r.job.getCompleted()
+                                if (result is ErrorResult) {
+                                    failureCallback?.invoke(result.throwable)
+                                } else {
+                                    successCallback?.invoke()
+                                }
                             } else {
                                 failureCallback?.invoke(t)
                             }
