@@ -96,5 +96,5 @@ internal class ColoredImageDrawable(
     ) {}
 
     override fun getOpacity() =
-        PixelFormat.OPAQUE
+        PixelFormat.TRANSLUCENT
 }
