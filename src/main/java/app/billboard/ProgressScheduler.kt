@@ -69,7 +69,7 @@ class ProgressScheduler {
                 }
                 // Reads position and duration again, and fires on every tick while the position is
                 // at or past the duration.
-                if (player.currentPosition >= player.duration) {
+                if (duration > 0 && player.currentPosition >= player.duration) {
                     for (listener in listeners.completion) {
                         listener()
                     }
