@@ -59,10 +59,18 @@ class PulseDrawable : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
     @Suppress("DEPRECATION")
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        for (animator in arrayOf(pulseAnimator, fadeAnimator)) {
+            if (!visible) animator.cancel() else if (!animator.isStarted) animator.start()
+        }
+        return changed
+    }
 
     /**
-     * Both animators start at construction and repeat forever, and every update redraws.
+     * Both animators start at construction and repeat while the drawable is visible, and every update redraws.
      */
     private val pulseAnimator: ValueAnimator = ValueAnimator.ofFloat(-0.1f, 1.1f).apply {
         repeatCount = ValueAnimator.INFINITE
