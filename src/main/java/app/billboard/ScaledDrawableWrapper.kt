@@ -45,7 +45,7 @@ class PlaceholderDrawable(
     override fun setColorFilter(colorFilter: ColorFilter?) {
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun invalidateDrawable(who: Drawable) {
         // Propagate invalidation to this drawable.
