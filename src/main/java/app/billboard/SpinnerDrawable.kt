@@ -23,6 +23,8 @@ class SpinnerDrawable : Drawable() {
     private var startAngle: Float = 0f
     private var sweepAngle: Float = 0f
     var visible: Boolean = true
+    private val angleAnimator: ValueAnimator
+    private val sweepAnimator: ValueAnimator
 
     /** The arc's colour. */
     var color: Int
@@ -81,7 +83,7 @@ class SpinnerDrawable : Drawable() {
         paint.strokeCap = Paint.Cap.ROUND
 
         // Arc-rotation animator: repeatCount = INFINITE, repeatMode = RESTART, duration 1000ms, 360° sweep
-        val angleAnimator = ValueAnimator.ofFloat(0f, 360f).apply {
+        angleAnimator = ValueAnimator.ofFloat(0f, 360f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             duration = 1000 + 0
@@ -92,7 +94,7 @@ class SpinnerDrawable : Drawable() {
         angleAnimator.start()
 
         // Arc-length animator: repeatCount = INFINITE, repeatMode = RESTART, duration 1800ms, 280° sweep
-        val sweepAnimator = ValueAnimator.ofFloat(20f, 300f).apply {
+        sweepAnimator = ValueAnimator.ofFloat(20f, 300f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             // No interpolator is set, so ValueAnimator's default accelerate-decelerate easing
@@ -134,7 +136,23 @@ class SpinnerDrawable : Drawable() {
      */
     override fun setAlpha(progress: Int) {}
     override fun setColorFilter(colorFilter: ColorFilter?) {}
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+
+    /**
+     * Pauses the animators while hidden and resumes them when shown again.
+     */
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            angleAnimator.resume()
+            sweepAnimator.resume()
+        } else {
+            angleAnimator.pause()
+            sweepAnimator.pause()
+        }
+        return changed
+    }
+
     /**
      * Redraws so the arc is recentred and resized to the new bounds.
      */
