@@ -48,9 +48,11 @@ internal class TripleCircleLoader : Drawable() {
             setBounds(0, 0, currentSize.width, currentSize.height)
         }
 
+    private val animator: ValueAnimator
+
     init {
         // 1. Create the animator. It produces values from 0.0 to 1.0.
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
             // INFINITE with REVERSE runs 0→1→0 forever. Each leg takes 500 ms, so a full pulse
             // takes one second.
             repeatCount = ValueAnimator.INFINITE
@@ -142,7 +144,17 @@ internal class TripleCircleLoader : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!animator.isStarted) animator.start()
+        } else {
+            animator.cancel()
+        }
+        return changed
     }
 
     /**
