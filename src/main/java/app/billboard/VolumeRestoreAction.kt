@@ -9,13 +9,10 @@ class VolumeRestoreAction(private val player: VideoAd) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
         player.player?.run {
             val savedVolume = isMuted
-            // Restore, preferring the device volume when it is readable, then clear the saved
+            // Restore the saved volume, then clear the saved
             // value so the next call mutes again.
             if (savedVolume != null) {
-                this.player.volume = if (isCommandAvailable(PlayerCommand.GET_DEVICE_VOLUME))
-                    this.player.deviceVolume.toFloat()
-                else
-                    savedVolume.toFloat()
+                this.player.volume = savedVolume.toFloat()
                 isMuted = null
             } else {
                 // Save the current volume before silencing, or 0.5 when volume cannot be read.
