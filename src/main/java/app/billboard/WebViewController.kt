@@ -50,6 +50,11 @@ class WebViewController(params: WebViewControllerParams) {
         // calls do nothing.
         state = WebViewState.TERMINATED
 
+        bridge?.let { webView ->
+            container?.removeView(webView)
+            webView.destroy()
+        }
+
         context = null
         bridge = null
 
