@@ -38,9 +38,9 @@ object EmulatorDetector {
         if (Build.PRODUCT == "google_sdk") return true
 
         if (fingerprint.startsWith("generic")) return true
-        // Lowercased with the default locale, so the lowercase substring checks below match any
+        // Lowercased with the root locale, so the lowercase substring checks below match any
         // casing.
-        val model = Build.MODEL.lowercase(Locale.getDefault())
+        val model = Build.MODEL.lowercase(Locale.ROOT)
         if (model.contains("droid4x")) return true
 
         val hardware = Build.HARDWARE
