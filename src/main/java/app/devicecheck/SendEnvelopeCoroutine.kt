@@ -6,6 +6,7 @@ import ir.tapsell.mediation.sentry.model.Header2Model
 import ir.tapsell.mediation.sentry.model.SentryEventModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SendEnvelopeCoroutine(
     private val reporter: SentryEventReporter,
@@ -15,8 +16,8 @@ internal class SendEnvelopeCoroutine(
     private val eventModel: SentryEventModel,
 ) {
     suspend fun send(): Result<Unit> {
-        // Any thrown failure, including a non-2xx response, comes back as a failed Result instead
-        // of propagating.
+        // Any thrown failure other than cancellation, including a non-2xx response, comes back as a
+        // failed Result instead of propagating.
         return runCatching {
             val client = reporter.client
             // Envelope body is the two headers and then the event, each on its own line;
@@ -35,6 +36,6 @@ internal class SendEnvelopeCoroutine(
                 throw TapsellException("Error sending sentry report: ${response.code()} - ${response.message()}")
             }
             Unit
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
