@@ -37,9 +37,9 @@ internal class TokenScheduler(
             launchToken(token)
         }
         synchronized(lock) {
-            pending.put(token, runnable)
+            pending.put(token, runnable)?.let { runnableScheduler.cancel(it) }
+            // Posted after the map entry exists, so a cancel racing this call can still find it.
+            runnableScheduler.postDelayed(delayMillis, runnable)
         }
-        // Posted after the map entry exists, so a cancel racing this call can still find it.
-        runnableScheduler.postDelayed(delayMillis, runnable)
     }
 }
