@@ -11,6 +11,8 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * proxiedHosts: when proxying is enabled and a call is made to one of these hosts (or one of their
@@ -22,8 +24,8 @@ class TapsellProxySelector(val config: SdkConfig) : ProxySelector() {
     var proxies = loadProxyList(config).map { Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port)) }
     var proxyConfigs = loadProxyList(config)
     var proxiedHosts = resolveProxiedHosts()
-    val blockedHosts = mutableSetOf<String>()
-    val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    val blockedHosts: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
+    val failureCounts: MutableMap<List<ProxyData>, Int> = ConcurrentHashMap()
     var defaultSelector: ProxySelector? = null
 
     /**
@@ -70,7 +72,9 @@ class TapsellProxySelector(val config: SdkConfig) : ProxySelector() {
             .aggregate("proxy_failure", Clock.millis(1000L), ProxyFailureAggregator(this))
             .emit()
         // Failures are counted per proxy configuration list, not per host.
-        failureCounts[proxyConfigs] = (failureCounts[proxyConfigs] ?: 0) + 1
+        synchronized(failureCounts) {
+            failureCounts[proxyConfigs] = (failureCounts[proxyConfigs] ?: 0) + 1
+        }
     }
 
     /**
