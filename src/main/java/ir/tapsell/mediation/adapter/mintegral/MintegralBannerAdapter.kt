@@ -56,6 +56,8 @@ internal class MintegralBannerAdapter(
                     container.removeAllViews()
                 }
             }
+        clickFlows.remove(id)
+        impressionFlows.remove(id)
     }
 
     override fun loadBanner(
