@@ -69,9 +69,11 @@ abstract class AdapterInitializer<T : MediationAdapter> : ComponentInitializer()
         }
 
         final override fun onSuccess(registry: AdapterRegistry) {
-            if (!pending)
-                return
-            pending = false
+            synchronized(this) {
+                if (!pending)
+                    return
+                pending = false
+            }
             // Callbacks must be TimeoutInitCallback instances, because any other subclass fails
             // this cast.
             val adapterTimestamps = (this as TimeoutInitCallback).initializer
@@ -87,9 +89,11 @@ abstract class AdapterInitializer<T : MediationAdapter> : ComponentInitializer()
         }
 
         final override fun onFailure(message: String) {
-            if (!pending)
-                return
-            pending = false
+            synchronized(this) {
+                if (!pending)
+                    return
+                pending = false
+            }
             val adapterTimestamps = (this as TimeoutInitCallback).initializer
             Logger2.errorRecord().setMessage("Initialization of an adNetwork has failed")
                     .addTags("Mediator", "Adapter", "Initialization")
