@@ -195,19 +195,13 @@ internal class VideoElement(
     }
 
     /**
-     * Each call flips mute. Unmuting uses the device volume over the saved one when the device
-     * volume can be read.
+     * Each call flips mute. Unmuting restores the saved volume.
      */
     override fun resume() {
         getPlayer()?.also { player ->
             // Toggles mute: restores the volume if a saved one exists, otherwise saves it and mutes
             player.savedVolume?.also {
-                player.exoPlayer.setVolume(
-                    when (player.isCommandAvailable(Player.PlayerCommand.GET_DEVICE_VOLUME)) {
-                        true -> player.exoPlayer.getDeviceVolume().toFloat()
-                        else -> it
-                    }
-                )
+                player.exoPlayer.setVolume(it)
                 player.savedVolume = null
             } ?: kotlin.run {
                 // If the volume cannot be read, 0.5 is saved so the next call has a level to
