@@ -96,8 +96,12 @@ class AnimationConfigJsonAdapter(
             )
             else -> {
                 // This runs when any field was absent and its bit stayed set. For example, a
-                // missing interpolator leaves 0xfffffff8. The constructor receives the mask, with
-                // null for any unread object field.
+                // missing interpolator leaves 0xfffffff8. The first absent field is reported as a
+                // missing property.
+                if ((mask_0 and 0x1) != 0) throw Util.missingProperty("duration", "duration", reader)
+                if ((mask_0 and 0x2) != 0) throw Util.missingProperty("repeatCount", "repeatCount", reader)
+                if ((mask_0 and 0x4) != 0) throw Util.missingProperty("repeatMode", "repeatMode", reader)
+                if ((mask_0 and 0x8) != 0) throw Util.missingProperty("interpolator", "interpolator", reader)
                 val localConstructor: Constructor<AnimationConfig> = this.constructorRef ?:
                         AnimationConfig::class.java.getDeclaredConstructor(Duration::class.java,
                         Int::class.javaPrimitiveType, RepeatMode::class.java,
