@@ -123,9 +123,9 @@ fun playAnimations(view: View, animations: List<Animation>) = with(view) {
             }
 
             is Animation.Fade -> {
-                anim.values.takeIf { it.isNotEmpty() }?.let { alphaValues ->
+                anim.values.filterNotNull().takeIf { it.isNotEmpty() }?.let { alphaValues ->
                     val animator =
-                        ObjectAnimator.ofFloat(this, AnimatedProperty.ALPHA.value, *alphaValues.filterNotNull().toFloatArray())
+                        ObjectAnimator.ofFloat(this, AnimatedProperty.ALPHA.value, *alphaValues.toFloatArray())
                     applyConfig(animator, anim.config)
                     animatorList.add(animator)
                 }
