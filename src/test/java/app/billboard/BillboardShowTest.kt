@@ -8,6 +8,9 @@ import android.widget.Button
 import android.widget.ImageView
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.Tapsell
+import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
+import ir.tapsell.mediation.billboard.ad.element.OnClick
+import observable.logErrors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Issue 11: billboard ads from the stand-in (example/data), requested and shown through the mediation. */
@@ -76,4 +80,16 @@ class BillboardShowTest {
         billboard.stop()
         host.backend.stop()
     }
+
+    @Test
+    fun externalClickWithNoAppForItsUrlIsReportedWithoutThrowing() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).checkActivities(true)
+        val states = AdStateManager()
+        val clicks = mutableListOf<ClickedAdInfo>()
+        states.pageQueue.logErrors(onNext = { clicks += it })
+        ElementClickHandler(AdStateRegistry(states), states).handleClick(app, "ad-1", "CTA", OnClick.External("market://details?id=x"))
+        assertEquals(listOf(ClickedAdInfo("ad-1", "CTA")), clicks)
+    }
 }
+

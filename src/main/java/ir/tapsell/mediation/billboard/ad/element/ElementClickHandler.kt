@@ -3,6 +3,7 @@ package ir.tapsell.mediation.billboard.ad.element
 import logging.Logger2
 import app.billboard.LogTags
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 
 import app.billboard.AdStateManager
@@ -75,9 +76,18 @@ class ElementClickHandler(
                     )
                 )
 
-                context.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(onClick.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
+                try {
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(onClick.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    Logger2.debug(
+                        LogTags.logTag,
+                        LogTags.clickTag,
+                        "No app found to open the clicked url",
+                        "Tag" to elementTag
+                    )
+                }
             }
         }
     }
