@@ -37,6 +37,7 @@ class Player(
     private val quarterEvents = mutableListOf<() -> Unit>()
     private val halfEvents = mutableListOf<() -> Unit>()
     private val threeQuarterEvents = mutableListOf<() -> Unit>()
+    private var milestonesScheduled = false
 
     /**
      * Triggers passed to the constructor are scheduled here, as soon as the player is built and
@@ -124,9 +125,10 @@ class Player(
                 // outside that range, and any other value throws.
                 val state = PlaybackState.values().find { it.ref == playbackState }
                     ?: throw TapsellException("Invalid player playback state reference was received: $playbackState")
-                if (state == PlaybackState.READY) {
+                if (state == PlaybackState.READY && !milestonesScheduled) {
+                    milestonesScheduled = true
                     val duration = exoPlayer.duration
-                    // Re-run on every READY from the current duration; for example, 20000 ms gives
+                    // Run on the first READY from the current duration; for example, 20000 ms gives
                     // triggers at 5000, 10000 and 15000 ms.
                     exoPlayer.scheduleTrigger(Clock.millis((duration / 4)) then { quarterEvents.forEach { it() } })
                     exoPlayer.scheduleTrigger(Clock.millis((duration / 2)) then { halfEvents.forEach { it() } })
@@ -138,7 +140,8 @@ class Player(
                 // READY_PLAYING is not stored, so it cannot overwrite the finer state set by
                 // onPlayWhenReadyChanged.
                 if (!(state == PlaybackState.READY && isReady())) {
-                    this@Player.state = state
+                    this@Player.state =
+                        if (state == PlaybackState.READY && exoPlayer.playWhenReady) PlaybackState.READY_PLAYING else state
                     listeners.stateChange.forEach { it(this@Player.state) }
                     if (this@Player.state == PlaybackState.ENDED) {
                         listeners.completion.forEach { it() }
@@ -196,6 +199,7 @@ class Player(
                 progressHandler.removeCallbacks(progressTick)
             }
             else -> {
+                progressHandler.removeCallbacks(progressTick)
                 Logger2.error(
                     "Billboard",
                     "Player",
