@@ -21,6 +21,7 @@ internal fun <T: Any?> Call<T>.enqueue(
             if (response.isSuccessful) {
                 response.body()
                     ?.also(onResponse)
+                    ?: onFailure(IllegalStateException("Response body is empty"))
             } else {
                 val error = NetworkFailureResponseException(
                     response.code(),
