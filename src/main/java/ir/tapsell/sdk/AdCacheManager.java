@@ -91,7 +91,10 @@ public class AdCacheManager {
     }
 
     public void restoreCache(String zoneId, Bundle bundle) {
-        getCache(zoneId, null, 1).restoreState(bundle);
+        AdRepository repository = getCache(zoneId, null, 1);
+        if (repository != null) {
+            repository.restoreState(bundle);
+        }
     }
 
     public void prepareCache(String zoneId, AdTypeEnum adType, CacheSize cacheSize, int maximumCount) {
