@@ -33,7 +33,7 @@ public abstract class AdRepository {
 
     private void setCacheSize(CacheSize cacheSize) {
         // SMALL and MEDIUM both keep one unused ad; any other size means no prefetch. This runs
-        // from the constructor, so a request can start before subclass field initializers run.
+        // from the constructor, before any request exists, so filling waits for the first loadAd.
         if (cacheSize == CacheSize.SMALL || cacheSize == CacheSize.MEDIUM) {
             this.cacheSize = 1;
             SdkLogger.infoWithTag(false, this.tag, "set cache size 1");
@@ -152,13 +152,14 @@ public abstract class AdRepository {
         if (unusedAds.isEmpty()) {
             SdkLogger.infoWithTag(false, this.tag, "unusedAds is empty");
             tryRequestAd();
+        } else {
+            fillCache();
         }
         handleCallbacksAsync();
-        fillCache();
     }
 
     protected void fillCache() {
-        if (unusedAds.size() < cacheSize) {
+        if (currentRequest != null && unusedAds.size() < cacheSize) {
             SdkLogger.infoWithTag(false, this.tag, "request ad to fill cache up to minimumCacheSize");
             tryRequestAd();
         }
@@ -184,6 +185,8 @@ public abstract class AdRepository {
 
     protected void onRequestFailed(String str) {
         SdkLogger.errorWithTag(tag, "request failed " + str);
+        // Filling the cache again waits for the next loadAd.
+        currentRequest = null;
         // In batch mode the permit stays held; handleRemainingRequests frees it.
         if (maximumCount <= 1) {
             requestSemaphore.release();
