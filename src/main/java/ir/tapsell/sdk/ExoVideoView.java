@@ -88,7 +88,7 @@ public class ExoVideoView extends BasePlayerView {
                 int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 int percentage = currentVolume * 100 / maxVolume;
-                this.getPlayer().setVolume(percentage);
+                this.getPlayer().setVolume(percentage / 100f);
                 if (this.muteListener != null) this.muteListener.onUnmuted();
             }
         }
