@@ -19,6 +19,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import ir.tapsell.sdk.nativeads.views.RateStarView;
 
 /**
@@ -32,9 +35,11 @@ public abstract class ImageLoader {
     ) {
         @Override
         protected int sizeOf(String key, Bitmap bitmap) {
-            return bitmap.getByteCount() / 1024;
+            return bitmap.getByteCount();
         }
     };
+
+    private static final Set<Target> pendingTargets = new HashSet<Target>();
 
     public static void clearCache() {
         bitmapCache.evictAll();
@@ -72,9 +77,10 @@ public abstract class ImageLoader {
                         }
                     });
         } else if (MediaUrls.isClassAvailable("com.squareup.picasso.Picasso")) {
-            Picasso.get().load(url).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    pendingTargets.remove(this);
                     bitmapCache.put(url, bitmap);
                     if (bitmapCache.snapshot().size() == 2) {
                         callback.loadNativeImages();
@@ -83,12 +89,15 @@ public abstract class ImageLoader {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    pendingTargets.remove(this);
                 }
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
-            });
+            };
+            pendingTargets.add(target);
+            Picasso.get().load(url).into(target);
         }
     }
 
