@@ -20,8 +20,7 @@ public abstract class SdkInfoHolder {
 
     static void fillUserId(UserExtraInfo userExtraInfo) {
 
-        AdvertisingIdProvider advertisingIdProvider = AdvertisingIdProvider.getInstance();
-        userExtraInfo.setUserId(advertisingIdProvider.getLimitAdTracking());
+        userExtraInfo.setUserId(getCachedUserId());
     }
 
     private static void persistToken(String token) {
