@@ -152,19 +152,23 @@ class VideoConfirmDialog extends Dialog {
             negativeButton.setText("\u062e\u0631\u0648\u062c");
         else
             negativeButton.setText(negativeButtonText);
-        GradientDrawable negativeShape = new GradientDrawable();
-        negativeShape.setCornerRadius((int) DimensionUtils.dpToPx(resources, 4));
-        negativeShape.setStroke((int) DimensionUtils.dpToPx(resources, 1), resources.getColor(R.color.backDialogPrimaryColor));
-        negativeShape.setColor(Color.WHITE);
-        negativeButton.setBackground(negativeShape);
-        negativeButton.setTextColor(resources.getColor(R.color.backDialogPrimaryColor));
+        if (negativeButtonBackground == null) {
+            GradientDrawable negativeShape = new GradientDrawable();
+            negativeShape.setCornerRadius((int) DimensionUtils.dpToPx(resources, 4));
+            negativeShape.setStroke((int) DimensionUtils.dpToPx(resources, 1), resources.getColor(R.color.backDialogPrimaryColor));
+            negativeShape.setColor(Color.WHITE);
+            negativeButton.setBackground(negativeShape);
+        }
+        if (negativeButtonTextColor == null)
+            negativeButton.setTextColor(resources.getColor(R.color.backDialogPrimaryColor));
         negativeButton.setTypeface(iransans, Typeface.BOLD);
         Button positiveButton = createButton(resources, positiveButtonBackground, positiveButtonTextColor);
         if (positiveButtonText == null)
             positiveButton.setText("\u0627\u062f\u0627\u0645\u0647 \u062a\u0645\u0627\u0634\u0627\u06cc \u0648\u06cc\u062f\u06cc\u0648");
         else
             positiveButton.setText(positiveButtonText);
-        positiveButton.setTextColor(Color.WHITE);
+        if (positiveButtonTextColor == null)
+            positiveButton.setTextColor(Color.WHITE);
         positiveButton.setTypeface(iransans, Typeface.BOLD);
 
         // The children split the width 1 : 0.5 : 1, so each button gets 40% of the row and the
