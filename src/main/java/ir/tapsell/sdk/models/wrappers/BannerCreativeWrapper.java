@@ -14,6 +14,6 @@ public class BannerCreativeWrapper extends BannerCreativeModel {
 
     @Override
     public boolean isValid() {
-        return false;
+        return true;
     }
 }
