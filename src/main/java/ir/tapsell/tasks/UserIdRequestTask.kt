@@ -75,7 +75,7 @@ internal class UserIdRequestTask(context: Context, workerParameters: WorkerParam
         override val existingWorkPolicy: ExistingPeriodicWorkPolicy
             get() = ExistingPeriodicWorkPolicy.KEEP
         override val repeatInterval: Position2
-            get() = TimeUtils.minutes(5L)
+            get() = interval
         override val flexInterval: Position2?
             get() = interval
         override val backoffDelay: Position2
