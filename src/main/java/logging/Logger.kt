@@ -155,8 +155,8 @@ abstract class Logger(
     }
 
     // Collects records sharing an aggregation key and dispatches them together once the sampling window elapses.
-    private fun queueAggregate(logRecord: LogRecord) = TaskExecutors.executeIo {
-        // Runs on the IO executor, outside the lock that process holds.
+    private fun queueAggregate(logRecord: LogRecord) = TaskExecutors.executeIo { synchronized(this@Logger) {
+        // Runs on the IO executor and takes the same lock that process holds.
         val aggregationKey = logRecord.aggregationKey
         val aggregationTime = logRecord.aggregationTime
         if (aggregationKey != null && aggregationTime != null) {
@@ -172,7 +172,7 @@ abstract class Logger(
                 val observable = ChangeChannel<Boolean>()
                 observable
                     .sample(Duration(aggregationTime, TimeUnit.MILLISECONDS))
-                    .logErrors {
+                    .logErrors { synchronized(this@Logger) {
                         try {
                             val logs = timersByTag[aggregationKey]!!
                             // With one record there is nothing to merge, so the record that opened
@@ -220,15 +220,16 @@ abstract class Logger(
                         // fresh window and a fresh list.
                         timersByTag.remove(aggregationKey)
                         pendingByTag.remove(aggregationKey)
-                    }
+                    } }
                 pendingByTag[aggregationKey] = observable
             }
             // Every record, including the first, signals the channel. The sampled subscriber above
             // then flushes the collected list.
             pendingByTag[aggregationKey]?.emit(true)
         }
-    }
+    } }
 
+    @Synchronized
     private fun dispatch(logRecord: LogRecord) {
         // Checked again here because aggregates reach dispatch without passing through process.
         if (logRecord.level >= levelFilter) {
