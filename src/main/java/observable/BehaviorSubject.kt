@@ -12,7 +12,11 @@ class BehaviorSubject<T>(
     super.subscribeObserver(observer)
     // A null value is never replayed, so new observers see nothing until the next setValue.
     value?.let {
-      observer.onNext(it)
+      try {
+        observer.onNext(it)
+      } catch (e: Exception) {
+        observer.onError(e)
+      }
     }
   }
 
