@@ -1,6 +1,7 @@
 package ads.runtime
 
 import ir.tapsell.mediation.core.internal.TapsellException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun RemoteConfigClient.requestSdkConfig(): Result<Map<String, Any>> =
     runCatching {
@@ -16,3 +17,4 @@ suspend fun RemoteConfigClient.requestSdkConfig(): Result<Map<String, Any>> =
 
         response.body() ?: emptyMap<String, Any>()
     }
+        .onFailure { if (it is CancellationException) throw it }

@@ -2,6 +2,7 @@ package ads.runtime
 
 import ir.tapsell.mediation.core.internal.TapsellException
 import ir.tapsell.mediation.core.network.model.UserIdRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun RemoteConfigClient.requestUserId(): Result<String> =
     runCatching {
@@ -22,3 +23,4 @@ suspend fun RemoteConfigClient.requestUserId(): Result<String> =
             ?.userId
             ?: ""
     }
+        .onFailure { if (it is CancellationException) throw it }

@@ -2,6 +2,7 @@ package app.billboard
 
 import ads.runtime.MediationRegistry
 import ir.tapsell.mediation.core.internal.TapsellException
+import kotlin.coroutines.cancellation.CancellationException
 
 class BillboardConfigFetcher(private val courier: EventSender) {
 
@@ -18,4 +19,5 @@ class BillboardConfigFetcher(private val courier: EventSender) {
                     "${response.code()} - ${response.message()}"
         )
     }
+        .onFailure { if (it is CancellationException) throw it }
 }

@@ -2,6 +2,7 @@ package app.billboard
 
 import ir.tapsell.mediation.core.internal.TapsellException
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 class CallbackReportCoroutine(
     private val scope: CoroutineScope,
@@ -14,5 +15,6 @@ class CallbackReportCoroutine(
             val response = owner.eventApi.sendCallback(callbackUrl)
             if (!response.isSuccessful) throw TapsellException("Error calling callback: ${response.code()} - ${response.message()}")
         }
+            .onFailure { if (it is CancellationException) throw it }
     }
 }

@@ -8,6 +8,7 @@ import ir.tapsell.mediation.core.moshi.MoshiAdapters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ServiceGenerator
+import kotlin.coroutines.cancellation.CancellationException
 
 class EventSender(
     val deviceInfoModelProvider: DeviceInfoModelProvider,
@@ -53,6 +54,7 @@ class EventSender(
                 throw TapsellException("Error sending events: ${response.code()} - ${response.message()}")
             }
         }
+            .onFailure { if (it is CancellationException) throw it }
     }
 
     // Fetches the config (was: built a fetcher with no argument and never fetched).

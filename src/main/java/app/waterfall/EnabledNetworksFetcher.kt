@@ -6,14 +6,15 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.core.internal.TapsellException
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class EnabledNetworksFetcher(
     private val networkCourier: NetworkCourier
 ) {
 
     /**
-     * Any exception, including a non-success HTTP status, comes back as a failed Result instead of
-     * being thrown.
+     * Any exception but cancellation, including a non-success HTTP status, comes back as a failed
+     * Result instead of being thrown.
      */
     suspend fun fetch(): Result<List<AdNetworkConfig>> =
         runCatching {
@@ -43,4 +44,5 @@ internal class EnabledNetworksFetcher(
                     )
                 }
         }
+            .onFailure { if (it is CancellationException) throw it }
 }
