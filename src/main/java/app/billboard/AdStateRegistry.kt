@@ -16,7 +16,7 @@ class AdStateRegistry(adStateNotifier: AdStateManager) {
    * Runs once at construction; errors go through tryToDo with the notifier's tag and no handler.
    */
   init {
-    // Cleared on each ad's destroy (was: run once through tryToDo at construction).
+    // Cleared on each ad's destroy.
     adStateNotifier.destroyQueueRef.logErrors(onNext = RemoveAdStateAction2(this))
   }
 

@@ -38,7 +38,7 @@ class EventSender(
         moshi
     )
 
-    // Calls one callback URL (was: built an AdResolver from the URL and never called it).
+    // Calls one callback URL.
     suspend fun resolveAd(callbackUrl: String) = withContext(Dispatchers.IO) {
         CallbackReportCoroutine(this, this@EventSender, callbackUrl).run()
     }
@@ -57,7 +57,7 @@ class EventSender(
             .onFailure { if (it is CancellationException) throw it }
     }
 
-    // Fetches the config (was: built a fetcher with no argument and never fetched).
+    // Fetches the config.
     suspend fun refreshAll() = withContext(Dispatchers.IO) {
         BillboardConfigFetcher(this@EventSender).fetch()
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.nio.file.Files
 
-/** Issue 11: stored billboard events are posted in chunks, and an ad's callback URL is called. */
+/** Stored billboard events are posted in chunks, and an ad's callback URL is called. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardEventPostingTest {
     private val app = RuntimeEnvironment.getApplication()

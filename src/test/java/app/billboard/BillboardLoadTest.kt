@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 
-/** Issue 10: the billboard network starts with the mediator, loads one ad and n ads, maps them, and answers failures. */
+/** The billboard network starts with the mediator, loads one ad and n ads, maps them, and answers failures. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardLoadTest {
     /** Per mediation request id: "loaded", or "failed <message>". */

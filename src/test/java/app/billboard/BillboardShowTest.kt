@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 11: billboard ads from the stand-in (example/data), requested and shown through the mediation. */
+/** Billboard ads from the stand-in (example/data), requested and shown through the mediation. */
 @RunWith(RobolectricTestRunner::class)
 class BillboardShowTest {
     private fun buttons(root: View) = views(root).filterIsInstance<Button>().map { it.text.toString() }

@@ -52,7 +52,7 @@ class CallbackCallerTask(
             },
             onFailure = { exception ->
                 errorMessage = exception.message
-                CoroutineTapsellTask.TaskResult.Retry // tried up to the callback's tryCount, then onFailure (was: Failure after one try)
+                CoroutineTapsellTask.TaskResult.Retry // tried up to the callback's tryCount, then onFailure
             }
         )
     }

@@ -42,6 +42,6 @@ internal class EventPosterTask(context: Context, workerParameters: WorkerParamet
 
         val posterStatus = postEventsUseCase.sendInChunks()
 
-        return if (posterStatus.isSuccess) TaskResult.Success else TaskResult.Retry // retried up to eventRequestRetryCount (was: Failure, never retried)
+        return if (posterStatus.isSuccess) TaskResult.Success else TaskResult.Retry // retried up to eventRequestRetryCount
     }
 }
