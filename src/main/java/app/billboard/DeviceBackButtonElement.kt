@@ -21,7 +21,7 @@ internal class DeviceBackButtonElement(
     tag: String,
     appearTime: TriggerTime,
     removalTime: TriggerTime?,
-    removableByUser: Boolean,
+    mandatory: Boolean,
     onClick: OnClick
 ) : BillboardElement(
     type = ElementType.DeviceBackButton,
@@ -32,7 +32,7 @@ internal class DeviceBackButtonElement(
     visibility = visibility,
     appearTime = appearTime,
     hideTime = removalTime,
-    mandatory = removableByUser,
+    mandatory = mandatory,
     onClick = onClick,
     animations = emptyList()
 ) {
