@@ -45,7 +45,7 @@ public final class AppComponent implements CoreComponent {
     public final Provider adConfigProvider;
     public final Provider initializerProvider;
     public final Provider userIdProvider;
-    public final Provider configFetcherProvider;
+    public final Provider logWriterProvider;
     public final Provider storeProvider;
     public final Provider componentProvider;
 
@@ -65,7 +65,7 @@ public final class AppComponent implements CoreComponent {
         PreferenceFactory preferenceFactory = new PreferenceFactory(contextProvider);
         initializerProvider = SingleCheck.provider(new DeviceInfoFactory(contextProvider, preferenceFactory));
         userIdProvider = DoubleCheck.provider(new ConfigFetcherFactory(clientProvider, configProviderFactory));
-        configFetcherProvider = DoubleCheck.provider(new ConfigFactory(userIdProvider));
+        logWriterProvider = DoubleCheck.provider(new LogWriterFactory(userIdProvider));
         storeProvider = SingleCheck.provider(new LoggerFactory(executorProvider, contextProvider));
         // Unwrapped, so ComponentFactory builds a new UserIdManager each time componentProvider
         // creates a ConfigScheduling.
@@ -96,7 +96,7 @@ public final class AppComponent implements CoreComponent {
     }
 
     public final void injectCoreInitializer(CoreInitializer target) {
-        target.logWriter = (AndroidLogWriter) configFetcherProvider.get();
+        target.logWriter = (AndroidLogWriter) logWriterProvider.get();
         target.initRetryState = (InitRetryState) storeProvider.get();
         target.advertisingIdFetcher = (AdvertisingIdFetcher) initializerProvider.get();
         target.appInfoHelper = new AppInfoHelper(appContext);

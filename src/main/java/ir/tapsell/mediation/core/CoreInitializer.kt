@@ -37,7 +37,7 @@ class CoreInitializer : ComponentInitializer() {
         component = AppComponent(context)
         // The start's own records reach logcat through the core's writer until the core start adds
         // the writer itself.
-        val writer = component.configFetcherProvider.get() as AndroidLogWriter
+        val writer = component.logWriterProvider.get() as AndroidLogWriter
         Logger2.addHandler(object : LogHandler {
             override fun log(logItem: Logger.LogRecord) {
                 if (writer !in Logger2.handlers) writer.log(logItem)

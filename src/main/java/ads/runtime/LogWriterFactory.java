@@ -3,10 +3,10 @@ package ads.runtime;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ConfigFactory implements Factory {
+public final class LogWriterFactory implements Factory {
     public final Provider sourceProvider;
 
-    public ConfigFactory(Provider provider) {
+    public LogWriterFactory(Provider provider) {
         sourceProvider = provider;
     }
 
