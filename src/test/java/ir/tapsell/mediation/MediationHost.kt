@@ -71,9 +71,11 @@ class MediationHost(dataFiles: Map<String, String>, appKey: String = "0123456789
     fun adIds(requestId: String) = unity.filter { it.startsWith("OnSuccessfulRequest {\"requestId\":\"$requestId\"") }
         .map { Regex("\"adId\":\"([^\"]+)\"").find(it)!!.groupValues[1] }
 
-    /** Runs until no ad network's start is pending. */
+    /** Runs until the ad networks' config has come and no network's start is pending. */
     fun awaitNetworks() {
         val networks = MediationRegistry.getComponent(AdController::class.java)!!.adNetworkRegistry
-        repeat(50) { if (networks.pendingAdNetworks.isNotEmpty()) run(200) }
+        repeat(50) {
+            if (networks.pendingAdNetworks.isNotEmpty() || networks.initializedAdapters.isEmpty() && networks.failedAdNetworks.isEmpty()) run(200)
+        }
     }
 }
