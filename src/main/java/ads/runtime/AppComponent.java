@@ -37,73 +37,73 @@ import core.CoreComponent;
 public final class AppComponent implements CoreComponent {
     public final Context appContext;
     public final Provider executorProvider;
-    public final Provider clientProvider;
+    public final Provider moshiProvider;
     public final Factory contextProvider;
-    public final Provider configProviderFactory;
-    public final Provider configProvider;
+    public final Provider storageProvider;
+    public final Provider userIdStorageProvider;
     public final Provider okHttpProvider;
-    public final Provider adConfigProvider;
-    public final Provider initializerProvider;
-    public final Provider userIdProvider;
+    public final Provider taskSchedulerProvider;
+    public final Provider advertisingIdFetcherProvider;
+    public final Provider sdkConfigProvider;
     public final Provider logWriterProvider;
-    public final Provider storeProvider;
-    public final Provider componentProvider;
+    public final Provider initRetryStateProvider;
+    public final Provider configSchedulingProvider;
 
     public AppComponent(Context context) {
         appContext = context;
         // Each line may use only fields assigned above it, because a final field cannot be read
         // before assignment.
         executorProvider = DoubleCheck.provider(StorageHolder.storageFactory);
-        clientProvider = DoubleCheck.provider(MoshiHolder.moshiFactory);
+        moshiProvider = DoubleCheck.provider(MoshiHolder.moshiFactory);
         contextProvider = InstanceFactory.create(context);
         // Cached, so every consumer shares one PersistentStorage and its pending writes.
-        configProviderFactory = DoubleCheck.provider(new ConfigProviderFactory(clientProvider, contextProvider));
-        configProvider = SingleCheck.provider(new UserIdStorageFactory(configProviderFactory));
-        okHttpProvider = DoubleCheck.provider(new OkHttpClientProvider(contextProvider, configProvider));
-        adConfigProvider = SingleCheck.provider(new ContextDependentFactory(contextProvider, executorProvider, configProviderFactory));
+        storageProvider = DoubleCheck.provider(new ConfigProviderFactory(moshiProvider, contextProvider));
+        userIdStorageProvider = SingleCheck.provider(new UserIdStorageFactory(storageProvider));
+        okHttpProvider = DoubleCheck.provider(new OkHttpClientProvider(contextProvider, userIdStorageProvider));
+        taskSchedulerProvider = SingleCheck.provider(new ContextDependentFactory(contextProvider, executorProvider, storageProvider));
         // Also unwrapped, so each DeviceInfoFactory.get() builds a new AppInfoHelper.
         PreferenceFactory preferenceFactory = new PreferenceFactory(contextProvider);
-        initializerProvider = SingleCheck.provider(new DeviceInfoFactory(contextProvider, preferenceFactory));
-        userIdProvider = DoubleCheck.provider(new ConfigFetcherFactory(clientProvider, configProviderFactory));
-        logWriterProvider = DoubleCheck.provider(new LogWriterFactory(userIdProvider));
-        storeProvider = SingleCheck.provider(new LoggerFactory(executorProvider, contextProvider));
-        // Unwrapped, so ComponentFactory builds a new UserIdManager each time componentProvider
-        // creates a ConfigScheduling.
-        ServiceFactory serviceFactory = new ServiceFactory(executorProvider, configProvider, adConfigProvider, userIdProvider);
-        componentProvider = SingleCheck.provider(new ComponentFactory(adConfigProvider, userIdProvider, executorProvider, serviceFactory));
+        advertisingIdFetcherProvider = SingleCheck.provider(new DeviceInfoFactory(contextProvider, preferenceFactory));
+        sdkConfigProvider = DoubleCheck.provider(new ConfigFetcherFactory(moshiProvider, storageProvider));
+        logWriterProvider = DoubleCheck.provider(new LogWriterFactory(sdkConfigProvider));
+        initRetryStateProvider = SingleCheck.provider(new LoggerFactory(executorProvider, contextProvider));
+        // Unwrapped, so ComponentFactory builds a new UserIdManager each time
+        // configSchedulingProvider creates a ConfigScheduling.
+        ServiceFactory serviceFactory = new ServiceFactory(executorProvider, userIdStorageProvider, taskSchedulerProvider, sdkConfigProvider);
+        configSchedulingProvider = SingleCheck.provider(new ComponentFactory(taskSchedulerProvider, sdkConfigProvider, executorProvider, serviceFactory));
     }
 
     @Override
     public final AdvertisingIdFetcher getInitializer() {
-        return (AdvertisingIdFetcher) initializerProvider.get();
+        return (AdvertisingIdFetcher) advertisingIdFetcherProvider.get();
     }
 
     @Override
     public final TaskScheduler getTaskScheduler() {
-        return (TaskScheduler) adConfigProvider.get();
+        return (TaskScheduler) taskSchedulerProvider.get();
     }
 
     @Override
     public final void registerRequestTask(UserIdRequestTask task) {
         // Each call builds a new RemoteConfigClient, DeviceInfoModelProvider and ServiceGenerator.
         // Only the OkHttpClient, SdkConfig and MoshiAdapters come through wrapped providers.
-        task.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getServiceGenerator());
+        task.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) sdkConfigProvider.get(), (MoshiAdapters) moshiProvider.get(), getServiceGenerator());
     }
 
     @Override
     public final SdkConfig getSdkConfig() {
-        return (SdkConfig) userIdProvider.get();
+        return (SdkConfig) sdkConfigProvider.get();
     }
 
     public final void injectCoreInitializer(CoreInitializer target) {
         target.logWriter = (AndroidLogWriter) logWriterProvider.get();
-        target.initRetryState = (InitRetryState) storeProvider.get();
-        target.advertisingIdFetcher = (AdvertisingIdFetcher) initializerProvider.get();
+        target.initRetryState = (InitRetryState) initRetryStateProvider.get();
+        target.advertisingIdFetcher = (AdvertisingIdFetcher) advertisingIdFetcherProvider.get();
         target.appInfoHelper = new AppInfoHelper(appContext);
         // getUserIdManager builds a new UserIdManager, separate from the one inside the
         // ConfigScheduling assigned on the next line.
         target.userIdManager = getUserIdManager();
-        target.configScheduling = (ConfigScheduling) componentProvider.get();
+        target.configScheduling = (ConfigScheduling) configSchedulingProvider.get();
     }
 
     @Override
@@ -138,19 +138,19 @@ public final class AppComponent implements CoreComponent {
                 new DeviceInfo(appContext),
                 new AndroidIdProvider(appContext),
                 new AppInfoHelper(appContext),
-                (AdvertisingIdFetcher) initializerProvider.get(),
+                (AdvertisingIdFetcher) advertisingIdFetcherProvider.get(),
                 appContext
         );
     }
 
     @Override
     public final PersistentStorage getPersistentStorage() {
-        return (PersistentStorage) configProviderFactory.get();
+        return (PersistentStorage) storageProvider.get();
     }
 
     @Override
     public final MoshiAdapters getMoshiAdapters() {
-        return (MoshiAdapters) clientProvider.get();
+        return (MoshiAdapters) moshiProvider.get();
     }
 
     @Override
@@ -160,14 +160,14 @@ public final class AppComponent implements CoreComponent {
 
     @Override
     public final void registerTask(ConfigFetchTask configFetchTask) {
-        configFetchTask.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) userIdProvider.get(), (MoshiAdapters) clientProvider.get(), getServiceGenerator());
-        configFetchTask.configProvider = (ConfigScheduling) componentProvider.get();
+        configFetchTask.networkCourier = new RemoteConfigClient(getDeviceInfoModelProvider(), (SdkConfig) sdkConfigProvider.get(), (MoshiAdapters) moshiProvider.get(), getServiceGenerator());
+        configFetchTask.configProvider = (ConfigScheduling) configSchedulingProvider.get();
     }
 
     @Override
     public final UserIdManager getUserIdManager() {
         // Uses the same arguments as ServiceFactory.get(), and each call returns a new instance.
-        return new UserIdManager((ExecutorGroup) executorProvider.get(), (UserIdStorage) configProvider.get(), (TaskScheduler) adConfigProvider.get(), (SdkConfig) userIdProvider.get());
+        return new UserIdManager((ExecutorGroup) executorProvider.get(), (UserIdStorage) userIdStorageProvider.get(), (TaskScheduler) taskSchedulerProvider.get(), (SdkConfig) sdkConfigProvider.get());
     }
 
     @Override
