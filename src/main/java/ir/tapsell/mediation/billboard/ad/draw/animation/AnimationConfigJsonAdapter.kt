@@ -7,8 +7,6 @@ import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.internal.Util
 
-import java.lang.reflect.Constructor
-
 import app.util.Duration
 
 
@@ -34,9 +32,6 @@ class AnimationConfigJsonAdapter(
     private val interpolatorAdapter: JsonAdapter<Interpolator> = moshi.adapter(Interpolator::class.java,
         emptySet(), "interpolator")
 
-    @Volatile
-    private var constructorRef: Constructor<AnimationConfig>? = null
-
     /**
      * 37 is the exact length of "GeneratedJsonAdapter(AnimationConfig)".
      */
@@ -46,12 +41,10 @@ class AnimationConfigJsonAdapter(
 
     override fun fromJson(reader: JsonReader): AnimationConfig {
         var duration: Duration? = null
-        // This starts at 0 rather than null because the reflective call below passes it into a
-        // primitive int slot, where null would fail.
         var repeatCount: Int? = 0
         var repeatMode: RepeatMode? = null
         var interpolator: Interpolator? = null
-        // Each cleared bit marks a defaulted parameter that was read from the JSON.
+        // Each cleared bit marks a field that was read from the JSON.
         var mask_0: Int = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -85,40 +78,20 @@ class AnimationConfigJsonAdapter(
             }
         }
         reader.endObject()
-        return when (mask_0) {
-            // 0xfffffff0 means all four bits were cleared. Every field was then read and non-null,
-            // so these casts cannot fail.
-            0xfffffff0.toInt() -> AnimationConfig(
-                duration = duration as Duration,
-                repeatCount = repeatCount as Int,
-                repeatMode = repeatMode as RepeatMode,
-                interpolator = interpolator as Interpolator
-            )
-            else -> {
-                // This runs when any field was absent and its bit stayed set. For example, a
-                // missing interpolator leaves 0xfffffff8. The first absent field is reported as a
-                // missing property.
-                if ((mask_0 and 0x1) != 0) throw Util.missingProperty("duration", "duration", reader)
-                if ((mask_0 and 0x2) != 0) throw Util.missingProperty("repeatCount", "repeatCount", reader)
-                if ((mask_0 and 0x4) != 0) throw Util.missingProperty("repeatMode", "repeatMode", reader)
-                if ((mask_0 and 0x8) != 0) throw Util.missingProperty("interpolator", "interpolator", reader)
-                val localConstructor: Constructor<AnimationConfig> = this.constructorRef ?:
-                        AnimationConfig::class.java.getDeclaredConstructor(Duration::class.java,
-                        Int::class.javaPrimitiveType, RepeatMode::class.java,
-                        Interpolator::class.java, Int::class.javaPrimitiveType,
-                        Util.DEFAULT_CONSTRUCTOR_MARKER).also {
-                    this.constructorRef = it
-                }
-                localConstructor.newInstance(
-                    duration,
-                    repeatCount,
-                    repeatMode,
-                    interpolator,
-                    mask_0,
-                    null
-                )
-            }
-        }
+        // A field absent from the JSON keeps its bit set; for example, a missing interpolator
+        // leaves 0xfffffff8. The first absent field is reported as a missing property.
+        if ((mask_0 and 0x1) != 0) throw Util.missingProperty("duration", "duration", reader)
+        if ((mask_0 and 0x2) != 0) throw Util.missingProperty("repeatCount", "repeatCount", reader)
+        if ((mask_0 and 0x4) != 0) throw Util.missingProperty("repeatMode", "repeatMode", reader)
+        if ((mask_0 and 0x8) != 0) throw Util.missingProperty("interpolator", "interpolator", reader)
+        // All four bits are cleared here. Every field was then read and non-null, so these casts
+        // cannot fail.
+        return AnimationConfig(
+            duration = duration as Duration,
+            repeatCount = repeatCount as Int,
+            repeatMode = repeatMode as RepeatMode,
+            interpolator = interpolator as Interpolator
+        )
     }
 
     override fun toJson(writer: JsonWriter, value_: AnimationConfig?) {
