@@ -29,8 +29,8 @@ class DoubleAdapterFactory : JsonAdapter.Factory {
                     // For example, 42 is read as Long 42 and 42.5 as Double 42.5, while tokens
                     // that are not numbers go to the delegate.
                     next.takeIf {
-                        next.contains(".") || next.contains("e", ignoreCase = true)
-                    }?.toDouble() ?: next.toLong()
+                        next.contains(".")
+                    }?.toDouble() ?: next.toLongOrNull() ?: next.toDouble()
                 }
 
                 else -> delegate.fromJson(reader)
