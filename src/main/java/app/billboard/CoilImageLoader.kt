@@ -39,8 +39,8 @@ internal class CoilImageLoader (context: Context) : BillboardImageLoader{
                     .build()).also { r ->
                         r.job.invokeOnCompletion { t ->
                             if (t == null) {
-                                // A null cause means the job completed normally; any throwable
-                                // goes to the failure callback.
+                                // A null cause means the job completed normally, with a success or
+                                // an error result; a thrown cause goes to the failure callback.
                                 val result = r.job.getCompleted()
                                 if (result is ErrorResult) {
                                     failureCallback?.invoke(result.throwable)
