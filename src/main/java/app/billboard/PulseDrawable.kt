@@ -70,7 +70,8 @@ class PulseDrawable : Drawable() {
     }
 
     /**
-     * Both animators start at construction and repeat while the drawable is visible, and every update redraws.
+     * Both animators start at construction and repeat while the drawable is visible, and every
+     * update redraws.
      */
     private val pulseAnimator: ValueAnimator = ValueAnimator.ofFloat(-0.1f, 1.1f).apply {
         repeatCount = ValueAnimator.INFINITE
