@@ -7,7 +7,7 @@ internal class ForwardAdCloseAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The legacy SDK's opened event is the impression (was reported as a reasonless close).
+        // The legacy SDK's opened event is the impression.
         listener.onAdImpression()
     }
 }

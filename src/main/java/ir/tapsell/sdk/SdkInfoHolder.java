@@ -25,7 +25,7 @@ public abstract class SdkInfoHolder {
 
     private static void persistToken(String token) {
         AdvertisingIdProvider advertisingIdProvider = AdvertisingIdProvider.getInstance();
-        advertisingIdProvider.setAdvertisingId(token);
+        advertisingIdProvider.setSdkToken(token);
     }
 
     /**

@@ -55,7 +55,7 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
     }
 
     /**
-     * Repeating config fetch; the flex window comes from the caller's interval.
+     * Repeating config fetch every interval the caller gives, within the last five minutes of it.
      */
     class PeriodicConfigFetchTaskInfo(val interval: Position2) : PeriodicTaskInfo() {
         override val taskClass: KClass<out ConfigFetchTask>
@@ -69,9 +69,9 @@ internal class ConfigFetchTask(context: Context, workerParameters: WorkerParamet
         override val existingWorkPolicy: ExistingPeriodicWorkPolicy
             get() = ExistingPeriodicWorkPolicy.KEEP
         override val repeatInterval: Position2
-            get() = TimeUtils.minutes(5L)
-        override val flexInterval: Position2?
             get() = interval
+        override val flexInterval: Position2?
+            get() = TimeUtils.minutes(5L)
         override val backoffDelay: Position2
             get() = TimeUtils.seconds(30L)
         override val backoffPolicy: BackoffPolicy

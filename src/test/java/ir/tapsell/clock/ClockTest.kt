@@ -1,6 +1,7 @@
 package ir.tapsell.clock
 
 import ads.runtime.PersistentStorage
+import android.os.SystemClock
 import ir.tapsell.clock.internal.ntp.NtpClockService
 import ir.tapsell.clock.internal.ntp.NtpResponseCache
 import ir.tapsell.clock.internal.ntp.SntpClient
@@ -38,6 +39,7 @@ class ClockTest {
 
     @Test
     fun syncGivesTheHostTimeAndACachedOffsetOutlivesARestart() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1)) // the device has been up a while; Robolectric starts it at 100 ms
         val stub = NtpStub(offset)
         val (service, clock) = clock(listOf(stub.host()))
         assertTrue(service.sync())
@@ -57,6 +59,15 @@ class ClockTest {
         assertFalse(service.sync())
         assertNull(clock.time.timeSinceLastNtpSyncMs)
         assertAhead(0, clock)
+    }
+
+    @Test
+    fun aCachedAnswerFromBeforeARebootIsDropped() {
+        val local = SystemTimeClock()
+        val cache = NtpResponseCache(ClockCacheStorage(PersistentStorage(MoshiAdapters(), RuntimeEnvironment.getApplication())), local)
+        // Answered ten minutes ago by the wall clock, at the elapsed time the device shows now: it has rebooted since.
+        cache.update(SntpClient.Response(System.currentTimeMillis() - 600_000, SystemClock.elapsedRealtime(), offset, 0, local))
+        assertNull(cache.get())
     }
 
     private fun unreachableHost() = DatagramSocket().use { "127.0.0.1:${it.localPort}" }

@@ -35,9 +35,13 @@ internal class SntpClient(
         val responseAgeMs: Long
             get() = localClock.elapsedRealtime() - deviceElapsedTimestampMs
 
-        /** The device was rebooted since the answer, so its elapsed time no longer relates to it. */
+        /**
+         * False once the device has rebooted since the answer: its elapsed time restarted below the answer's, or
+         * its boot (wall time less elapsed time) came after the answer.
+         */
         val isFromSameBoot: Boolean
-            get() = localClock.elapsedRealtime() >= deviceElapsedTimestampMs
+            get() = localClock.elapsedRealtime() >= deviceElapsedTimestampMs &&
+                localClock.currentTimeMillis() - localClock.elapsedRealtime() < deviceCurrentTimestampMs
     }
 
     @Throws(IOException::class)

@@ -22,7 +22,7 @@ internal class HeaderInterceptor(@JvmField val userInfoHolder: UserIdStorage) : 
             requestBuilder.addHeader("sdk-version-name", "1.4.0-alpha02")
         }
         if (headers.contains(NoStandardHeaders.Header.Platform)) {
-            // This header carries the current log level's name.
+            // LogLevelHolder holds the development platform (an SdkPlatform); this header carries its name.
             requestBuilder.addHeader("platform", LogLevelHolder.currentLevel.name)
         }
         // An empty user id counts as missing, so no user-id header is sent.

@@ -15,15 +15,15 @@ sealed interface Placeholder {
     @JsonClass(generateAdapter = true)
     data class Dots(
         val color: Color?,
-        val backgroundColor: Color?,
-        override val size: DimensionSize?
+        val backgroundColor: Color? = null,
+        override val size: DimensionSize? = null
     ): Placeholder
 
     @JsonClass(generateAdapter = true)
     data class Circular(
         val color: Color?,
-        val backgroundColor: Color?,
-        override val size: DimensionSize?
+        val backgroundColor: Color? = null,
+        override val size: DimensionSize? = null
     ): Placeholder
 
     /**

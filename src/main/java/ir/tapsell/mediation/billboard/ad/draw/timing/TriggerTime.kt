@@ -55,13 +55,13 @@ sealed class TriggerTime(@Json(name = "type") triggerType: TriggerType) {
     }
 
     /**
-     * Unlike Exact and the Start and Complete positions, delay here has no default.
+     * Like Exact and the Start and Complete positions, delay defaults to zero.
      */
     @JsonClass(generateAdapter = true)
     data class ElementRelative(
         @Json(name = "elementTag") val elementTag: String,
         @Json(name = "state") val state: ElementState,
-        @Json(name = "delay") val delay: Duration
+        @Json(name = "delay") val delay: Duration = Clock.millis(0)
     ) : TriggerTime(TriggerType.ELEMENT_RELATIVE) {
 
         enum class ElementState {
